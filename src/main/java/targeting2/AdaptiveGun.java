@@ -1,0 +1,628 @@
+package targeting2;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import robocode.BattleEndedEvent;
+import robocode.Bullet;
+import robocode.BulletHitBulletEvent;
+import robocode.BulletHitEvent;
+import robocode.BulletMissedEvent;
+import robocode.DeathEvent;
+import robocode.HitByBulletEvent;
+import robocode.HitRobotEvent;
+import robocode.HitWallEvent;
+import robocode.MessageEvent;
+import robocode.RobotDeathEvent;
+import robocode.RoundEndedEvent;
+import robocode.ScannedRobotEvent;
+import robocode.SkippedTurnEvent;
+import robocode.StatusEvent;
+import robocode.WinEvent;
+
+/**
+ * Robocode gun that scores two nearest-neighbour guess-factor guns on every wave and fires with
+ * whichever currently scores better, logging both.
+ */
+public final class AdaptiveGun implements WaveListener, GunListener, SimpleTickListener, RobotEventHandler,
+    TeamStrategy
+{
+    private final LruCache<GunSegment> statsCache;
+    private final BattleRobot robot;
+    private final Battlefield context;
+    private final BulletPowerRule predictor;
+    private final WaveRegistry waveRegistry;
+    private final Map<Bullet, Wave> bulletWaves = new HashMap<>();
+    private final PreciseAimer aimer;
+    private final DebugPoints debugPoints = new DebugPoints();
+
+    private Unit target;
+    private FireInfo aimPoint = Fire.DEFAULT;
+    private Wave activeWave;
+    private int shotsFired = 0;
+    private double lastMidAngle;
+
+    private int missCount = 0;
+    private int hitCount = 0;
+    private int hitBulletCount = 0;
+    private double rawHits = 0;
+    private double mainGunHits = 0;
+    private double asGunHits = 0;
+    private double mainGunWeightedHits = 0;
+    private double asGunWeightedHits = 0;
+    private double mainGunShots = 0;
+    private double asGunShots = 0;
+    private double totalShots = 0;
+    private GunType currentGun = GunType.MainGun;
+
+    public AdaptiveGun(ListenerMatcher matcher, BattleRobot robot, Battlefield context,
+        BulletPowerRule predictor)
+    {
+        // created only for its side effects
+        new EventBus(matcher);
+        this.robot = robot;
+        this.context = context;
+        this.predictor = predictor;
+        // Holds at most 10 per-enemy segments, and a missing id gets a fresh segment from the
+        // factory.
+        statsCache = new LruCacheImpl<>(10, StatsFactory2.get());
+        waveRegistry = new WaveRegistry(WaveFactory.get(), new WaveCallback(this));
+        aimer = PreciseAimer.create(robot.getField());
+        target = context.getSelf();
+    }
+
+    @Override
+    public void advance() {
+        // Tracking state and pending waves are cleared here, but the learned buffers inside each
+        // segment are kept.
+        for (GunSegment value : statsCache.values()) {
+            value.state.reset();
+            value.wave = null;
+        }
+        for (WaveTable table : waveRegistry.tables.values()) {
+            table.reset();
+        }
+        aimPoint = Fire.DEFAULT;
+        activeWave = null;
+        lastMidAngle = 0.0;
+        bulletWaves.clear();
+    }
+
+    @Override
+    public void recordState() {
+        debugPoints.clear();
+    }
+
+    @Override
+    public void onSample(ScanEvent scan, EnemyState sourceLatest) {
+        // Only one-on-one is handled, so with more than one opponent no waves are created.
+        if (robot.getOthers() > 1) return;
+        Unit enemy = scan.getUnit();
+        // This assumes the registry already has a table for this enemy id, otherwise the next line
+        // throws.
+        WaveTable waves = waveRegistry.tables.get(enemy.getId());
+        waves.onScan(scan);
+        GunSegment gun = getStats(enemy);
+        long endTime = robot.getTime();
+        // The wave is stamped for next tick, which is the soonest a bullet ordered now can leave.
+        long startTime = endTime + 1;
+        Point2D2 self = robot.getPosition();
+        double viewAngle = GeometryUtil.absoluteBearing(self, scan.getPosition());
+        // A disabled enemy (zero energy) is not worth a wave, since recordWaveHit skips it too.
+        if (enemy.getState().getEnergy() == 0.0) return;
+        double power = predictor.getBulletPower(enemy);
+        Fire config = new Fire(context.getSelf(), startTime, power, self);
+        TrackingState state = gun.state;
+        long now = scan.getTime();
+        // The divisor is at least 1, so a gap of 3 ticks between scans gives a scale of 1/3, and a
+        // repeated or out-of-order scan still gives 1.
+        double timeDelta = 1.0 / Math.max(1.0, now - state.lastTime);
+        double newAngle = scan.getHeading();
+        double newV = scan.getVelocity();
+        // state.lastAngle stores the previous velocity (set below), so this is a per-tick change
+        // in speed.
+        double aVel = (newV - state.lastAngle) * timeDelta;
+        double newDist = GeometryUtil.distance(self, scan.getPosition());
+        double newBearing = newAngle - GeometryUtil.absoluteBearing(self, scan.getPosition());
+        double direction = GeometryUtil.sin(newBearing);
+        double distVel = GeometryUtil.cos(newBearing);
+        double dVel = direction * newV;
+        double vd = distVel * newV;
+        int segment = GeometryUtil.signOr(newV, state.hitCount);
+        int nextHitCount = GeometryUtil.directionOr(dVel, state.streak);
+        double nextStreak = GeometryUtil.sign(aVel) * direction;
+        int nextClassifier = GeometryUtil.signOr(dVel, -state.lastDirection);
+        int newMissCount = GeometryUtil.directionOr(nextStreak, nextClassifier);
+        double bin = aVel * segment;
+        state.sampler.add(dVel);
+        double winFactor = state.sampler.average();
+        // The counter grows by one each scan while the direction class stays the same, and drops
+        // to 0 when it changes.
+        int skip = newMissCount == state.missCount ? state.lastBin + 1 : 0;
+        // The state is updated only after every derived value above has read the old values.
+        state.lastTime = now;
+        state.hitCount = segment;
+        state.streak = nextHitCount;
+        state.lastDirection = nextHitCount;
+        state.lastAngle = newV;
+        state.missCount = newMissCount;
+        state.lastBin = skip;
+        WaveFeatures config2 =
+            new WaveFeatures(newMissCount, newDist, dVel, vd, direction, distVel, bin, winFactor,
+                skip);
+        // The escape range is computed from the enemy state at the current tick, not the firing
+        // tick.
+        PreciseMea pmea = aimer.aim(config, enemy.getStateAt(endTime), config2.distance, debugPoints);
+        WaveSnapshot execution =
+            new WaveSnapshot(config, sourceLatest, config2, pmea, shotsFired, lastMidAngle);
+        double[] mainGunFeatures = getMainGunFeatures(execution);
+        double[] asGunFeatures = getAsGunFeatures(execution);
+        Wave wave =
+            new Wave(enemy, config, viewAngle, config2.distance, execution.velocity,
+                pmea, mainGunFeatures, asGunFeatures);
+        waves.addWave(config, wave);
+        // Only the newest wave per enemy is kept here, and execute() aims using it.
+        gun.wave = wave;
+    }
+
+    @Override
+    public void onBulletHitBullet(BulletHitBulletEvent event) {
+        Bullet bullet = event.getBullet();
+        // The bullet is removed from the map so the shot stops being drawn, and hit marks it so
+        // recordWaveHit leaves it out of scoring.
+        Wave wave = bulletWaves.remove(bullet);
+        if (wave != null) {
+            wave.active = false;
+            wave.hit = true;
+        }
+        hitBulletCount++;
+    }
+
+    @Override
+    public void onBulletMissed(BulletMissedEvent event) {
+        bulletWaves.remove(event.getBullet());
+        missCount++;
+    }
+
+    @Override
+    public void onBulletHit(BulletHitEvent event) {
+        Bullet bullet = event.getBullet();
+        Wave wave = bulletWaves.remove(bullet);
+        if (wave != null) {
+            wave.active = false;
+        }
+        hitCount++;
+    }
+
+    @Override
+    public void onResume() {
+        // Bullet-on-bullet collisions are left out of the raw hit rate.
+        int nonCollidedShots = hitCount + missCount;
+        // Ratios can print NaN or Infinity before any shot has been scored.
+        Log.LOG.info("\nGun hit (ignore collided): \n"
+                + " raw {}% = {}/{}\n     {} = {}/{}\nMain {} \u2192 {} {}\n  AS {} \u2192 {} {}\n",
+            100.0 * hitCount / nonCollidedShots, hitCount, nonCollidedShots, rawHits / totalShots,
+            rawHits, totalShots, mainGunHits / totalShots, mainGunWeightedHits / mainGunShots,
+            currentGun == GunType.MainGun ? "(current)" : "", asGunHits / totalShots,
+            asGunWeightedHits / asGunShots, currentGun == GunType.ASGun ? "(current)" : "");
+    }
+
+    /**
+     * The test is strict and follows the short way round the circle from min to max, so a bearing
+     * exactly on an edge does not count.
+     */
+    private static boolean withinBearingRange(double bearing, double minBearing, double maxBearing) {
+        double delta = GeometryUtil.normalRelativeAngle(maxBearing - minBearing);
+        double center = minBearing + 0.5 * delta;
+        double localBearing = GeometryUtil.normalRelativeAngle(bearing - center);
+        return Math.abs(localBearing) < Math.abs(0.5 * delta);
+    }
+
+    @Override
+    public void onRoundEnd() {
+        // An id of 0 means there is no candidate, and the current target is kept.
+        int targetId = GeometryUtil.idOf(ArrayUtil.pickTarget(robot.getLocation(), context));
+        if (targetId != 0) {
+            target = context.getUnit(targetId);
+        }
+    }
+
+    @Override
+    public void plan(BotCommands commands) {
+        // A shot fires only on the tick it was aimed for, with the gun turn done and enough energy
+        // left.
+        if (aimPoint.getFireTime() == robot.getTime() && isTargetInRange(aimPoint)
+            && robot.getGunTurnRemaining() == 0.0)
+        {
+            Bullet bullet = commands.fire(aimPoint.getPower());
+            if (bullet != null) {
+                // The bullet is linked to the wave only if that wave was aimed at this same fire
+                // time, because hit and miss bookkeeping looks waves up by bullet.
+                if (activeWave != null && activeWave.origin.getFireTime() == aimPoint.getFireTime()) {
+                    activeWave.bullet =
+                        bullet;
+                    bulletWaves.put(bullet, activeWave);
+                }
+                shotsFired += 1;
+            }
+        }
+    }
+
+    @Override
+    public void execute(BotCommands commands) {
+        // While target is still self (as set in the constructor), there is nothing to aim at.
+        if (target == context.getSelf()) return;
+        GunSegment segment = getStats(target);
+
+        boolean hasRadarUpdate = false;
+        // Aiming starts once the gun heat rounds to under 0.4, which leaves a few ticks of turning
+        // before the gun can fire.
+        if (robot.getEnergy() > 0.01 && GeometryUtil.round(robot.getGunHeat() / 0.1) < 4
+            && segment.wave != null)
+        {
+            Wave wave = segment.wave;
+            FireInfo origin = wave.origin;
+            // Only a wave whose fire time is next tick is used, matching the startTime set in
+            // onSample.
+            if (isTargetInRange(origin) && origin.getFireTime() == robot.getTime() + 1) {
+                NeighborSet leftSegment = findSegment(segment.leftBuffer, wave.visitedFactors);
+                double guessFactor =
+                    !leftSegment.isEmpty() ? findPeakGuessFactor(leftSegment, 0) : Double.NaN;
+                // Guess factors are clamped to [-1, 1] so the bearing stays inside the escape
+                // range.
+                double mainGunAngle = !leftSegment.isEmpty() ? toBearing(wave,
+                    GeometryUtil.clamp(-1, guessFactor, 1)) : Double.NaN;
+                NeighborSet rightSegment = findSegment(segment.rightBuffer, wave.factorWeights);
+                double asGunGuessFactor = !rightSegment.isEmpty()
+                    ? findPeakGuessFactor(rightSegment, 11)
+                    : Double.NaN;
+                double asGunAngle = !rightSegment.isEmpty()
+                    ? toBearing(wave,
+                    GeometryUtil.clamp(-1, asGunGuessFactor, 1)) : Double.NaN;
+                // maxEscape stores the main gun's bearing and hitTime stores the AS gun's, and
+                // recordWaveHit scores each gun with these fields.
+                wave.maxEscape = mainGunAngle;
+                wave.hitTime = asGunAngle;
+                GunType oldGun = currentGun;
+                currentGun = useASGun() ? GunType.ASGun : GunType.MainGun;
+                if (oldGun != currentGun) {
+                    Log.LOG.debug("Switched to {} Gun ({})", currentGun,
+                        currentGun == GunType.ASGun ? (asGunHits / totalShots)
+                            : mainGunHits / totalShots);
+                }
+                wave.gunType = currentGun;
+                // When the AS gun is chosen but has no data, the main gun's bearing is used.
+                if (!Double.isNaN(asGunAngle) && currentGun == GunType.ASGun) {
+                    mainGunAngle = asGunAngle;
+                }
+                // minEscape holds the bearing actually aimed, which feeds rawHits.
+                wave.minEscape = mainGunAngle;
+
+                if (!Double.isNaN(mainGunAngle)) {
+                    double localBearing = GeometryUtil.normalRelativeAngle(mainGunAngle - robot.getGunHeading());
+                    // This turns the gun through the commands' turnRadar, using a bearing relative
+                    // to gun heading.
+                    commands.turnRadar(localBearing);
+                    hasRadarUpdate = true;
+                    aimPoint = origin;
+                    activeWave = wave;
+                }
+            }
+        }
+        if (!hasRadarUpdate) {
+            Wave wave = getStats(target).wave;
+            if (wave != null) {
+                // With the weight at 0.5 this aims at the middle of the escape range, used before
+                // a guess-factor aim is possible.
+                double outer = 0.5;
+                PreciseMea escape = wave.lateralOffset;
+                double factor =
+                    wave.direction
+                        * GeometryUtil.weightedMean(escape.maxClockwise, -escape.maxCounterClockwise, outer);
+                double absoluteBearing = wave.velocity + factor;
+                double localBearing = GeometryUtil.normalRelativeAngle(absoluteBearing - robot.getGunHeading());
+                commands.turnRadar(localBearing);
+                hasRadarUpdate = true;
+            }
+            // Fallback when there is no wave: aim head-on at the target's last known position with
+            // the minimum power of 0.1.
+            if (!hasRadarUpdate && target.isAlive()) {
+                FireInfo origin = new Fire(context.getSelf(), robot.getTime() + 1, 0.1,
+                    robot.getPosition());
+                double absoluteBearing =
+                    GeometryUtil.absoluteBearing(origin.getOrigin(), target.getState().getPosition());
+                double localBearing = GeometryUtil.normalRelativeAngle(absoluteBearing - robot.getGunHeading());
+                commands.turnRadar(localBearing);
+                aimPoint = origin;
+                activeWave = null;
+            }
+        }
+    }
+
+    // Switches to the AS gun once it has outscored the main gun, with a margin early in the battle.
+    private boolean useASGun() {
+        int round = robot.getRoundNum();
+        // Needs more than 10 scored waves and round 2 or later. The AS gun must lead outright, and
+        // until round 7 by more than 20%, then until round 15 by more than 10%.
+        return totalShots > 10.0 && round >= 2 && mainGunHits < asGunHits
+            && (round >= 15 || !(mainGunHits >= asGunHits * 0.9))
+            && (round >= 7 || !(mainGunHits >= asGunHits * 0.8));
+    }
+
+    @Override
+    public void planMove(BotCommands commands) {
+    }
+
+    @Override
+    public void executeMove(BotCommands commands) {
+    }
+
+    @Override
+    public void onPause() {
+        for (GunSegment segment : statsCache.values()) {
+            segment.wave = null;
+        }
+    }
+
+    private boolean isTargetInRange(FireInfo wave) {
+        // A shot needs 0.02 energy spare beyond its power, so firing never disables the robot. The
+        // Palette flag skips this check.
+        return Palette.isTcrm || robot.getEnergy() > wave.getPower() + 0.02;
+    }
+
+    private static NeighborSet findSegment(BinSearcher buffer, double[] params) {
+        int size = buffer.size();
+        // k is about the square root of the buffer size, so 100 samples give 10 neighbours.
+        int maxK = (int) GeometryUtil.round(Math.sqrt(size));
+        return buffer.nearest(params, maxK);
+    }
+
+    private static double toBearing(Wave wave, double guessFactor) {
+        return wave.velocity + RobotHelper.guessFactorToAngle(guessFactor, wave.lateralOffset, wave.direction);
+    }
+
+    // Sweeps the weighted range endpoints and returns the middle of the most covered interval.
+    private static double findPeakGuessFactor(NeighborSet segment,
+        int offset)
+    {
+        // Range starts add weight and range ends subtract it, so a running sum gives the total
+        // weight covering each angle.
+        double[] dimWeights = ArrayUtil.kernelWeights(segment, offset, true);
+        List<GuessFactorRange> items = segment.items();
+        int order = items.size();
+        List<AnglePoint> points = new ArrayList<>();
+        for (int j = 0; j < order; ++j) {
+            GuessFactorRange e = items.get(j);
+            points.add(new AnglePoint(e.min, dimWeights[j]));
+            points.add(new AnglePoint(e.max, -dimWeights[j]));
+        }
+        Collections.sort(points);
+        double currentValue = 0;
+        double bestMin = 0;
+        AnglePoint bestPt = null;
+        AnglePoint currentPt;
+        AnglePoint currentMin = null;
+        for (AnglePoint point : points) {
+            currentPt = point;
+            // This marks a range end reached while the running sum is at its best so far.
+            if (currentPt.weight < 0.0 && currentValue == bestMin) {
+                currentMin = currentPt;
+            }
+            currentValue += currentPt.weight;
+            if (currentValue > bestMin) {
+                bestPt = currentPt;
+                bestMin = currentValue;
+            }
+        }
+        // NaN here means no interval gained any weight, and the callers then treat that gun as
+        // having no aim.
+        if (bestPt == null || currentMin == null) return Double.NaN;
+        // This returns the midpoint between the point where the peak was reached and the recorded
+        // end.
+        return GeometryUtil.lerp(bestPt.angle,
+            currentMin.angle, 0.5);
+    }
+
+    @Override
+    public void paint(Painter graphics) {
+        for (Wave wave : bulletWaves.values()) {
+            double minR = WaveMath.waveRadius(wave.origin, robot.getTime());
+            double maxR = WaveMath.waveRadius(wave.origin, robot.getTime() + 1);
+            graphics.setColor(Color.RED);
+            graphics.drawSegment(wave.origin.getOrigin(), wave.maxEscape, minR, maxR);
+            graphics.setColor(Color.BLUE);
+            graphics.drawSegment(wave.origin.getOrigin(), wave.hitTime, minR, maxR);
+        }
+        if (!debugPoints.isEmpty()) {
+            graphics.setColor(Color.WHITE);
+            for (Point2D2 p : debugPoints.points) {
+                graphics.drawCircle(p, 1.0);
+            }
+            for (Point2D2 p : debugPoints.markers) {
+                graphics.drawCircle(p, 1.0);
+            }
+        }
+    }
+
+    @Override
+    public void onUnitScanned(UnitScan event) {
+    }
+
+    private GunSegment getStats(Unit enemy) {
+        return statsCache.get(enemy.getId());
+    }
+
+    @Override
+    public void onStatusUpdate(StatusEvent e) {
+    }
+
+    @Override
+    public void onScannedRobot(ScannedRobotEvent e) {
+    }
+
+    @Override
+    public void onUnitDamage(UnitDamage event) { }
+
+    @Override
+    public void onUnitDeath(UnitDeath event) { }
+
+    @Override
+    public void onRobotDeath(RobotDeathEvent event) { }
+
+    @Override
+    public void onHitRobot(HitRobotEvent event) { }
+
+    @Override
+    public void onHitWall(HitWallEvent event) { }
+
+    @Override
+    public void onPaint(Graphics2D g) { }
+
+    @Override
+    public void onBattleEnded(BattleEndedEvent event) { }
+
+    @Override
+    public void onRoundEnded(RoundEndedEvent event) { }
+
+    @Override
+    public void beforeTurn() { }
+
+    @Override
+    public void afterTurn() { }
+
+    // Weighted feature vector for the main gun's sample search.
+    private static double[] getMainGunFeatures(WaveSnapshot execution) {
+        EnemyState src = execution.sample;
+        WaveFeatures config = execution.config;
+        // Each entry is a normalised feature times its weight. Changing a weight changes which
+        // past waves count as neighbours.
+        return ArrayUtil.prepare(new double[]{
+            Math.pow(execution.time, 0.11) * 0.05,
+            (0.125) * (Math.abs(config.advancingVelocity)) * (6.0),
+            (0.0625) * (8.0 + config.lateralVelocity) * (3.0),
+            (0.5) * (1.0 + GeometryUtil.sign(config.acceleration)) * (1.5),
+            (0.01098901098901099) * (execution.binWidth) * (5.0),
+            (execution.leftFactor) * (5.0),
+            (execution.rightFactor) * (2.5),
+            (1.0 / (1.0 + src.elapsedTime * 2.0 / execution.binWidth)) * (2.0),
+            (1.0 / (1.0 + config.timeSinceReverse * 2.0 / execution.binWidth)) * (1.5),
+            (0.125) * (Math.abs(config.velocity)) * (1.5),
+            (0.5) * (1.0 + execution.distance) * (0.05)
+        });
+    }
+
+    // Weighted feature vector for the AS gun's sample search.
+    private static double[] getAsGunFeatures(WaveSnapshot execution) {
+        EnemyState src = execution.sample;
+        WaveFeatures config = execution.config;
+        return ArrayUtil.prepare(new double[]{
+            Math.pow(execution.time * 0.9, 0.3),
+            (0.125) * (Math.abs(config.advancingVelocity)) * (4.0),
+            (0.0625) * (8.0 + config.lateralVelocity),
+            (0.5) * (1.0 + GeometryUtil.sign(config.acceleration)) * (7.0),
+            (0.01098901098901099) * (execution.binWidth) * (1.5),
+            (execution.leftFactor) * (4.0),
+            (execution.rightFactor) * (1.5),
+            (1.0 / (1.0 + src.elapsedTime * 2.0 / execution.binWidth)) * (1.5),
+            (1.0 / (1.0 + config.timeSinceReverse * 2.0 / execution.binWidth)) * (1.5),
+            (0.125) * (Math.abs(config.velocity)) * (2.0),
+        });
+    }
+
+    /**
+     * Called when a wave has passed the enemy: the bearings it covered become a guess-factor range
+     * that is learned and used to score both guns.
+     */
+    public static void recordWaveHit(AdaptiveGun gun, Bounds bounds, Wave wave) {
+        double source = wave.velocity;
+        double start = GeometryUtil.normalRelativeAngle(bounds.lower() - source);
+        double end = GeometryUtil.normalRelativeAngle(bounds.upper() - source);
+        double nearest =
+            RobotHelper.angleToGuessFactor(start, wave.lateralOffset, wave.direction);
+        double furthest = RobotHelper.angleToGuessFactor(end, wave.lateralOffset, wave.direction);
+        // An unusable conversion is logged and the sample dropped, so bad ranges never enter the
+        // buffers.
+        if (ArrayUtil.isInvalid(nearest) || ArrayUtil.isInvalid(furthest)) {
+            Log.LOG.info("theta = {}, {}; pmea = {}", bounds.lower(), bounds.upper(),
+                wave.lateralOffset);
+            return;
+        }
+        GuessFactorRange interval = new GuessFactorRange(nearest, furthest);
+        Unit enemy = wave.enemy;
+        double lowerAngle = bounds.lower();
+        double upperAngle = bounds.upper();
+        if (enemy.getState().getEnergy() == 0) { return; }
+        GunSegment stats = gun.getStats(enemy);
+        stats.leftBuffer.add(wave.visitedFactors, interval);
+        // The AS buffer learns only from waves that carried a bullet which no hit or collision has
+        // ended.
+        if (wave.active && wave.bullet != null) {
+            stats.rightBuffer.add(wave.factorWeights, interval);
+        }
+        gun.lastMidAngle = (interval.min + interval.max) / 2.0;
+
+        // Only bullet waves where both guns gave a bearing are scored, so both guns are compared
+        // on the same shots.
+        if (wave.bullet != null && !wave.hit && !Double.isNaN(wave.hitTime)
+            && !Double.isNaN(wave.maxEscape))
+        {
+            // Each hit is weighted by how much of the escape range the enemy covered, not counted
+            // as 1.
+            double weight =
+                WaveMath.flattenedWeight(wave.lateralOffset, lowerAngle, upperAngle);
+            boolean roiContainsEscape = withinBearingRange(wave.minEscape, lowerAngle, upperAngle);
+            boolean roiContainsTAttack = withinBearingRange(wave.maxEscape, lowerAngle, upperAngle);
+            boolean roiContainsAR2D2 = withinBearingRange(wave.hitTime, lowerAngle, upperAngle);
+
+            if (roiContainsEscape) {
+                gun.rawHits += weight;
+            }
+            if (roiContainsTAttack) {
+                gun.mainGunHits += weight;
+            }
+            if (roiContainsAR2D2) {
+                gun.asGunHits += weight;
+            }
+            if (wave.gunType == GunType.MainGun) {
+                gun.mainGunShots += 1;
+                if (roiContainsTAttack) {
+                    gun.mainGunWeightedHits += weight;
+                }
+            }
+            if (wave.gunType == GunType.ASGun) {
+                gun.asGunShots += 1;
+                if (roiContainsAR2D2) {
+                    gun.asGunWeightedHits += weight;
+                }
+            }
+            gun.totalShots += 1;
+        }
+    }
+
+    @Override
+    public void onBulletFired(BulletFired bulletFired) {
+    }
+
+    @Override
+    public void onHitByBullet(HitByBulletEvent e) {
+    }
+
+    @Override
+    public void onMessageReceived(MessageEvent e) {
+    }
+
+    @Override
+    public void onSkippedTurn(SkippedTurnEvent e) { }
+
+    @Override
+    public void onDeath(DeathEvent e) { }
+
+    @Override
+    public void onWin(WinEvent e) {
+    }
+}

@@ -1,0 +1,52 @@
+package targeting2;
+
+public final class Aim {
+    /**
+     * No turn and no move; used when the position is within one pixel.
+     */
+    public static final Aim ZERO = new Aim(0.0, 0.0, 0.0);
+
+    public final double angle;
+    public final double escapeLow;
+    public final double escapeHigh;
+
+    public Aim(double ta, double el, double eh) {
+        super();
+
+        this.angle = ta;
+        this.escapeLow = el;
+        this.escapeHigh = eh;
+    }
+
+    public Aim(Aim old) {
+        angle = old.angle;
+        escapeLow = old.escapeLow;
+        escapeHigh = old.escapeHigh;
+    }
+
+    public final void apply(BotCommands botCommands) {
+        // escapeHigh goes to the body turn and escapeLow to the move distance.
+        botCommands.turnBody(this.escapeHigh);
+        botCommands.turnGun(this.angle);
+        botCommands.moveAhead(this.escapeLow);
+    }
+
+    public final int hashCode() {
+        long v = Double.doubleToLongBits(this.angle)
+                ^ Double.doubleToLongBits(this.escapeLow)
+                ^ Double.doubleToLongBits(this.escapeHigh);
+        // Folds the 64-bit xor of all three fields into 32 bits, matching equals on exact field
+        // values.
+        return ((int)(v)) ^ ((int)(v>>32));
+    }
+
+    public final boolean equals(Object o) {
+        if (!(o instanceof Aim)) {
+            return false;
+        }
+        Aim other = (Aim) o;
+        return this.angle == other.angle
+                && this.escapeLow == other.escapeLow
+                && this.escapeHigh == other.escapeHigh;
+    }
+}

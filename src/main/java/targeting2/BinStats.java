@@ -1,0 +1,20 @@
+package targeting2;
+
+final class BinStats {
+	FireInfo lastPosition;
+	double averageValue;
+	double shots;
+	double hits;
+
+	BinStats() {
+		reset();
+	}
+
+	final void reset() {
+		lastPosition = null;
+		averageValue = 3.;
+		// A reset keeps a tenth of the counts, so history fades but carries over.
+		shots *= 0.1;
+		hits *= 0.1;
+	}
+}

@@ -1,0 +1,26 @@
+package targeting2;
+
+/**
+ * A nearest-neighbour guess factor store keyed by feature vectors.
+ */
+public final class Classifier extends ScalableModel {
+    private final FeatureMap features;
+    final BinSearcher classifier;
+    private int count;
+
+    public Classifier(FeatureMap features, int cacheSize) {
+        super();
+        this.features = features;
+        this.count = 1;
+        this.classifier = new SizedLinearIndex(ManhattanDistance.INSTANCE, cacheSize);
+    }
+
+    /**
+     * Features are computed once per learner and reused for lookup and learning.
+     */
+    @Override
+    public final Learner createLearner(Object context) {
+        double[] f = this.features.features(context);
+        return new ClassifierSession(this, f);
+    }
+}

@@ -1,0 +1,20 @@
+package targeting2;
+
+/**
+ * Visible units that are not teammates.
+ */
+final class EnemyIterable extends UnitIterable
+{
+    EnemyIterable(TeamTracker tracker2)
+    {
+        super(tracker2);
+    }
+    
+    // UnitIterator
+    
+    @Override
+    protected final boolean accepts(final Unit unit)
+    {
+        return unit.isScanned() && !unit.isTeammate();
+    }
+}

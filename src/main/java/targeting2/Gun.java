@@ -1,0 +1,8 @@
+package targeting2;
+
+/**
+ * A command source that can also draw itself.
+ */
+public interface Gun extends CommandSource {
+    void paint(Painter painter);
+}

@@ -1,0 +1,20 @@
+package targeting2;
+
+/**
+ * Creates a fresh GunStats2 for each target-index slot.
+ */
+final class HitStatsFactory implements IntFunction {
+    private static final HitStatsFactory instance = new HitStatsFactory();
+
+    private HitStatsFactory() {
+    }
+
+    @Override
+    public final Object apply(int index) {
+        return new GunStats2((byte)0);
+    }
+
+    public static IntFunction getInstance() {
+        return instance;
+    }
+}

@@ -1,0 +1,37 @@
+package targeting2;
+
+import java.util.ArrayList;
+
+final class KdNode {
+  final int depth;
+  int size;
+  DoubleBuffer points;
+  ArrayList payloads;
+  KdNode left;
+  KdNode right;
+  int leftIndex;
+  int rightIndex;
+  double splitValue;
+  int splitDim;
+
+  /**
+   * d is the node id used to index the shared box buffer, not a tree depth.
+   */
+  private KdNode(int d) {
+    depth = d;
+    size = 0;
+  }
+
+  final boolean hasPoints() {
+    return points != null;
+  }
+
+  final boolean goesLeft(double[] point) {
+    // Equal values go left, the same rule splitNode uses to place points.
+    return point[splitDim] <= splitValue;
+  }
+
+  KdNode(int d, byte b) {
+    this(d);
+  }
+}

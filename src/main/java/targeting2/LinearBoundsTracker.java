@@ -1,0 +1,56 @@
+package targeting2;
+
+public final class LinearBoundsTracker extends BoundsTrackerBase implements Bounds {
+    private final Estimator2 estimator;
+    private double center = Double.NaN;
+    private double lower = Double.NaN;
+    private double upper = Double.NaN;
+
+    /**
+     * Bearings are measured from the fire origin, so the estimator is seeded with that same point.
+     */
+    public LinearBoundsTracker(FireInfo fireInfo) {
+        super(fireInfo);
+        estimator = new Estimator2(fireInfo.getOrigin());
+    }
+
+    @Override
+    public final double center() {
+        return center;
+    }
+
+    @Override
+    public final double lower() {
+        return lower;
+    }
+
+    @Override
+    public final double upper() {
+        return upper;
+    }
+
+    @Override
+    protected final boolean update(Wave2 wave, double angle, double confidence) {
+        // Fields stay NaN until the estimator accepts its first sample; callers must handle NaN
+        // before then.
+        if (estimator.update(wave.snapshot(), angle, confidence)) {
+            Position lowerPoint = estimator.lowerPoint();
+            Position upperPoint = estimator.upperPoint();
+            lower = GeometryUtil.bearing(fireInfo.getOrigin(), lowerPoint);
+            upper = GeometryUtil.bearing(fireInfo.getOrigin(), upperPoint);
+            // The center is the midpoint of the two bounds, taken through interpolate rather than
+            // a plain average.
+            center = GeometryUtil.interpolate(lower, upper, 0.5D);
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    @Override
+    public final String toString() {
+        FieldAccessor accessor = FieldValueReader2.getInstance();
+        // Builds the text by reflecting over this object's fields.
+        return getClass().getSimpleName() + ArrayUtil.fieldsToString(this, accessor, "(", ")");
+    }
+}

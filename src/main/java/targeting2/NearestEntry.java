@@ -1,0 +1,9 @@
+package targeting2;
+
+/**
+ * Squared distance to the nearest other robot, and that robot.
+ */
+final class NearestEntry {
+    double distance;
+    Robot nearest;
+}

@@ -1,0 +1,18 @@
+package targeting2;
+
+/**
+ * Visible units other than this robot.
+ */
+final class OthersIterable extends UnitIterable
+{
+    OthersIterable(TeamTracker tracker3)
+    {
+        super(tracker3);
+    }
+    
+    @Override
+    protected final boolean accepts(final Unit unit)
+    {
+        return unit.isScanned() && unit != tracker.self;
+    }
+}

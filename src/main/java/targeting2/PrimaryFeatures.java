@@ -1,0 +1,31 @@
+package targeting2;
+
+public final class PrimaryFeatures extends FeatureExtractor {
+    public static final FeatureMap INSTANCE = new PrimaryFeatures();
+
+    private PrimaryFeatures() {
+        super();
+    }
+
+    /**
+     * The context must be a WaveContext, or the cast fails.
+     */
+    @Override
+    public final double[] features(Object context) {
+        WaveContext ctx = (WaveContext) context;
+        GameParams battle = ctx.battle;
+        // The values are copied before returning.
+        return ArrayUtil.copy(new double[]{
+            Math.pow(ctx.advancingVelocity * 0.9, 0.3),
+            Math.abs(battle.lateralHeading) * 0.125 * 4.0,
+            (8.0 + battle.hitCount) * 0.0625,
+            (1.0 + Geometry.squash(ctx.flattener)) * 0.5 * 7.0,
+            ctx.angleScale * 0.01098901098901099 * 1.5,
+            ctx.bearingScale * 4.0,
+            ctx.distanceScale * 1.5,
+            1.0 / (1.0 + battle.wallDistance * 2.0 / ctx.angleScale) * 1.5,
+            1.0 / (1.0 + battle.backWall * 2.0 / ctx.angleScale) * 1.5,
+            Math.abs(battle.latDistance) * 0.125 * 2.0
+        });
+    }
+}

@@ -1,0 +1,8 @@
+package targeting2;
+
+/**
+ * Gets a render call with the given region.
+ */
+public interface RenderListener extends BusListener {
+    void render(ArrayUtil region);
+}

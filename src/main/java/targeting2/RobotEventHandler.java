@@ -1,0 +1,7 @@
+package targeting2;
+
+/**
+ * Marker subtype with no members of its own.
+ */
+public interface RobotEventHandler extends RobotEventListener {
+}

@@ -1,0 +1,647 @@
+package targeting2;
+
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+
+import robocode.Bullet;
+import robocode.robotinterfaces.peer.ITeamRobotPeer;
+
+public final class RobotHelper implements AimStrategy, EventSink, IntSet, Colorable, Kinematics, GunState, ListenerMatcher, SubjectRegistrar, Wave2, BotCommands, RobotStatus2 {
+
+  public ITeamRobotPeer peer;
+  public long time;
+  public double maxVelocity;
+  public double moveDistance;
+  public boolean bodyTurnUnlocked = true;
+  public boolean gunTurnUnlocked = true;
+  public boolean radarTurnUnlocked = true;
+  public RenderListener listener;
+
+  @Override
+  public final long getTime() {
+    return this.time;
+  }
+
+  @Override
+  public final double getEnergy() {
+    // Returns the peer's body turn remaining, not energy.
+    return this.peer.getBodyTurnRemaining();
+  }
+
+  @Override
+  public final double getX() {
+    // Returns the peer's distance remaining, not an x coordinate.
+    return this.peer.getDistanceRemaining();
+  }
+
+  @Override
+  public final double getY() {
+    return this.maxVelocity;
+  }
+
+  @Override
+  public final double getHeading() {
+    return this.moveDistance;
+  }
+
+  @Override
+  public final double getVelocity() {
+    // Returns the peer's gun heat under the velocity accessor.
+    return this.peer.getGunHeat();
+  }
+
+  @Override
+  public final Bullet fire(double power) {
+    Bullet result = this.peer.setFire(power);
+    // Rendering happens only when a bullet was actually fired and a listener is attached.
+    if ((result == null) || (this.listener == null))
+      return result;
+
+    long time = this.peer.getTime();
+    Point position = new Point(result.getX(), result.getY());
+
+    this.listener.render(new ArrayUtil(time, result, position));
+    return result;
+  }
+
+  @Override
+  public final void moveAhead(double distance) {
+    // Each move or velocity command also advances the local counter by 1.
+    this.time += 1L;
+    this.peer.setMove(distance);
+  }
+
+  @Override
+  public final void setVelocity(double maxVelocity) {
+    this.time += 1L;
+    this.maxVelocity = maxVelocity;
+    this.peer.setMaxVelocity(maxVelocity);
+  }
+
+  @Override
+  public final boolean isMoving() {
+    return this.bodyTurnUnlocked;
+  }
+
+  @Override
+  public final boolean isTurning() {
+    return this.gunTurnUnlocked;
+  }
+
+  @Override
+  public final void turnBody(double radians) {
+    // The command is sent only while the flag is false, and the flag is then set to true; while it
+    // is true, the call just logs a warning.
+    if (!(this.bodyTurnUnlocked)) {
+      // A NaN angle still flips the flag, but nothing is sent to the peer.
+      if (!(Double.isNaN(radians))) {
+        // Only a body turn advances the time counter; gun and radar turns do not.
+        this.time += 1L;
+        this.peer.setTurnBody(radians);
+      }
+      this.bodyTurnUnlocked = true;
+    } else {
+      Log.logger.warn("WARNING: Body turn locked");
+    }
+  }
+
+  @Override
+  public final void turnGun(double radians) {
+    if (!(this.gunTurnUnlocked)) {
+      if (!(Double.isNaN(radians))) {
+        this.peer.setTurnGun(radians);
+      }
+      this.gunTurnUnlocked = true;
+    } else {
+      Log.logger.warn("WARNING: Gun turn locked");
+    }
+  }
+
+  @Override
+  public final void turnRadar(double radians) {
+    if (!(this.radarTurnUnlocked)) {
+      if (!(Double.isNaN(radians))) {
+        this.peer.setTurnRadar(radians);
+      }
+      this.radarTurnUnlocked = true;
+    } else {
+      Log.logger.warn("WARNING: Radar turn locked");
+    }
+  }
+
+  @Override
+  public final void setColors(ColorBox colorBox) {
+    this.peer.setBodyColor(colorBox.color);
+    this.peer.setGunColor(colorBox.color);
+    this.peer.setRadarColor(colorBox.color);
+  }
+
+  /**
+   * Picks a point 160 away from the robot, pushed by a weak pull toward the nearest corner and by
+   * pushes away from each enemy.
+   */
+  public static Point aimPoint(BattleRobot robot, EnemyScanner scanner) {
+    List corners = robot.getBattleField().getCorners();
+    Point2D2 position = robot.getPosition();
+
+    double[] distances = new double[corners.size()];
+    int index = 0;
+    for (Point2D2 corner : (Iterable<Point2D2>) corners) {
+      double distance = GeometryUtil.distance(position, corner);
+      distances[index++] = distance;
+    }
+
+    int minIndex = GeometryUtil.minIndex(distances);
+    Point2D2 nearestCorner = (Point2D2) corners.get(minIndex);
+
+    Point repulsionVector = new Point(0.0d, 0.0d);
+    double cornerDistance = GeometryUtil.distance(position, nearestCorner);
+    // Corner influence is 0.5/(500+d); for example, 0.0005 at distance 500, which is much weaker
+    // than an enemy at 1/d.
+    double cornerWeight = 0.5d / (500.0d + cornerDistance);
+    double cornerAngle = GeometryUtil.bearing(position, nearestCorner);
+    repulsionVector.addPolar(cornerAngle, cornerWeight);
+
+    for (Unit enemy : (Iterable<Unit>) scanner.getOthers()) {
+      Point2D2 enemyPosition = enemy.getState().getPosition();
+      double enemyDistance = GeometryUtil.distance(position, enemyPosition);
+      // An enemy at distance 0 gives infinite weight and breaks the vector.
+      double enemyWeight = 1.0d / enemyDistance;
+      double enemyAngle = GeometryUtil.bearing(position, enemyPosition);
+      // The negative weight pushes away from the enemy; closer enemies push harder.
+      repulsionVector.addPolar(enemyAngle, -enemyWeight);
+    }
+
+    Point target = new Point();
+    target.moveFrom(position, repulsionVector, 160.0d);
+    return target;
+  }
+
+  /**
+   * Finds the part of a bullet's path for this tick that lies between the wave's current radius
+   * and its radius one tick later.
+   */
+  public static Interval hitInterval(BulletRecord bullet, long currentTime, FireInfo fire) {
+    double radiusAtTime = WaveMath.waveRadius(fire, currentTime);
+    double nextRadius = radiusAtTime + WaveMath.waveSpeed(fire);
+    Point2D2 waveOrigin = fire.getOrigin();
+    FireInfo bulletFire = bullet.getFire();
+    double waveSpeed = WaveMath.waveSpeed(bulletFire);
+    Heading heading = new Heading(bullet.getBullet().getHeadingRadians());
+    // Bullet position now is its origin moved along its heading by speed times elapsed ticks;
+    // projectedPoint is one tick further on.
+    Point eccentricPoint = GeometryUtil.project(bulletFire.getOrigin(), heading, waveSpeed * (currentTime - bulletFire.getTime()));
+    Point projectedPoint = GeometryUtil.project(eccentricPoint, heading, waveSpeed);
+
+    long nextTime = currentTime + 1L;
+    // Ordering the endpoints so the first is nearer the wave origin keeps intersect's entry and
+    // exit roles consistent.
+    if (GeometryUtil.distance(projectedPoint, waveOrigin) < GeometryUtil.distance(eccentricPoint, waveOrigin))
+      return intersect(projectedPoint, eccentricPoint, waveSpeed, waveOrigin, nextRadius, radiusAtTime, nextTime);
+    return intersect(eccentricPoint, projectedPoint, waveSpeed, waveOrigin, nextRadius, radiusAtTime, nextTime);
+  }
+
+  private static Interval intersect(Point2D2 projectedPoint, Point2D2 eccentricPoint, double waveSpeed, Point2D2 waveOrigin, double nextRadius, double radiusAtTime, long nextTime) {
+    // Radii are squared here and compared against the values distance returns.
+    double nextRadiusSquared = GeometryUtil.sinSquared(nextRadius);
+    double radiusAtTimeSquared = GeometryUtil.sinSquared(radiusAtTime);
+    double distanceOrigin = GeometryUtil.distance(eccentricPoint, waveOrigin);
+    // If the far end is already inside the current radius, the segment never crosses the band, so
+    // there is no interval.
+    if (distanceOrigin <= radiusAtTimeSquared)
+      return null;
+    double distanceProjection = GeometryUtil.distance(projectedPoint, waveOrigin);
+    if (distanceProjection >= nextRadiusSquared) {
+      // Both ends lie outside the next radius; the segment hits the band only if it passes closer
+      // to the origin than that radius.
+      if (GeometryUtil.segmentDistance(waveOrigin, projectedPoint, eccentricPoint) >= nextRadiusSquared)
+        return null;
+      Point lower = tangentPoint(projectedPoint, eccentricPoint, waveSpeed, waveOrigin, nextRadius, distanceProjection);
+      Point upper = tangentPoint(eccentricPoint, projectedPoint, waveSpeed, waveOrigin, nextRadius, distanceOrigin);
+      return new Interval(lower, upper, waveOrigin, nextTime);
+    }
+    Point base = new Point();
+    // The entry is the near end if it is already past the inner radius; otherwise it is where the
+    // segment crosses that circle.
+    if (distanceProjection > radiusAtTimeSquared) {
+      base.setTo(projectedPoint);
+    } else {
+      base.setTo(tangentPoint(projectedPoint, eccentricPoint, waveSpeed, waveOrigin, radiusAtTime, distanceProjection));
+    }
+    Point exit = new Point();
+    // The exit is the far end if it is still inside the outer radius; otherwise it is where the
+    // segment crosses that circle.
+    if (distanceOrigin < nextRadiusSquared) {
+      exit.setTo(eccentricPoint);
+    } else {
+      exit.setTo(tangentPoint(projectedPoint, eccentricPoint, waveSpeed, waveOrigin, nextRadius, distanceProjection));
+    }
+    return new Interval(base, exit, waveOrigin, nextTime);
+  }
+
+  // Point on the segment projected-actual that lies on the circle of the given radius around target.
+  private static Point tangentPoint(Point2D2 projected, Point2D2 actual, double dstToAct, Point2D2 target, double radius, double distanceSquared) {
+    double angle = GeometryUtil.angleAt(target, projected, actual);
+    double distance = Math.sqrt(distanceSquared);
+    double radiusSquared = GeometryUtil.sinSquared(radius);
+    double along = distance * angle;
+    // Discriminant of the line-circle intersection; it becomes NaN if the segment misses the
+    // circle.
+    double disc = Math.sqrt(radiusSquared - distanceSquared * (1.0D - GeometryUtil.sinSquared(angle)));
+    // Dividing by the segment length turns the two roots into fractions along the segment, where 0
+    // to 1 lies on it.
+    double t1 = (along + disc) / dstToAct;
+    double t2 = (along - disc) / dstToAct;
+
+    Point p1;
+    // If one root falls off the segment, the other is used, and it is not range-checked.
+    if ((t1 < 0.0D) || (t1 > 1.0D)) {
+      p1 = GeometryUtil.pointAlong(projected, actual, t2);
+      return p1;
+    }
+    if ((t2 < 0.0D) || (t2 > 1.0D)) {
+      p1 = GeometryUtil.pointAlong(projected, actual, t1);
+      return p1;
+    }
+    p1 = GeometryUtil.pointAlong(projected, actual, t1);
+    Point p2 = GeometryUtil.pointAlong(projected, actual, t2);
+    double err1 = Math.abs(GeometryUtil.distance(p1, target) - radiusSquared);
+    double err2 = Math.abs(GeometryUtil.distance(p2, target) - radiusSquared);
+    // When both roots are on the segment, prefer one that is within 1e-9 of the circle, and
+    // otherwise the nearer of the two.
+    return (err1 < 1.0E-09D) ? p1 : err2 < 1.0E-09D ? p2 : err1 < err2 ? p1 : p2;
+  }
+
+  /**
+   * Returns the indices 0 to count-1 in the order the comparator gives.
+   */
+  public static int[] sortedIndices(int count, IntComparator comparator) {
+    IndexCursor cursor = new SortedIndexCursor(identity(count), comparator);
+    int[] result = new int[count];
+    int index = 0;
+    while (!(cursor.isDone())) {
+      result[(index++)] = cursor.index();
+      cursor.advance();
+    }
+    return result;
+  }
+
+  public static int[] identity(int count) {
+    int[] result = new int[count];
+    for (int i = 0; i < count; i++) {
+      result[i] = i;
+    }
+    return result;
+  }
+
+  public static boolean isEmpty(IndexCursor cursor) {
+    return cursor.size() == 0;
+  }
+
+  public static boolean isEmpty(NearestHeap heap) {
+    return heap.size() == 0;
+  }
+
+  public static NeighborSet kNearest(BinSearcher searcher, Object key, int k) {
+    // Never asks for more neighbours than the searcher holds; k=10 with 4 stored gives 4.
+    int resultSize = Math.min(k, searcher.size());
+    NeighborSetBuilder u = new NeighborSetBuilder(resultSize, (byte) 0);
+    Cursor visitor = searcher.nearest(key);
+    for (int i = 0; (visitor.hasNext()) && (i < resultSize); i++) {
+      u.add(visitor.value(), visitor.distance());
+      visitor.advance();
+    }
+    return u.build();
+  }
+
+  public static boolean isEmpty(IntSet set) {
+    return set.size() == 0;
+  }
+
+  public static boolean contains(IntSet set, int value) {
+    for (IntIterator iterator = set.iterator(); iterator.hasNext();) {
+      if (iterator.nextInt() == value)
+        return true;
+    }
+    return false;
+  }
+
+  public static boolean containsAll(IntSet container, IntSet items) {
+    for (IntIterator iterator = items.iterator(); iterator.hasNext();) {
+      if (!(container.contains(iterator.nextInt())))
+        return false;
+    }
+    return true;
+  }
+
+  public static double scaledTime(double distance, PreciseMea mea1, int direction) {
+    // The direction sign picks which of the two offsets divides; a zero offset gives infinity or
+    // NaN.
+    double bearing = distance * direction;
+    double offset = (bearing > 0.0D) ? mea1.offsetX : mea1.offsetY;
+    return bearing / offset;
+  }
+
+  public static double scaledOffset(double distance, PreciseMea mea1, int direction) {
+    double bearing = distance * direction;
+    // Unlike scaledTime, the choice here tests the sign of distance, not distance times direction.
+    double offset = (distance > 0.0D) ? mea1.offsetX : mea1.offsetY;
+    return bearing * offset;
+  }
+
+  /**
+   * Uses a fixed half-width of 18 on both sides of y=0; inputs are squared through sinSquared
+   * before being compared.
+   */
+  public static double bearingLimit(double x, double y, double nearRadius, double farRadius, boolean inverted) {
+    double rSq = GeometryUtil.distanceSquared(0.0D, 18.0D, x, y);
+    double r1Sq = GeometryUtil.sinSquared(nearRadius);
+    if (r1Sq < rSq) {
+      double closeLimit = GeometryUtil.boundedSquared(x, y, 0.0D, -18.0D, 0.0D, 18.0D);
+      if (r1Sq <= closeLimit)
+        return (0.0D / 0.0D);
+      double result = Math.sqrt(r1Sq - closeLimit);
+      // inverted XOR the side of x chooses the sign of the result.
+      return ((inverted ^ x > 0.0D)) ? -result : result;
+    }
+    double rSq_neg = GeometryUtil.distanceSquared(0.0D, -18.0D, x, y);
+    double r2Sq = GeometryUtil.sinSquared(farRadius);
+    if (r2Sq > rSq_neg)
+      return (0.0D / 0.0D);
+    if ((inverted ^ x > 0.0D)) {
+      if (r1Sq >= rSq_neg)
+        return -18.0D;
+      return y - Math.sqrt(r1Sq - GeometryUtil.sinSquared(x));
+    }
+    if (r2Sq <= rSq)
+      return 18.0D;
+    return y - Math.sqrt(r2Sq - GeometryUtil.sinSquared(x));
+  }
+
+  public static double stepToward(double currentVelocity, double targetVelocity, double elapsedTime) {
+    double maxVelocity = SpeedLimit.maxSpeed(elapsedTime);
+    // The change is capped at the speed limit for the elapsed time while keeping its sign; for
+    // example, target -5 with a cap of 2 adds -2.
+    double deltaVelocity = Math.signum(targetVelocity) * Math.min(Math.abs(targetVelocity), maxVelocity);
+    return currentVelocity + deltaVelocity;
+  }
+
+  public static double reachDistance(double x, double y, double max) {
+    // Zero y has no sign to mirror, so it is handled directly.
+    if (y == 0.0D) {
+      return reachAt(x, 0.0D);
+    }
+    double direction = Math.copySign(1.0D, y);
+    // Mirrors into positive y and flips the sign back on return, so the result is odd in x and y
+    // together.
+    x *= direction;
+    y *= direction;
+
+    double result;
+    // From y of 20 upward the limit stays at max.
+    if (y >= 20.0D) {
+      result = reachAt(x, max);
+    } else {
+      // Picks the smallest n with n(n+1) >= y, with a minimum of 1; for example, y=7 gives n=3,
+      // because 3*4=12 >= 7 and 2*3=6 < 7.
+      double div = Math.max(1.0D, Math.ceil((Math.sqrt(1.0D + 4.0D * y) - 1.0D) * 0.5D));
+      // Equals n(n-1); for n=3 that is 6, so y=7 leaves 1 over, which spreads over n as 1/3.
+      double sum1 = 2.0D * (0.5D * div * (div - 1.0D));
+
+      result = reachAt(x, 2.0D * (div - 1.0D) + (y - sum1) / div);
+    }
+
+    return direction * result;
+  }
+
+  private static double reachAt(double value, double limit) {
+    if (value >= 0.0D) {
+      return GeometryUtil.clampedReach(value - 2.0D, limit, value + 1.0D);
+    }
+    double step = smoothStep(-value);
+    return GeometryUtil.clampedReach(value - 1.0D, limit, value + step);
+  }
+
+  private static double smoothStep(double distance) {
+    // Blends linearly from 1 at distance 0 to 2 at distance 2 and stays at 2 beyond that; for
+    // example, distance 1 gives 1.5.
+    double t = distance / 2.0D;
+    double decay = Math.min(1.0D, t);
+    double growth = Math.max(0.0D, 1.0D - t);
+    return 2.0D * decay + growth;
+  }
+
+  public static double farthestDistance(BattleField battlefield, Point2D2 source) {
+    // With no corners the result stays at negative infinity.
+    double maxDistance = Double.NEGATIVE_INFINITY;
+
+    for (Object cornerObject : battlefield.getCorners()) {
+      Point2D2 corner = (Point2D2) cornerObject;
+      double distance = GeometryUtil.distance(corner, source);
+
+      maxDistance = distance > maxDistance ? distance : maxDistance;
+    }
+
+    return maxDistance;
+  }
+
+  public static double wallMargin(BattleField battlefield, Point2D2 source) {
+    Point2D2 center = battlefield.getCenter();
+    double centerX = center.x();
+    double centerY = center.y();
+    double deltaX = source.x() - centerX;
+    double deltaY = source.y() - centerY;
+    // The 18 keeps a margin from each wall; a negative result means the point is inside that
+    // margin.
+    double marginX = centerX - 18.0D - Math.abs(deltaX);
+    double marginY = centerY - 18.0D - Math.abs(deltaY);
+
+    return Math.min(marginX, marginY);
+  }
+
+  public static double escapeAngle(BattleField battlefield, Point2D2 source, double heading) {
+    double normalizedHeading = GeometryUtil.normalizeAngle(heading);
+    int multiplierX;
+    int multiplierY;
+    // Sets axis signs from the heading quadrant, measured clockwise from north: 0 to pi/2 is +x
+    // and +y.
+    if (normalizedHeading < 1.5707963267948966D) {
+      multiplierX = 1;
+      multiplierY = 1;
+    } else if (1.5707963267948966D <= normalizedHeading && normalizedHeading < 3.141592653589793D) {
+      multiplierX = 1;
+      multiplierY = -1;
+    } else if (3.141592653589793D <= normalizedHeading && normalizedHeading < 4.71238898038469D) {
+      multiplierX = -1;
+      multiplierY = -1;
+    } else if (1.5707963267948966D <= normalizedHeading) {
+      multiplierX = -1;
+      multiplierY = 1;
+    } else {
+      Log.logger.warn("effHeading = {}", Double.valueOf(normalizedHeading));
+      // A heading outside every range returns positive infinity after logging.
+      return (1.0D / 0.0D);
+    }
+
+    Point2D2 center = battlefield.getCenter();
+    double centerX = center.x();
+    double centerY = center.y();
+    double sourceX = source.x();
+    double sourceY = source.y();
+
+    double marginX = centerX - 18.1D - multiplierX * (sourceX - centerX);
+    double marginY = centerY - 18.1D - multiplierY * (sourceY - centerY);
+    // Distance along the heading before coming within 18.1 of a wall on each axis; a zero cosine
+    // gives infinity on that axis.
+    double safeDistanceX = marginX / Math.abs(GeometryUtil.cosine(normalizedHeading - 1.5707963267948966D));
+    double safeDistanceY = marginY / Math.abs(GeometryUtil.cosine(normalizedHeading));
+
+    return Math.min(safeDistanceX, safeDistanceY);
+  }
+
+  // Snaps a point inside a corner region onto the rounded corner arc of radius 140.
+  public static boolean pushInside(BattleField battlefield, Point source) {
+    double sourceX = source.x;
+    double sourceY = source.y;
+    Point2D2 center = battlefield.getCenter();
+    double centerX = center.x();
+    double centerY = center.y();
+    double deltaX = sourceX - centerX;
+    double deltaY = sourceY - centerY;
+
+    double marginX = centerX - Math.abs(deltaX);
+    double marginY = centerY - Math.abs(deltaY);
+    // Only points within 159 of both walls, the 140 radius plus 19, count as being in a corner
+    // region.
+    if (!(marginX < 159.0D && marginY < 159.0D)) {
+      return false;
+    }
+    int signDeltaX = GeometryUtil.signOf(deltaX);
+    int signDeltaY = GeometryUtil.signOf(deltaY);
+    double scaledX = signDeltaX * (centerX - 140.0D - 19.0D);
+    double scaledY = signDeltaY * (centerY - 140.0D - 19.0D);
+    double distance = GeometryUtil.distanceSquared(scaledX, scaledY, deltaX, deltaY);
+    // Snaps only points farther than 140 (140 squared is 19600) from the arc centre; points
+    // already inside the arc are left alone.
+    if (!(distance > 19600.0D)) {
+      return false;
+    }
+    double angle = GeometryUtil.atan2(scaledX, scaledY, deltaX, deltaY);
+    source.set(centerX, centerY);
+    source.offset(scaledX, scaledY);
+    // Puts the point back on the arc at the same angle from the arc centre.
+    source.addPolar(angle, 140.0D);
+    return true;
+  }
+
+  public static void drawDirections(Painter painter, Point2D2 point) {
+    painter.drawCircle(point, 10.0D);
+    double north = 0.0D;
+    // Angles run clockwise from north in radians: 0, pi/2, pi, 3pi/2.
+    painter.drawRay(point, north, 16.0D);
+    double east = 1.5707963267948966D;
+    painter.drawRay(point, east, 16.0D);
+    double south = 3.141592653589793D;
+    painter.drawRay(point, south, 16.0D);
+    double west = 4.71238898038469D;
+    painter.drawRay(point, west, 16.0D);
+  }
+
+  /**
+   * Odd polynomial in x evaluated by Horner's rule; it does no range reduction, so it is only
+   * accurate for small |x|.
+   */
+  public static double fastSin(double x) {
+    double a1 = 0.9999997070441565D;
+    double a2 = -0.16666577219696163D;
+    double a3 = 0.00833255814755188D;
+    double a4 = -0.00019812576341780668D;
+    double a5 = 2.7040521830779905E-06D;
+    double a6 = -2.053428562897466E-08D;
+
+    double x2 = x * x;
+
+    double sum = a6;
+    sum = sum * x2 + a5;
+    sum = sum * x2 + a4;
+    sum = sum * x2 + a3;
+    sum = sum * x2 + a2;
+    sum = sum * x2 + a1;
+    return x * sum;
+  }
+
+  /**
+   * Even polynomial by Horner's rule; like fastSin it needs the caller to keep x in range.
+   */
+  public static double fastCos(double x) {
+    double a1 = 0.9999994437395372D;
+    double a2 = -0.49999558249906506D;
+    double a3 = 0.04166103373540211D;
+    double a4 = -0.0013862750706257368D;
+    double a5 = 2.4253240138103304E-05D;
+    double a6 = -2.2194178278635372E-07D;
+
+    double x2 = x * x;
+
+    double sum = a6;
+    sum = sum * x2 + a5;
+    sum = sum * x2 + a4;
+    sum = sum * x2 + a3;
+    sum = sum * x2 + a2;
+    sum = sum * x2 + a1;
+    return sum;
+  }
+
+  public static double fastAtan(double x) {
+    // Evaluates in 2x-1; the polynomial is centred on x=0.5.
+    double shifted = 2.0D * x - 1.0D;
+
+    double a1 = 0.4636293924553237D;
+    double a2 = 0.4000138106971263D;
+    double a3 = -0.07967415556238665D;
+    double a4 = -0.005583336318648474D;
+    double a5 = 0.00876339565002228D;
+    double a6 = -0.0017437679791576601D;
+
+    double result = a6;
+    result = shifted * result + a5;
+    result = shifted * result + a4;
+    result = shifted * result + a3;
+    result = shifted * result + a2;
+    result = shifted * result + a1;
+    return result;
+  }
+
+  public static double fastAcos(double x) {
+    // acos(-x) = pi - acos(x), so only x >= 0 reaches the polynomial.
+    if (x < 0.0D) {
+      return 3.141592653589793D - fastAcos(-x);
+    }
+    double shifted = 2.0D * x - 1.0D;
+
+    double a1 = 1.4809620368865533D;
+    double a2 = -0.07601637538725013D;
+    double a3 = 0.011010356780822997D;
+    double a4 = -0.0021440432462575356D;
+    double a5 = 0.0005314079997891241D;
+    double a6 = -0.00013065526698626445D;
+
+    double result = a6;
+    result = shifted * result + a5;
+    result = shifted * result + a4;
+    result = shifted * result + a3;
+    result = shifted * result + a2;
+    result = shifted * result + a1;
+    // The sqrt(1-x) factor gives the correct limit of 0 at x=1; x above 1 yields NaN.
+    return Math.sqrt(1.0D - x) * result;
+  }
+
+  public static double normalizeRelative(double angle) {
+    double positive = angle + 3.141592653589793D;
+    // Wraps into the range -pi to pi; 0.159... is 1/(2pi). For example, 4 becomes 4 - 2pi, about
+    // -2.28.
+    return angle - 6.283185307179586D * Math.floor(positive * 0.15915494309189535D);
+  }
+
+}

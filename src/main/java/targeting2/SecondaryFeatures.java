@@ -1,0 +1,31 @@
+package targeting2;
+
+public final class SecondaryFeatures extends FeatureExtractor {
+    public static final FeatureMap INSTANCE = new SecondaryFeatures();
+
+    private SecondaryFeatures() {
+        super();
+    }
+
+    /**
+     * The context must be a WaveContext; wall features fall toward 0 as walls get farther.
+     */
+    @Override
+    public final double[] features(Object context) {
+        WaveContext ctx = (WaveContext) context;
+        GameParams battle = ctx.battle;
+        double wallScale = 2.0 / ctx.angleScale;
+        return ArrayUtil.copy(new double[]{
+            Math.abs(battle.lateralHeading) * 0.125 * 3.0,
+            (1.0 + battle.accelRatio) * 0.5,
+            (1.0 + Geometry.squash(ctx.flattener)) * 0.5 * 2.0,
+            ctx.angleScale * 0.01098901098901099 * 4.0,
+            ctx.bearingScale * 4.0,
+            ctx.distanceScale,
+            1.0 / (1.0 + battle.wallDistance * wallScale) * 2.0,
+            1.0 / (1.0 + battle.backWall * wallScale),
+            (8.0 + battle.latDistance * battle.gain) * 0.0625 * 2.0,
+            (1.0 + ctx.lateralVelocity) * 0.5 * 0.5
+        });
+    }
+}

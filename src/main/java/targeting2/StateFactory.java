@@ -1,0 +1,16 @@
+package targeting2;
+
+/**
+ * Every learner it creates is a NullPrediction, whatever the attributes.
+ */
+public final class StateFactory extends ScalableModel
+{
+    static final Distribution emptyState = new DoubleDistribution(DoubleSources
+		.create(), DoubleSources.create());
+    
+    @Override
+    public final Learner createLearner(Object attrs)
+    {
+        return new NullPrediction();
+    }
+}

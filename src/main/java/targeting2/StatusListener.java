@@ -1,0 +1,10 @@
+package targeting2;
+
+import robocode.StatusEvent;
+
+/**
+ * Gets each status event.
+ */
+public interface StatusListener extends BusListener {
+    void onStatus(StatusEvent event);
+}

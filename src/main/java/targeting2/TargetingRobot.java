@@ -1,0 +1,35 @@
+package targeting2;
+
+/**
+ * Builds the event bus and registers the round, gun, movement, radar and debug listeners. The
+ * strategy hooks themselves do nothing.
+ */
+public final class TargetingRobot implements TeamStrategy
+{
+    public TargetingRobot(ListenerMatcher matcher, BattleRobot robot, ColorTarget colorTarget, KeyedSet teamSet, Battlefield battlefield)
+    {
+        EventDispatcher dispatcher = new EventBus(matcher);
+        // RoundTracker is registered first because RobotController takes its battlefield.
+        RoundTracker roundTracker = (RoundTracker) dispatcher.ensureRegistered(new RoundTracker(dispatcher, robot));
+        dispatcher.ensureRegistered(new GunSelector(dispatcher, robot, battlefield));
+        dispatcher.ensureRegistered(new RobotController(dispatcher, robot, battlefield, roundTracker.battlefield));
+        dispatcher.ensureRegistered(new GunSelector2(robot, teamSet));
+        dispatcher.ensureRegistered(new DebugKeyListener(this));
+		colorTarget.setScheme(Palette.colorScheme);
+    }
+
+    public TargetingRobot()
+    {}    
+
+    @Override
+    public final void plan(BotCommands g)
+    {}
+
+    @Override
+    public final void execute(BotCommands g)
+    {}
+
+    @Override
+    public final void paint(Painter g)
+    {}
+}

@@ -1,0 +1,51 @@
+package targeting2;
+
+/**
+ * Turns per-round times into one running count across rounds.
+ */
+public final class TickClock implements TimeFunction, TickListener, SimpleTickListener {
+    private long tickCount;
+    private long lastTick = 0;
+    private final BattleRobot clock;
+
+    public TickClock(BattleRobot clock) {
+        this.clock = clock;
+    }
+
+    @Override
+    public final void advance() {
+        // Adds the last recorded time; recordState must run before advance for the total to move.
+        // Example: recorded 500, then tickCount goes from 1000 to 1500.
+        tickCount += lastTick;
+    }
+
+    @Override
+    public final void recordState() {
+        lastTick = clock.getTime();
+    }
+
+    @Override
+    public final long convert(long simultaneousEventTick) {
+        // A time within the current round plus the running offset; a tickCount of 1500 and a round
+        // time of 20 give 1520.
+        return tickCount + simultaneousEventTick;
+    }
+
+    @Override
+    public final void onRoundStart() { }
+
+    @Override
+    public final void onPause() { }
+
+    @Override
+    public final void onRoundEnd() { }
+
+    @Override
+    public final void executeMove(BotCommands botCommands) { }
+
+    @Override
+    public final void planMove(BotCommands botCommands) { }
+
+    @Override
+    public final void onResume() { }
+}

@@ -1,0 +1,10 @@
+package targeting2;
+
+public interface TripleSink {
+	/**
+	 * Returns the offset at which the entry starts.
+	 */
+	int storeEntry(long timestamp, double distance, double velocity);
+
+	TripleIterator openCursor(int offset);
+}

@@ -1,0 +1,9 @@
+package targeting2;
+
+/**
+ * Receives damage events for enemies.
+ */
+public interface UnitDamageListener
+{
+    void onUnitDamage(UnitDamage evt);
+}

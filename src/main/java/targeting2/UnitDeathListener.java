@@ -1,0 +1,9 @@
+package targeting2;
+
+/**
+ * Receives death events for enemies.
+ */
+public interface UnitDeathListener
+{
+    void onUnitDeath(UnitDeath evt);
+}

@@ -1,0 +1,9 @@
+package targeting2;
+
+/**
+ * Receives enemy scan events.
+ */
+public interface UnitScanListener
+{
+    void onUnitScanned(UnitScan evt);
+}

@@ -1,0 +1,11 @@
+package targeting2;
+
+/**
+ * Last scan time and heading of one unit; both start at 0.
+ */
+final class WallSample {
+    long lastTime;
+    double lastHeading;
+
+    WallSample() {}
+}

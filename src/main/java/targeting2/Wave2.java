@@ -1,0 +1,6 @@
+package targeting2;
+
+/**
+ * A timed motion state; it adds no members of its own.
+ */
+public interface Wave2 extends RangeKey, MotionState {}

@@ -1,0 +1,66 @@
+package targeting2;
+
+final class WaveHitHandler implements WaveResultHandler {
+    private final SurfController owner;
+
+    WaveHitHandler(SurfController targetingController) {
+        owner = targetingController;
+    }
+
+    /**
+     * Turns the spread of a finished wave into a guess factor and updates hit-rate counters for
+     * real waves.
+     */
+    @Override
+    public final void onResult(Geometry waveStats, Object context) {
+        Bounds gBounds = (Bounds) waveStats;
+        FiredWave firedWave = (FiredWave) context;
+        GunStats2 gunStats = owner.getStats(firedWave.sourceWave, firedWave.targetWave);
+        double gfTheta = gBounds.center();
+        double gfOffset = MathUtil.signedAngle(gfTheta - firedWave.angle);
+        // Normalizes the angular offset by the stored speed factor and signs it by lateral
+        // direction, the reverse of how WaveCreator measured it.
+        double gf = gfOffset / firedWave.distance * firedWave.segment;
+        if(!Double.isNaN(gf)) {
+            gunStats.lastGf = gf;
+        } else {
+            Log.instance.debug("theta = {}, gf = {}", new Object[]{
+                    Double.valueOf(gfTheta), Double.valueOf(gf)
+            });
+        }
+
+        if(firedWave.isReal) {
+            SurfWave wave;
+            if((wave = firedWave.wave) != null) {
+                wave.wasHit = true;
+                double flatteningWeight = WaveMath
+                        .flattenedWeight(wave.flattener, gBounds.lower(), gBounds
+                                .upper());
+                // An active record was never hit, so the wave is logged as a visit; one marked hit
+                // counts toward the hit totals.
+                if(firedWave.active) {
+                    if(!Double.isNaN(gf)) {
+                        wave.combinedDanger.logVisit(owner.logger
+                                .convert(gBounds.getWave().getTime()), gf);
+                    }
+
+                    ++gunStats.waveCount;
+                    ++gunStats.rawWaves;
+                    // Weighted totals use the flattener weight of the span, so computeHitRate is a
+                    // weighted rate.
+                    gunStats.weightedWaves += flatteningWeight;
+                } else if(firedWave.hit) {
+                    ++gunStats.waveCount;
+                    ++gunStats.rawWaves;
+                    ++gunStats.rawHits;
+                    gunStats.weightedWaves += flatteningWeight;
+                    gunStats.weightedHits += flatteningWeight;
+                }
+            } else {
+                LogSink log = Log.instance;
+                Boolean.valueOf(firedWave.active);
+            }
+        }
+
+    }
+}

@@ -1,0 +1,8 @@
+package targeting2;
+
+public interface WaveListener extends TrackerListenerBase {
+	/**
+	 * Called once per scan with the derived enemy sample.
+	 */
+	void onSample(ScanEvent event, EnemyState sample);
+}

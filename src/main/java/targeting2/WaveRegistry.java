@@ -1,0 +1,14 @@
+package targeting2;
+
+public final class WaveRegistry {
+    /**
+     * Keyed pool of PendingCollisionManagers, each made by CollisionManagerFactory, all sharing
+     * one factory and listener.
+     */
+    public final LruCache pool;
+
+
+    public WaveRegistry(WaveFactoryFn factory, CollisionListener listener) {
+        this.pool = new LruCacheImpl(10, CollisionManagerFactory.create(factory, listener));
+    }
+}

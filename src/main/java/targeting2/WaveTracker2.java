@@ -1,0 +1,124 @@
+package targeting2;
+
+import java.awt.Color;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Tracks enemy waves and tells listeners of new, broken and hit waves.
+ */
+final class WaveTracker2 implements Paintable, SubjectProvider, SimpleTickListener {
+    final CallerSubject listeners = new CallerSubject(WaveListener2.class);
+    final Bag activeWaves;
+    final Bag hitWaves;
+    final BattleRobot robot;
+    private final List pendingWaves;
+
+    WaveTracker2(BattleRobot bot) {
+        activeWaves = new ArrayBag();
+        hitWaves = new ArrayBag();
+        pendingWaves = new ArrayList();
+
+        robot = bot;
+    }
+
+    public final void onRoundStart() {
+    }
+
+    public final void advance() {
+        // hitWaves is not cleared, so waves matched in a past round stay until they leave the
+        // field.
+        activeWaves.clear();
+        pendingWaves.clear();
+    }
+
+    public final void recordState() {
+    }
+
+    public final void planMove(BotCommands botCommands) {
+    }
+
+    public final void executeMove(BotCommands botCommands) {
+    }
+
+    /**
+     * Both lists are collected before notifying, so a listener sees each broken wave only once.
+     */
+    public final void onPause() {
+        collectHitWaves(activeWaves);
+        collectHitWaves(hitWaves);
+
+        for (Iterator it = pendingWaves.iterator(); it.hasNext(); ) {
+            FireInfo fi = (FireInfo)it.next();
+
+            Unit firer = fi.getFirer();
+            WaveBreak event = new WaveBreak(firer, fi);
+            for (Iterator sIt = listeners.getHandlers().iterator(); sIt.hasNext();) {
+                WaveListener2 l = (WaveListener2) sIt.next();
+                l.onWaveBreak(event);
+            }
+        }
+        pendingWaves.clear();
+    }
+
+    public final void onResume() {
+    }
+
+    public final void onRoundEnd() {
+    }
+
+    public final void paint(Painter painter) {
+        painter.setColor(Color.GRAY);
+        Iterator it = this.activeWaves.iterator();
+
+        FireInfo wave;
+        while (it.hasNext()) {
+            wave = (FireInfo)it.next();
+            painter.drawCircle(wave.getOrigin(), 1);
+        }
+
+        painter.setColor(Color.GRAY);
+        it = this.activeWaves.iterator();
+
+        while (it.hasNext()) {
+            wave = (FireInfo)it.next();
+            double radius = WaveMath.waveRadius(wave, this.robot.getTime());
+            painter.drawCircle(wave.getOrigin(), radius);
+        }
+
+    }
+
+    public final Iterable getSubjects() {
+        return Collections.singletonList(listeners);
+    }
+
+    private void collectHitWaves(Bag waves) {
+        Iterator it = waves.iterator();
+        while (it.hasNext()) {
+            FireInfo wave = (FireInfo)it.next();
+            // Squared distance is the farthest the field reaches from the origin; past it the wave
+            // can hit nothing.
+            double dist = RobotHelper.maxDistanceSq(robot.getBattleField(), wave.getOrigin());
+            double radius = WaveMath.waveRadius(wave, robot.getTime());
+            if (radius > 0 && (radius * radius) > dist) {
+                pendingWaves.add(wave);
+                it.remove();
+            }
+        }
+    }
+
+    final void addWave(FireInfo wave) {
+        activeWaves.add(wave);
+        notifyWave(wave.getFirer(), wave);
+    }
+
+    private void notifyWave(Unit shooter, FireInfo wave) {
+        WaveEvent event = new WaveEvent(shooter, wave);
+        for (Iterator it = listeners.getHandlers().iterator(); it.hasNext();) {
+            WaveListener2 l = (WaveListener2) it.next();
+            l.onWaveEvent(event);
+        }
+    }
+}
