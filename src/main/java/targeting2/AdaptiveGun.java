@@ -85,7 +85,7 @@ public final class AdaptiveGun implements WaveListener, GunListener, SimpleTickL
             value.wave = null;
         }
         for (WaveTable table : waveRegistry.tables.values()) {
-            table.reset();
+            table.clear();
         }
         aimPoint = Fire.DEFAULT;
         activeWave = null;
@@ -103,15 +103,13 @@ public final class AdaptiveGun implements WaveListener, GunListener, SimpleTickL
         // Only one-on-one is handled, so with more than one opponent no waves are created.
         if (robot.getOthers() > 1) return;
         Unit enemy = scan.getUnit();
-        // This assumes the registry already has a table for this enemy id, otherwise the next line
-        // throws.
-        WaveTable waves = waveRegistry.tables.get(enemy.getId());
-        waves.onScan(scan);
+        WaveTable waves = waveRegistry.tables.get(enemy.getIndex());
+        waves.update(scan);
         GunSegment gun = getStats(enemy);
         long endTime = robot.getTime();
         // The wave is stamped for next tick, which is the soonest a bullet ordered now can leave.
         long startTime = endTime + 1;
-        Point2D2 self = robot.getPosition();
+        Position self = robot.getPosition();
         double viewAngle = GeometryUtil.absoluteBearing(self, scan.getPosition());
         // A disabled enemy (zero energy) is not worth a wave, since recordWaveHit skips it too.
         if (enemy.getState().getEnergy() == 0.0) return;
@@ -159,7 +157,7 @@ public final class AdaptiveGun implements WaveListener, GunListener, SimpleTickL
         // tick.
         PreciseMea pmea = aimer.aim(config, enemy.getStateAt(endTime), config2.distance, debugPoints);
         WaveSnapshot execution =
-            new WaveSnapshot(config, sourceLatest, config2, pmea, shotsFired, lastMidAngle);
+            new WaveSnapshot(config, sourceLatest, config2, pmea, shotsFired, lastMidAngle, (byte) 0);
         double[] mainGunFeatures = getMainGunFeatures(execution);
         double[] asGunFeatures = getAsGunFeatures(execution);
         Wave wave =
@@ -226,7 +224,7 @@ public final class AdaptiveGun implements WaveListener, GunListener, SimpleTickL
     @Override
     public void onRoundEnd() {
         // An id of 0 means there is no candidate, and the current target is kept.
-        int targetId = GeometryUtil.idOf(ArrayUtil.pickTarget(robot.getLocation(), context));
+        int targetId = GeometryUtil.idOf(ArrayUtil.closest(robot.getLocation(), context));
         if (targetId != 0) {
             target = context.getUnit(targetId);
         }
@@ -262,7 +260,7 @@ public final class AdaptiveGun implements WaveListener, GunListener, SimpleTickL
         boolean hasRadarUpdate = false;
         // Aiming starts once the gun heat rounds to under 0.4, which leaves a few ticks of turning
         // before the gun can fire.
-        if (robot.getEnergy() > 0.01 && GeometryUtil.round(robot.getGunHeat() / 0.1) < 4
+        if (robot.getEnergy() > 0.01 && Math.round(robot.getGunHeat() / 0.1) < 4
             && segment.wave != null)
         {
             Wave wave = segment.wave;
@@ -323,7 +321,7 @@ public final class AdaptiveGun implements WaveListener, GunListener, SimpleTickL
                 PreciseMea escape = wave.lateralOffset;
                 double factor =
                     wave.direction
-                        * GeometryUtil.weightedMean(escape.maxClockwise, -escape.maxCounterClockwise, outer);
+                        * GeometryUtil.lerp(escape.offsetX, -escape.offsetY, outer);
                 double absoluteBearing = wave.velocity + factor;
                 double localBearing = GeometryUtil.normalRelativeAngle(absoluteBearing - robot.getGunHeading());
                 commands.turnRadar(localBearing);
@@ -378,8 +376,8 @@ public final class AdaptiveGun implements WaveListener, GunListener, SimpleTickL
     private static NeighborSet findSegment(BinSearcher buffer, double[] params) {
         int size = buffer.size();
         // k is about the square root of the buffer size, so 100 samples give 10 neighbours.
-        int maxK = (int) GeometryUtil.round(Math.sqrt(size));
-        return buffer.nearest(params, maxK);
+        int maxK = (int) Math.round(Math.sqrt(size));
+        return buffer.kNearest(params, maxK);
     }
 
     private static double toBearing(Wave wave, double guessFactor) {
@@ -392,7 +390,7 @@ public final class AdaptiveGun implements WaveListener, GunListener, SimpleTickL
     {
         // Range starts add weight and range ends subtract it, so a running sum gives the total
         // weight covering each angle.
-        double[] dimWeights = ArrayUtil.kernelWeights(segment, offset, true);
+        double[] dimWeights = ArrayUtil.weights(segment, offset, true);
         List<GuessFactorRange> items = segment.items();
         int order = items.size();
         List<AnglePoint> points = new ArrayList<>();
@@ -431,8 +429,8 @@ public final class AdaptiveGun implements WaveListener, GunListener, SimpleTickL
     @Override
     public void paint(Painter graphics) {
         for (Wave wave : bulletWaves.values()) {
-            double minR = WaveMath.waveRadius(wave.origin, robot.getTime());
-            double maxR = WaveMath.waveRadius(wave.origin, robot.getTime() + 1);
+            double minR = BulletPhysics.waveRadius(wave.origin, robot.getTime());
+            double maxR = BulletPhysics.waveRadius(wave.origin, robot.getTime() + 1);
             graphics.setColor(Color.RED);
             graphics.drawSegment(wave.origin.getOrigin(), wave.maxEscape, minR, maxR);
             graphics.setColor(Color.BLUE);
@@ -440,10 +438,10 @@ public final class AdaptiveGun implements WaveListener, GunListener, SimpleTickL
         }
         if (!debugPoints.isEmpty()) {
             graphics.setColor(Color.WHITE);
-            for (Point2D2 p : debugPoints.points) {
+            for (Position p : debugPoints.points) {
                 graphics.drawCircle(p, 1.0);
             }
-            for (Point2D2 p : debugPoints.markers) {
+            for (Position p : debugPoints.otherPoints) {
                 graphics.drawCircle(p, 1.0);
             }
         }
@@ -454,7 +452,7 @@ public final class AdaptiveGun implements WaveListener, GunListener, SimpleTickL
     }
 
     private GunSegment getStats(Unit enemy) {
-        return statsCache.get(enemy.getId());
+        return statsCache.get(enemy.getIndex());
     }
 
     @Override
@@ -490,18 +488,18 @@ public final class AdaptiveGun implements WaveListener, GunListener, SimpleTickL
     public void onRoundEnded(RoundEndedEvent event) { }
 
     @Override
-    public void beforeTurn() { }
+    public void onRoundStart() { }
 
     @Override
-    public void afterTurn() { }
+    public void onFrame() { }
 
     // Weighted feature vector for the main gun's sample search.
-    private static double[] getMainGunFeatures(WaveSnapshot execution) {
+    static double[] getMainGunFeatures(WaveSnapshot execution) {
         EnemyState src = execution.sample;
         WaveFeatures config = execution.config;
         // Each entry is a normalised feature times its weight. Changing a weight changes which
         // past waves count as neighbours.
-        return ArrayUtil.prepare(new double[]{
+        return ArrayUtil.copy(new double[]{
             Math.pow(execution.time, 0.11) * 0.05,
             (0.125) * (Math.abs(config.advancingVelocity)) * (6.0),
             (0.0625) * (8.0 + config.lateralVelocity) * (3.0),
@@ -517,10 +515,10 @@ public final class AdaptiveGun implements WaveListener, GunListener, SimpleTickL
     }
 
     // Weighted feature vector for the AS gun's sample search.
-    private static double[] getAsGunFeatures(WaveSnapshot execution) {
+    static double[] getAsGunFeatures(WaveSnapshot execution) {
         EnemyState src = execution.sample;
         WaveFeatures config = execution.config;
-        return ArrayUtil.prepare(new double[]{
+        return ArrayUtil.copy(new double[]{
             Math.pow(execution.time * 0.9, 0.3),
             (0.125) * (Math.abs(config.advancingVelocity)) * (4.0),
             (0.0625) * (8.0 + config.lateralVelocity),
@@ -547,7 +545,7 @@ public final class AdaptiveGun implements WaveListener, GunListener, SimpleTickL
         double furthest = RobotHelper.angleToGuessFactor(end, wave.lateralOffset, wave.direction);
         // An unusable conversion is logged and the sample dropped, so bad ranges never enter the
         // buffers.
-        if (ArrayUtil.isInvalid(nearest) || ArrayUtil.isInvalid(furthest)) {
+        if (!Double.isFinite(nearest) || !Double.isFinite(furthest)) {
             Log.LOG.info("theta = {}, {}; pmea = {}", bounds.lower(), bounds.upper(),
                 wave.lateralOffset);
             return;
@@ -574,7 +572,7 @@ public final class AdaptiveGun implements WaveListener, GunListener, SimpleTickL
             // Each hit is weighted by how much of the escape range the enemy covered, not counted
             // as 1.
             double weight =
-                WaveMath.flattenedWeight(wave.lateralOffset, lowerAngle, upperAngle);
+                BulletPhysics.flattenedWeight(wave.lateralOffset, lowerAngle, upperAngle);
             boolean roiContainsEscape = withinBearingRange(wave.minEscape, lowerAngle, upperAngle);
             boolean roiContainsTAttack = withinBearingRange(wave.maxEscape, lowerAngle, upperAngle);
             boolean roiContainsAR2D2 = withinBearingRange(wave.hitTime, lowerAngle, upperAngle);

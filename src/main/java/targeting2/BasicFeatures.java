@@ -2,7 +2,7 @@ package targeting2;
 
 public final class BasicFeatures extends FeatureExtractor {
     public static final FeatureMap INSTANCE = new BasicFeatures();
-    private static final double scale = WallDamage.BASE;
+    private static final double scale = robocode.Rules.MAX_VELOCITY;
 
     private BasicFeatures() {
         super();
@@ -19,7 +19,7 @@ public final class BasicFeatures extends FeatureExtractor {
             Math.abs(battle.lateralSpeed) * 0.125,
             Math.abs(battle.advancingSpeed * battle.gain) * (1.0 / scale),
             Math.abs(battle.bearingOffset),
-            battle.maxOffset * 0.001,
+            battle.distance * 0.001,
             1.0 / (1.0 + battle.wallDistance / 14.0),
         };
         return ArrayUtil.copy(values);

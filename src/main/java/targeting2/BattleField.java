@@ -11,9 +11,9 @@ public interface BattleField {
 
     double getHeight();
 
-    Point2D2 getCenter();
+    Position getCenter();
 
-    List<? extends Point2D2> getCorners();
+    List<? extends Position> getCorners();
 
-    boolean contains(Point2D2 point);
+    boolean contains(Position point);
 }

@@ -12,11 +12,11 @@ public interface Battlefield
 
     Unit getSelf();
 
-    Iterable getEnemies();
+    Iterable<Unit> getEnemies();
 
-    Iterable getOthers();
+    Iterable<Unit> getOthers();
 
-    Iterable getVisible();
+    Iterable<Unit> getVisible();
 
     Unit getUnit(int index);
 }

@@ -25,6 +25,8 @@ public interface BotCommands {
 
     boolean isTurning();
 
+    boolean isTurningRadar();
+
     void turnGun(double angle);
 
     void turnRadar(double angle);

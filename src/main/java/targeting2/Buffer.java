@@ -6,7 +6,7 @@ package targeting2;
 @SuppressWarnings("CanBeFinal")
 final class Buffer {
     private static int featureCount = WaveTracker.featureNames(EnemyState.ALL).length;
-    BinStats index;
+    WaveStamp lastSample;
     double[] values;
     BinSearcher tree;
     LruCache cache;
@@ -15,5 +15,12 @@ final class Buffer {
         super();
         this.tree = new ManhattanKdTree(featureCount);
         this.cache = new LruCacheImpl(35, BufferFactory.instance());
+    }
+
+    /**
+     * The byte argument is ignored and only selects this constructor.
+     */
+    Buffer(final byte unused) {
+        this();
     }
 }

@@ -22,7 +22,7 @@ public final class CallerSubject extends BaseSubject<BusListener, Subject<?, ?>>
     }
 
     @Override
-    public final ArrayList<BusListener> getHandlers() {
+    public final ArrayList getHandlers() {
         return super.getHandlers();
     }
 }

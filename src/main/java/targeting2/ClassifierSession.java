@@ -23,8 +23,8 @@ public final class ClassifierSession extends GatedLearner {
         // next reset.
         NeighborSet neighbors = this.owner.classifier.kNearest(this.values, 1);
         double[] weights = ArrayUtil.weights(neighbors, 11, true);
-        Geometry.normalize(weights);
-        this.distribution = new WeightedDistribution(DoubleSources.fromItems(neighbors.items()), DoubleSources.fromArray(weights));
+        GeometryUtil.normalizeToSum(weights);
+        this.distribution = new DiscreteDistribution(DoubleSources.values(neighbors.items()), DoubleSources.wrap(weights));
     }
 
     @Override

@@ -4,7 +4,7 @@ package targeting2;
  * Listener fired when a pending {@link Geometry} matches an arriving
  * {@link targeting2.Wave2} snapshot. The {@code Object userData} parameter
  * is the caller-supplied tag passed in the original
- * {@link WaveTable#schedule(FireInfo, Object)} call.
+ * {@link WaveTable#addWave(FireInfo, Object)} call.
  */
 public interface CollisionListener {
 

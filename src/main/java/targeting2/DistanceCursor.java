@@ -18,7 +18,7 @@ final class DistanceCursor implements Cursor {
 
   @Override
   public final boolean hasNext() {
-    return !indices.atEnd();
+    return !indices.isDone();
   }
 
   @Override

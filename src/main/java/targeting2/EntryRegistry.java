@@ -18,7 +18,7 @@ public final class EntryRegistry implements WaveListener2, SimpleTickListener
       this.valueFactory = valueFactory;
    }
 
-   public final Collection getValues() {
+   public final Collection<SurfWave> getWaves() {
       return this.activeEntries.values();
    }
 
@@ -35,8 +35,8 @@ public final class EntryRegistry implements WaveListener2, SimpleTickListener
    public final void onWaveHit(WaveHit event) {
       Object entry;
       // Only a bullet still active is moved, so a repeated hit cannot overwrite the stored entry.
-      if((entry = this.activeEntries.remove(event.bullet)) != null) {
-         this.removedEntries.put(event.bullet, entry);
+      if((entry = this.activeEntries.remove(event.fire)) != null) {
+         this.removedEntries.put(event.fire, entry);
       }
 
    }
@@ -50,7 +50,7 @@ public final class EntryRegistry implements WaveListener2, SimpleTickListener
    public final void onRoundEnd() {
    }
 
-   public final void update() {
+   public final void onPause() {
    }
 
    public final void recordState() {

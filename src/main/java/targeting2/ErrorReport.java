@@ -35,7 +35,7 @@ public final class ErrorReport {
         this.tags = tags;
     }
 
-    public final void report(final RuntimeException exception,
+    public final void record(final RuntimeException exception,
         final boolean propagate) {
         final PrintStream ps = createHeader();
         try {

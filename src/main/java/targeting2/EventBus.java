@@ -121,7 +121,7 @@ public final class EventBus implements EventDispatcher {
     }
 
     @Override
-    public final Object ensureRegistered(Object object) {
+    public final <T> T ensureRegistered(T object) {
         boolean modified = false;
         // An object may be listener, subject and provider at once. It is registered as a listener
         // before its own subjects, so its listener types cannot yet match them.

@@ -15,7 +15,7 @@ public interface EventDispatcher extends EventSink {
      *          a component
      * @return the same component
      */
-    Object ensureRegistered(Object component);
+    <T> T ensureRegistered(T component);
 
     /**
      * Registers the component as {@link Subject} and {@link SubjectProvider},

@@ -33,14 +33,15 @@ public abstract class EventDispatcher2 implements SubjectProvider, Bot {
     private final CallerSubject statusListeners = new CallerSubject(StatusListener.class);
     private final CallerSubject keyListeners = new CallerSubject(KeyInputListener.class);
     private final CallerSubject renderListeners = new CallerSubject(RenderListener.class);
+    private final CallerSubject paintListeners = new CallerSubject(Paintable.class);
 
 
     @Override
     public final Iterable getSubjects() {
         // The order here is the order in which the subjects are handed out.
-        return DoubleSources.asIterable(new Subject[]{
+        return DoubleSources.wrap(new Subject[]{
                 robotListeners, tickListeners, statusListeners,
-                keyListeners, renderListeners});
+                keyListeners, renderListeners, paintListeners});
     }
 
 
@@ -200,6 +201,12 @@ public abstract class EventDispatcher2 implements SubjectProvider, Bot {
         for (RobotEventListener listener : (ArrayList<RobotEventListener>) robotListeners.getHandlers()) {
             listener.onPaint(g);
         }
+        // The painter reads the holder when it is built, so the holder is set first.
+        GraphicsHolder.graphics = g;
+        Painter painter = new Graphics2DPainter();
+        for (Paintable listener : (ArrayList<Paintable>) paintListeners.getHandlers()) {
+            listener.paint(painter);
+        }
     }
 
 
@@ -262,7 +269,7 @@ public abstract class EventDispatcher2 implements SubjectProvider, Bot {
 
 
     @Override
-    public final void render(ArrayUtil g) {
+    public final void render(OwnShot g) {
         for (RenderListener listener : (ArrayList<RenderListener>) renderListeners.getHandlers()) {
             listener.render(g);
         }

@@ -8,14 +8,14 @@ public final class Fire implements FireInfo {
     public static final FireInfo DEFAULT = new Fire(
         RobotConstants.NO_FIRER, -1L, 3, new Point(), false);
 
-    private final Robot firer;
+    private final Unit firer;
     private final long time;
     private final double power;
     private final Point origin;
     private final boolean accurate;
 
-    public Fire(Robot firer, long time,
-                double power, Point2D2 origin, boolean accurate) {
+    public Fire(Unit firer, long time,
+                double power, Position origin, boolean accurate) {
         // The origin is copied into an owned point, so later changes to the argument do not affect
         // this fire.
         this.origin = new Point();
@@ -26,14 +26,14 @@ public final class Fire implements FireInfo {
         this.origin.set(origin);
     }
 
-    public Fire(Robot firer, long time,
-                double power, Point2D2 origin) {
+    public Fire(Unit firer, long time,
+                double power, Position origin) {
         // Fires made this way count as accurate.
         this(firer, time, power, origin, true);
     }
 
     @Override
-    public final Robot getFirer() {
+    public final Unit getFirer() {
         return firer;
     }
 
@@ -48,7 +48,7 @@ public final class Fire implements FireInfo {
     }
 
     @Override
-    public final Point2D2 getOrigin() {
+    public final Position getOrigin() {
         // Returns the owned point itself, so a caller that casts and changes it changes this fire.
         return origin;
     }

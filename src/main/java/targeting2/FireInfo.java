@@ -5,7 +5,7 @@ public interface FireInfo extends Timed {
     /**
      * @return the firer
      */
-    Robot getFirer();
+    Unit getFirer();
 
     /**
      * @return the power of the bullet
@@ -15,5 +15,19 @@ public interface FireInfo extends Timed {
     /**
      * @return the starting position of this bullet
      */
-    Point2D2 getOrigin();
+    Position getOrigin();
+
+    /**
+     * @return the tick the bullet was fired, the same as {@link #getTime()}
+     */
+    default long getFireTime() {
+        return getTime();
+    }
+
+    /**
+     * @return the tick the bullet was fired, the same as {@link #getTime()}
+     */
+    default long timestamp() {
+        return getTime();
+    }
 }

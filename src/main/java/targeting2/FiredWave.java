@@ -5,8 +5,8 @@ package targeting2;
  * factor.
  */
 final class FiredWave {
-    final Robot sourceWave;
-    final Robot targetWave;
+    final Unit sourceWave;
+    final Unit targetWave;
     final double angle;
     final double distance;
     final int segment;
@@ -16,7 +16,7 @@ final class FiredWave {
     boolean active = true;
     boolean hit = false;
 
-    private FiredWave(Robot firer, Robot target, double hitAngle, double factor,
+    private FiredWave(Unit firer, Unit target, double hitAngle, double factor,
                       int segment, boolean isReal, SurfWave wave, double distance) {
         this.targetWave = target;
         this.sourceWave = firer;
@@ -29,7 +29,7 @@ final class FiredWave {
         this.gf = distance;
     }
 
-    FiredWave(Robot firer, Robot target, double hitAngle, double factor,
+    FiredWave(Unit firer, Unit target, double hitAngle, double factor,
               int segment, boolean isReal, SurfWave wave, double distance, byte unused) {
         this(firer, target, hitAngle, factor, segment, isReal, wave, distance);
     }

@@ -6,42 +6,42 @@ package targeting2;
 public final class GameParams implements Timed {
 
   private long timestamp;
-  public final double minSpeed;
-  public final double maxSpeed;
-  public final double turnRate;
-  public final int priority;
-  public final double firePower;
-  public final double minFirePower;
+  public final double lateralHeading;
+  public final double accelRatio;
+  public final double bearingOffset;
+  public final int gain;
+  public final double distance;
+  public final double bulletPower;
   public final double maxFirePower;
-  public final double bulletSpeedFactor;
-  public final double gunCoolRate;
-  public final int ticks;
-  public final double width;
-  public final double height;
+  public final double lateralSpeed;
+  public final double advancingSpeed;
+  public final int lateralDirection;
+  public final double wallDistance;
+  public final double backWall;
   private double elapsed;
-  public final double scale;
+  public final double hitCount;
   /**
-   * Default instance has timestamp -1 and zero speeds and sizes, with firePower 500 and
-   * minFirePower 1.
+   * Default instance has timestamp -1 and zero speeds and counts, with distance 500 and
+   * bulletPower 1.
    */
   public static final GameParams DEFAULT = new GameParams(-1L, 0.0d, 0.0d, 0.0d, 1, 500.0d, 1.0d, 0.0d, 0.0d, 0.0d, 1, 0.0d, 0.0d, 0.0d, 0.0d);
 
   private GameParams(long timestamp, double minSpeed, double maxSpeed, double turnRate, int priority, double firePower, double minFirePower, double maxFirePower, double bulletSpeedFactor, double gunCoolRate, int ticks, double width, double height, double elapsed, double scale) {
     this.timestamp = timestamp;
-    this.minSpeed = minSpeed;
-    this.maxSpeed = maxSpeed;
-    this.turnRate = turnRate;
-    this.priority = priority;
-    this.firePower = firePower;
-    this.minFirePower = minFirePower;
+    this.lateralHeading = minSpeed;
+    this.accelRatio = maxSpeed;
+    this.bearingOffset = turnRate;
+    this.gain = priority;
+    this.distance = firePower;
+    this.bulletPower = minFirePower;
     this.maxFirePower = maxFirePower;
-    this.bulletSpeedFactor = bulletSpeedFactor;
-    this.gunCoolRate = gunCoolRate;
-    this.ticks = ticks;
-    this.width = width;
-    this.height = height;
+    this.lateralSpeed = bulletSpeedFactor;
+    this.advancingSpeed = gunCoolRate;
+    this.lateralDirection = ticks;
+    this.wallDistance = width;
+    this.backWall = height;
     this.elapsed = elapsed;
-    this.scale = scale;
+    this.hitCount = scale;
   }
 
   @Override
@@ -51,7 +51,7 @@ public final class GameParams implements Timed {
 
   @Override
   public final String toString() {
-    return ArrayUtil.reflectString(this, FieldReader.getInstance());
+    return ArrayUtil.fieldsToString(this, FieldReader.getInstance(), "(", ")");
   }
 
   // Package-private entry to the private constructor.

@@ -43,7 +43,7 @@ public final class GeometryUtil {
     public static double squaredMagnitude(double x, double y) {
         return dot(x,y,x,y);
     }
-    public static double squaredLength(Point2D2 p) {
+    public static double squaredLength(Position p) {
         double x = p.x();
         double y = p.y();
         return square(x) + square(y);
@@ -61,9 +61,9 @@ public final class GeometryUtil {
     // Arctangent helpers.
     // =====================================================================
 
-    /** Arctangent of a raw ratio (e.g. {@code y/x}) via {@link FastAtan}. */
+    /** Arctangent of a raw ratio (e.g. {@code y/x}) via {@link #atan2}. */
     public static double atan(double ratio) {
-        return FastAtan.atan(ratio);
+        return atan2(ratio, 1.0);
     }
 
     /** {@code π/2} minus {@link RobotHelper#sign(double)} of {@code x}. */
@@ -99,14 +99,14 @@ public final class GeometryUtil {
     // ----- Distances -----
 
     /** Squared Euclidean distance. Skips the {@code sqrt}. */
-    public static double squaredDistance(Point2D2 a, Point2D2 b) {
+    public static double squaredDistance(Position a, Position b) {
         double dx = a.x() - b.x();
         double dy = a.y() - b.y();
         return dx * dx + dy * dy;
     }
 
     /** Squared distance from {@code p} to the raw point {@code (cx, cy)}. */
-    public static double squaredDistanceTo(Point2D2 p, double cx, double cy) {
+    public static double squaredDistanceTo(Position p, double cx, double cy) {
         double dx = p.x() - cx;
         double dy = p.y() - cy;
         return dx * dx + dy * dy;
@@ -120,12 +120,12 @@ public final class GeometryUtil {
     }
 
     /** Euclidean distance. */
-    public static double distance(Point2D2 a, Point2D2 b) {
+    public static double distance(Position a, Position b) {
         return Math.sqrt(squaredDistance(a, b));
     }
 
     /** Euclidean distance from {@code p} to the raw point {@code (cx, cy)}. */
-    public static double distanceTo(Point2D2 p, double cx, double cy) {
+    public static double distanceTo(Position p, double cx, double cy) {
         return Math.sqrt(squaredDistanceTo(p, cx, cy));
     }
 
@@ -135,14 +135,14 @@ public final class GeometryUtil {
      * Bearing from {@code a} to {@code b} in targeting's native convention
      * (0 = +y, clockwise positive, range {@code (-π, π]}).
      */
-    public static double bearing(Point2D2 a, Point2D2 b) {
+    public static double bearing(Position a, Position b) {
         // The x difference goes in atan2's y slot on purpose. This measures from +y toward +x, so
         // a point one unit east gives π/2 and one unit south gives π.
         return atan2(b.x() - a.x(), b.y() - a.y());
     }
 
     /** Bearing from {@code p} to the raw point {@code (tx, ty)} in targeting convention. */
-    public static double bearingTo(Point2D2 p, double tx, double ty) {
+    public static double bearingTo(Position p, double tx, double ty) {
         return atan2(tx - p.x(), ty - p.y());
     }
 
@@ -183,19 +183,18 @@ public final class GeometryUtil {
     }
 
     /** Point at polar {@code (angle, length)} offset from {@code origin}. */
-    public static MutableVector polarOffset(Point2D2 origin, double angle, double length) {
-        MutableVector result = new MutableVector();
+    public static Point polarOffset(Position origin, double angle, double length) {
+        Point result = new Point();
         result.setPolar(origin, angle, length);
         return result;
     }
 
     /** Point at {@code distance} along {@code direction} from {@code origin}. */
-    public static MutableVector offsetAlong(Point2D2 origin, Direction direction, double distance) {
-        MutableVector result = new MutableVector();
-        // Uses cos for x and sin for y, so angle 0 points along +x. This differs from bearing(),
-        // where 0 points along +y.
-        result.x = origin.x() + (direction.cos() * distance);
-        result.y = origin.y() + (direction.sin() * distance);
+    public static Point offsetAlong(Position origin, Direction direction, double distance) {
+        Point result = new Point();
+        // Uses sin for x and cos for y, so angle 0 points along +y, as in bearing().
+        result.x = origin.x() + (direction.sin() * distance);
+        result.y = origin.y() + (direction.cos() * distance);
         return result;
     }
 
@@ -235,7 +234,7 @@ public final class GeometryUtil {
     }
 
     /** Cosine of the angle at vertex {@code c} between {@code a} and {@code b}. */
-    public static double cosAngleAt(Point2D2 a, Point2D2 c, Point2D2 b) {
+    public static double cosAngleAt(Position a, Position c, Position b) {
         double vx1 = a.x() - c.x();
         double vy1 = a.y() - c.y();
         double vx2 = b.x() - c.x();
@@ -266,8 +265,8 @@ public final class GeometryUtil {
         return (c * c) / dot(dx, dy, dx, dy);
     }
 
-    /** Point2D2 convenience overload of {@link #pointToSegmentSq(double, double, double, double, double, double)}. */
-    public static double pointToSegmentSqOf(Point2D2 p, Point2D2 a, Point2D2 b) {
+    /** Position convenience overload of {@link #pointToSegmentSq(double, double, double, double, double, double)}. */
+    public static double pointToSegmentSqOf(Position p, Position a, Position b) {
         return pointToSegmentSq(p.x(), p.y(), a.x(), a.y(), b.x(), b.y());
     }
 
@@ -308,8 +307,8 @@ public final class GeometryUtil {
 
     /** 2D linear-interpolation helper returning a point a fraction {@code t}
      *  of the way from {@code a} to {@code b}. */
-    public static MutableVector lerpPoint(Point2D2 a, Point2D2 b, double t) {
-        MutableVector mid = new MutableVector();
+    public static Point lerpPoint(Position a, Position b, double t) {
+        Point mid = new Point();
         mid.x = lerp(a.x(), b.x(), t);
         mid.y = lerp(a.y(), b.y(), t);
         return mid;
@@ -513,9 +512,9 @@ public final class GeometryUtil {
         return r;
     }
 
-    /** Delegates to {@link FastAtan#atan2}. */
+    /** Delegates to {@link #atan2}. */
     public static double safeAtan2(double y, double x) {
-        return FastAtan.atan2(y, x);
+        return atan2(y, x);
     }
 
     // =====================================================================
@@ -556,4 +555,41 @@ public final class GeometryUtil {
         return from + fraction * RobotHelper.nonZero(to - from);
     }
 
+    /** Wraps {@code angle} into {@code [-π, π)}. */
+    public static double normalRelativeAngle(double angle) {
+        return RobotHelper.normalizeRelative(angle);
+    }
+
+    /** Unit index of {@code unit}, or 0 when there is none. */
+    public static int idOf(Unit unit) {
+        return unit == null ? 0 : unit.getIndex();
+    }
+
+    /**
+     * Element-wise product. The result length comes from a, so b must be at least as long.
+     */
+    public static double[] multiply(double[] a, double[] b) {
+        double[] r = new double[a.length];
+        for (int i = 0, n = a.length; i < n; i++) r[i] = a[i] * b[i];
+        return r;
+    }
+
+    // =====================================================================
+    // Other names callers use for the helpers above.
+    // =====================================================================
+
+    public static double absoluteBearing(Position a, Position b) { return bearing(a, b); }
+    public static long ceilValue(double d) { return ceilToLong(d); }
+    public static double clampedReach(double lo, double v, double hi) { return clampIntoRange(lo, v, hi); }
+    public static double cosine(double angle) { return cos(angle); }
+    public static int directionOr(double value, int fallback) { return signWithFallback(value, fallback); }
+    public static double distanceSquared(double x1, double y1, double x2, double y2) { return squaredDistanceXY(x1, y1, x2, y2); }
+    public static double interpolate(double from, double to, double fraction) { return moveToward(from, to, fraction); }
+    public static void normalize(double[] arr) { normalizeToSum(arr); }
+    public static double normalizeAngle(double angle) { return normalRelativeAngle(angle); }
+    public static Point pointAlong(Position a, Position b, double t) { return lerpPoint(a, b, t); }
+    public static Point project(Position origin, double angle, double length) { return polarOffset(origin, angle, length); }
+    public static Point project(Position origin, Direction direction, double distance) { return offsetAlong(origin, direction, distance); }
+    public static int signOf(double x) { return sign(x); }
+    public static double sinSquared(double d) { return square(d); }
 }

@@ -24,7 +24,7 @@ public final class GuessFactorGun
 	}
 
 	@Override
-	public final void resetState() {
+	public final void advance() {
 		for (final BinStats stats : (Collection<BinStats>) enemyStats.values()) {
 			stats.reset();
 		}
@@ -35,7 +35,7 @@ public final class GuessFactorGun
 		final Unit unit = scan.unit;
 		final BinStats stats = statsFor(unit);
 		final ScanEvent state = unit.getState();
-		final double relB = Geometry.normalizeRelative(state.getAngle() -
+		final double relB = Geometry.normalizeAngle(state.getAngle() -
 			Geometry.absoluteBearing(state.getPosition(),
 			ownRobot.getPosition()));
 		// Velocity times relative bearing above six counts as a near head-on approach; these scans
@@ -49,8 +49,8 @@ public final class GuessFactorGun
 
 	@Override
 	public final void onWaveEvent(final WaveEvent event) {
-		final BinStats stats = statsFor(event.bullet);
-		final FireInfo lastPosition = event.wave;
+		final BinStats stats = statsFor(event.wave);
+		final FireInfo lastPosition = event.bullet;
 
 		// The first wave seeds the average directly; later ones blend with weight five sixths.
 		if (stats.lastPosition == null) {
@@ -93,7 +93,7 @@ public final class GuessFactorGun
 				63.);
 			if (ownEnergy < threshold) {
 				power = Geometry.min(power,
-					roundToBinEdge(Geometry.clampToUnit(ownEnergy / threshold) *
+					roundToBinEdge(Geometry.clamp(0., ownEnergy / threshold, 1.) *
 					basePower));
 			}
 		} else if (dist > 75.) {
@@ -123,7 +123,7 @@ public final class GuessFactorGun
 		if (dist > 200. && !isFavorable) {
 			final double averagePower = ArrayUtil.orDefault(
 				statsFor(enemy).averageValue, 3.);
-			final double flightTime = dist / BinMath.flightTime(power);
+			final double flightTime = dist / BulletRules.bulletSpeed(power);
 			final double energyRatio =
 				safeDistance(ownEnergy, power, flightTime) /
 					safeDistance(enemyEnergy, averagePower, flightTime);
@@ -141,8 +141,8 @@ public final class GuessFactorGun
 								final double bulletPower,
 								final double flightTime) {
 		// Floored at 1e-9 so it never reaches zero when used as a divisor.
-		return Geometry.max(1e-9, energy - bulletPower *
-			(flightTime / Geometry.sqrt(
+		return GeometryUtil.max(1e-9, energy - bulletPower *
+			(flightTime / Math.sqrt(
 				(1. + bulletPower / 5.) / ownRobot.getGunCoolingRate())));
 	}
 
@@ -163,7 +163,7 @@ public final class GuessFactorGun
 	}
 
 	@Override
-	public final void onEnemyRemoved() {
+	public final void onPause() {
 	}
 
 	@Override
@@ -183,7 +183,7 @@ public final class GuessFactorGun
 	}
 
 	@Override
-	public final void executeMove(final TickListener tick) {
+	public final void executeMove(final BotCommands tick) {
 	}
 
 	@Override
@@ -199,7 +199,7 @@ public final class GuessFactorGun
 	}
 
 	@Override
-	public final void planMove(final TickListener tick) {
+	public final void planMove(final BotCommands tick) {
 	}
 
 	@Override

@@ -7,9 +7,9 @@ final class GunSegment {
 	 * feature count must stay constant.
 	 */
 	final BinSearcher leftBuffer = new ManhattanKdTree(
-		SegmentedGun.primaryFeatures(WaveSnapshot.EMPTY).length);
+		AdaptiveGun.getMainGunFeatures(WaveSnapshot.EMPTY).length);
 	final BinSearcher rightBuffer = new ManhattanKdTree(
-		SegmentedGun.secondaryFeatures(WaveSnapshot.EMPTY).length);
+		AdaptiveGun.getAsGunFeatures(WaveSnapshot.EMPTY).length);
 	Wave wave;
 
 	private GunSegment() {

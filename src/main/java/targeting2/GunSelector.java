@@ -16,7 +16,7 @@ public final class GunSelector implements PaintableComponent, SimpleTickListener
 
         this.robot = robot;
 
-        Indicator wallHitTracker = (Indicator) bus.ensureRegistered(new ColorIndicator(77, Color.CYAN, new Point(23, 15)));
+        Indicator wallHitTracker = (Indicator) bus.ensureRegistered(new KeyToggle(77, Color.CYAN, new Point(23, 15)));
         TimeFunction timeF = (TimeFunction) bus.ensureRegistered(new TickClock(robot));
         SurfController surfCtrl = (SurfController) bus.ensureRegistered(
                 new SurfController(bus, robot, field, wallHitTracker, timeF));
@@ -25,7 +25,7 @@ public final class GunSelector implements PaintableComponent, SimpleTickListener
         // The melee gun exists only if the round starts with several opponents; otherwise
         // primaryGun stays null.
         if (robot.getOthers() > 1) {
-            primaryGun = (Gun) bus.ensureRegistered(new MeleeGun(robot, field, surfCtrl, aimStrategy));
+            primaryGun = (Gun) bus.ensureRegistered(new PathGun(robot, field, surfCtrl, aimStrategy));
         } else {
             primaryGun = null;
         }
@@ -33,7 +33,7 @@ public final class GunSelector implements PaintableComponent, SimpleTickListener
         if (Palette.isTcrm) {
             secondaryGun = NoOpGun.INSTANCE;
         } else {
-            secondaryGun = (Gun) bus.ensureRegistered(new DuelGun(robot, aimStrategy, field, surfCtrl, wallHitTracker));
+            secondaryGun = (Gun) bus.ensureRegistered(new RiskPlanner(robot, aimStrategy, field, surfCtrl, wallHitTracker));
         }
     }
 
@@ -53,7 +53,7 @@ public final class GunSelector implements PaintableComponent, SimpleTickListener
     }
 
     public final void executeMove(BotCommands botCommands) {
-        activeGun.execute(botCommands);
+        activeGun.plan(botCommands);
     }
 
     public final void advance() {

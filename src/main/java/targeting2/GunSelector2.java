@@ -26,8 +26,8 @@ public final class GunSelector2 implements GunListener, BattleListener, SimpleTi
 	private long stalls;
 	private int hidden;
 	private double seek;
-	private Snapshot prev;
-	private Snapshot current;
+	private Wave2 prev;
+	private Wave2 current;
 
 	// # # # # # # # # # # # #
 	// Initialize
@@ -156,7 +156,7 @@ public final class GunSelector2 implements GunListener, BattleListener, SimpleTi
 			{
 				// Keeps sweeping toward the target until the heading passes the seek angle in the
 				// direction of rotation.
-				if (chosen || Double.isNaN(seek) || GeometryUtil.normalizeAngle(seek - battle.getHeading()) * rotationDirection > 0)
+				if (chosen || Double.isNaN(seek) || GeometryUtil.normalizeAngle(seek - battle.getRadarHeading()) * rotationDirection > 0)
 				{
 					aimAtTarget();
 					return;
@@ -198,10 +198,10 @@ public final class GunSelector2 implements GunListener, BattleListener, SimpleTi
 		// Overshoots by a margin that grows with the target's age: 8 units per tick over the
 		// distance.
 		final double angle = angleTo(enemyState.getPosition()) + rotationDirection * timeToReach(enemyState, time);
-		seek = battle.getHeading() + angle;
-		final double target = battle.getHeading() + angle;
+		seek = battle.getRadarHeading() + angle;
+		final double target = battle.getRadarHeading() + angle;
 		final double[] angles = anglesOf(tracked, target);
-		GeometryUtil.scale(angles, rotationDirection);
+		GeometryUtil.scaleAll(angles, rotationDirection);
 		// If any other tracked unit lies beyond the target in the sweep direction, it spins
 		// instead so that unit gets covered too.
 		if (GeometryUtil.countPositive(angles) > 0)
@@ -215,7 +215,7 @@ public final class GunSelector2 implements GunListener, BattleListener, SimpleTi
 	private void chooseTarget()
 	{
 		List candidates = candidates();
-		double[] angles = anglesOf(candidates, battle.getHeading());
+		double[] angles = anglesOf(candidates, battle.getRadarHeading());
 		int index = bestIndex(angles);
 		// The sweep direction follows the sign of the chosen angle.
 		rotationDirection = GeometryUtil.sign(angles[index]);
@@ -224,7 +224,7 @@ public final class GunSelector2 implements GunListener, BattleListener, SimpleTi
 
 	private double[] anglesOf(Collection enemies, final double orig)
 	{
-		Point2D2 position = battle.getOrigin();
+		Position position = battle.getOrigin();
 		double[] angles = new double[enemies.size()];
 		int index = 0;
 		for (Iterator i = enemies.iterator(); i.hasNext(); index++)
@@ -272,12 +272,12 @@ public final class GunSelector2 implements GunListener, BattleListener, SimpleTi
 	@Override
 	public final void paint(Painter g)
 	{
-		RobotState state1 = prev;
-		RobotState state2 = current;
+		GameState state1 = prev;
+		GameState state2 = current;
 		// Needs two recorded snapshots. Both are null until recordState has run twice.
 		final double finalLoc = state2.getHeading();
 		final double rotation = GeometryUtil.normalizeAngle(state1.getHeading() - finalLoc);
-		final Point2D2 p2 = state2.getPosition();
+		final Position p2 = state2.getPosition();
 		g.setColor(new Color(255, 255, 255, 8));
 		g.fillArc(p2, finalLoc, rotation);
 		g.setColor(new Color(255, 255, 255, 32));
@@ -353,12 +353,12 @@ public final class GunSelector2 implements GunListener, BattleListener, SimpleTi
 		return GeometryUtil.sign(direction) * Double.POSITIVE_INFINITY;
 	}
 
-	private double angleTo(Point2D2 p)
+	private double angleTo(Position p)
 	{
-		return angleDelta(battle.getOrigin(), p, battle.getHeading());
+		return angleDelta(battle.getOrigin(), p, battle.getRadarHeading());
 	}
 
-	private static double angleDelta(Point2D2 from, Point2D2 to, final double faceAngle)
+	private static double angleDelta(Position from, Position to, final double faceAngle)
 	{
 		return GeometryUtil.normalizeAngle(GeometryUtil.absoluteBearing(from, to) - faceAngle);
 	}

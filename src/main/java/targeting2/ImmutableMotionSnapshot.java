@@ -5,14 +5,14 @@ package targeting2;
  */
 public final class ImmutableMotionSnapshot implements Wave2 {
     private double speed;
-    private MutableVector position;  // x,y
+    private Point position;  // x,y
     private long timestamp;
     private double heading;
 
-    private ImmutableMotionSnapshot(double speed, Point2D2 pos, long time, double heading) {
+    ImmutableMotionSnapshot(double speed, Position pos, long time, double heading) {
         this.speed = speed;
         // Copies the position, so later moves of the source point do not show here.
-        position = new MutableVector(pos);
+        position = new Point(pos);
         this.timestamp = time;
         this.heading = heading;
     }
@@ -21,13 +21,13 @@ public final class ImmutableMotionSnapshot implements Wave2 {
 
     @Override public final long timestamp() { return timestamp; }
 
-    @Override public final Point2D2 position() {  return position; }
+    @Override public final Position position() {  return position; }
 
     @Override public final double speed() { return speed; }
 
     @Override public final double heading() { return heading; }
 
-    @Override public final String toString() { return ArrayUtil.reflectionToString(this, FieldReader2.instance()); }
+    @Override public final String toString() { return ArrayUtil.fieldsToString(this, FieldReader2.instance(), "(", ")"); }
 
     /**
      * Already fixed, so it returns itself instead of a copy.

@@ -30,14 +30,14 @@ public final class LinearBoundsTracker extends BoundsTrackerBase implements Boun
     }
 
     @Override
-    protected final boolean update(Wave2 wave, double angle, double confidence) {
+    protected final boolean collidesWithin(Wave2 wave, double angle, double confidence) {
         // Fields stay NaN until the estimator accepts its first sample; callers must handle NaN
         // before then.
-        if (estimator.update(wave.snapshot(), angle, confidence)) {
+        if (estimator.covers(wave.position(), angle, confidence)) {
             Position lowerPoint = estimator.lowerPoint();
             Position upperPoint = estimator.upperPoint();
-            lower = GeometryUtil.bearing(fireInfo.getOrigin(), lowerPoint);
-            upper = GeometryUtil.bearing(fireInfo.getOrigin(), upperPoint);
+            lower = GeometryUtil.bearing(event.getOrigin(), lowerPoint);
+            upper = GeometryUtil.bearing(event.getOrigin(), upperPoint);
             // The center is the midpoint of the two bounds, taken through interpolate rather than
             // a plain average.
             center = GeometryUtil.interpolate(lower, upper, 0.5D);

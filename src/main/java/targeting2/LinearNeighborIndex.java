@@ -33,10 +33,10 @@ public abstract class LinearNeighborIndex implements BinSearcher {
     for (int i = 0; i < n; i++) {
       dist[i] = distance.distance(values.get(i), point);
     }
-    int[] idx = RobotHelper.indices(n);
+    int[] idx = RobotHelper.identity(n);
     // Distances are sorted descending, so the cursor yields the farthest point first.
     IntComparator cmp = DescendingDoubleOrder.of(dist);
-    SortedIndex sorted = new SortedIndex(idx, cmp);
+    SortedIndexCursor sorted = new SortedIndexCursor(idx, cmp);
     // The cursor keeps the unsorted distance array and reads it through the permutation.
     return new DistanceCursor(sorted, payloads, dist);
   }

@@ -3,9 +3,9 @@ package targeting2;
 /**
  * One unit's motion at one tick. snapshot() yields a Wave2 suitable for keeping in history.
  */
-public interface MotionState {
+public interface MotionState extends GameState {
 
-    Point2D2 position();
+    Position position();
 
     double speed();
 
@@ -14,4 +14,12 @@ public interface MotionState {
     long timestamp();
 
     Wave2 snapshot();
+
+    @Override default long getTime() { return timestamp(); }
+
+    @Override default Position getPosition() { return position(); }
+
+    @Override default double getHeading() { return heading(); }
+
+    @Override default double getVelocity() { return speed(); }
 }

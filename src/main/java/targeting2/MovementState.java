@@ -1,7 +1,7 @@
 package targeting2;
 
 public final class MovementState {
-	final Radar radar;
+	final BattleField radar;
 	final BattleRobot ownRobot;
 	long lastTime;
 	double lastLateral;

@@ -5,5 +5,5 @@ package targeting2;
  */
 final class NearestEntry {
     double distance;
-    Robot nearest;
+    Unit nearest;
 }

@@ -10,10 +10,10 @@ public final class Palette
 	/**
 	 * Both flags are fixed once, when the class loads, from Version.mode.
 	 */
-	public static final boolean isMc2k6 = Version.mode == VersionMode.mc2k6, isMc2k7 = Version.mode == VersionMode.mc2k7;
+	public static final boolean isMc2k6 = Version.mode == BuildMode.mc2k6, isMc2k7 = Version.mode == BuildMode.mc2k7;
 	private static boolean useAltColor = isMc2k6 || isMc2k7;
 	
-	public static final boolean isTcrm = Version.mode == VersionMode.tcrm;
+	public static final boolean isTcrm = Version.mode == BuildMode.tcrm;
 	private static boolean tcrmFlag = isTcrm;
 	/** The default color. */
 	private static Color defaultColor = Color.decode("#31004A"),

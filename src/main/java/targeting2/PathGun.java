@@ -19,13 +19,13 @@ public final class PathGun implements Gun, SimpleTickListener {
     private final BattleRobot robot;
     private final CircularAimModel obstacles;
     private final Battlefield waves;
-    private final AimModel classifier;
+    private final AimStrategy classifier;
     private final SurfController battle;
     private final LruCache nearestCache = new LruCacheImpl(10, NodeFactoryA.instance());
     private final Point cursor = new Point();
     private final PathTracker nodes = new PooledPathTracker(10, NodeFactoryB.instance());
 
-    public PathGun(BattleRobot robot, Battlefield waves, SurfController battle, AimModel classifier) {
+    public PathGun(BattleRobot robot, Battlefield waves, SurfController battle, AimStrategy classifier) {
         this.robot = robot;
         this.waves = waves;
         this.classifier = classifier;
@@ -53,11 +53,11 @@ public final class PathGun implements Gun, SimpleTickListener {
      */
     @Override
     public final void onRoundEnd() {
-        for (Robot source : this.waves.getVisible()) {
+        for (Unit source : this.waves.getVisible()) {
             NearestEntry nearestEntry = this.nodeFor(source);
             double bestDistance = Double.POSITIVE_INFINITY;
-            Robot nearest = null;
-            for (Robot observer : this.waves.getOthers()) {
+            Unit nearest = null;
+            for (Unit observer : this.waves.getOthers()) {
                 if (source == observer) {
                     continue;
                 }
@@ -111,7 +111,7 @@ public final class PathGun implements Gun, SimpleTickListener {
                 Point flankB = new Point(offset);
                 flankA.translate(Geometry.ROTATION);
                 // flankB is turned with the rotation's sine negated
-                Rotation rotation = Geometry.ROTATION;
+                Direction rotation = Geometry.ROTATION;
                 // x and y are read first because flankB.x is overwritten before flankB.y is
                 // computed.
                 double x = flankB.x;
@@ -148,13 +148,13 @@ public final class PathGun implements Gun, SimpleTickListener {
         Geometry.scale(dynamicRiskWeights, hitRiskWeight);
         // The product is taken element by element, so a zero in either array makes that
         // candidate's risk zero.
-        double[] combinedRisk = Geometry.multiply(staticRiskWeights, dynamicRiskWeights);
+        double[] combinedRisk = GeometryUtil.multiply(staticRiskWeights, dynamicRiskWeights);
         // The index of the lowest combined risk matches the candidate order in paths.
         Position bestPosition = paths.get(Geometry.indexOfMin(combinedRisk));
         this.cursor.set(bestPosition);
         // Sharpening runs after the best index is chosen, so it changes only the painted risk
         // colors.
-        Geometry.sharpen(combinedRisk);
+        GeometryUtil.normalizeRange(combinedRisk);
         // Nodes are pooled; reset reuses them each tick instead of allocating new ones.
         this.nodes.reset();
         int nodeIndex = 0;
@@ -168,7 +168,7 @@ public final class PathGun implements Gun, SimpleTickListener {
             }
             ++nodeIndex;
         }
-        AimSolution aiming = this.classifier.aim(this.robot, this.cursor);
+        Aim aiming = this.classifier.aim(this.robot, this.cursor);
         aiming.apply(commands);
     }
 
@@ -183,10 +183,10 @@ public final class PathGun implements Gun, SimpleTickListener {
             double weight = 0;
             Position position2 = this.robot.getPosition();
             double ownPower = this.robot.getEnergy();
-            for (Robot indirect : this.waves.getOthers()) {
+            for (Unit indirect : this.waves.getOthers()) {
                 ScanEvent state = indirect.getState();
                 Position source = state.getPosition();
-                double theta = Geometry.angleAt(source, position2, position);
+                double theta = GeometryUtil.pointToSegmentSqOf(source, position2, position);
                 double devY = 1.0;
                 // The extra term applies only when the candidate differs from the current
                 // position, which avoids a zero-length move.
@@ -223,7 +223,7 @@ public final class PathGun implements Gun, SimpleTickListener {
                 }
                 double distance = Math.sqrt(distanceSq);
                 // Safety is the ticks left before the wave arrives, capped at 0.8.
-                double safety = Geometry.capped(0.8, (distance - radius) / BulletPhysics.waveSpeed(wave.source));
+                double safety = Geometry.min(0.8, (distance - radius) / BulletPhysics.waveSpeed(wave.source));
                 long endTime1 = this.robot.getTime();
                 Position source = null;
                 for (Position position : path) {
@@ -244,7 +244,7 @@ public final class PathGun implements Gun, SimpleTickListener {
                     Logging.LOG.info("{} empty path", this.robot.getTime());
                     expectedDamage = Double.POSITIVE_INFINITY;
                 } else {
-                    Wave wave1 = WaveAim.createWave(wave.source.getOrigin(), source);
+                    Coords wave1 = WaveAim.createWave(wave.source.getOrigin(), source);
                     expectedDamage = WaveAim.expectedDamage(wave, wave1, false);
                 }
                 weight += expectedDamage * safety;
@@ -264,7 +264,7 @@ public final class PathGun implements Gun, SimpleTickListener {
         double[] enemyDistances = new double[this.waves.getCount()];
         // Unfilled slots stay infinite so indexOfMin picks only a real enemy.
         Arrays.fill(enemyDistances, Double.POSITIVE_INFINITY);
-        for (Robot enemy : this.waves.getEnemies()) {
+        for (Unit enemy : this.waves.getEnemies()) {
             enemyDistances[enemy.getIndex()] = Geometry.distanceSquared(self, enemy.getState().getPosition());
         }
         int closestIndex = Geometry.indexOfMin(enemyDistances);
@@ -278,11 +278,11 @@ public final class PathGun implements Gun, SimpleTickListener {
         double r = Math.max(120.0, Math.min(distance, 160.0));
 
         Point firstPoint = Geometry.polarPoint(self, enemyAngle + theta, r);
-        this.obstacles.registerRay(self, firstPoint, -1, true);
+        this.obstacles.orbitalSmooth(self, firstPoint, -1, true);
         paths.add(firstPoint);
 
         Point secondPoint = Geometry.polarPoint(self, enemyAngle - theta, r);
-        this.obstacles.registerRay(self, secondPoint, 1, true);
+        this.obstacles.orbitalSmooth(self, secondPoint, 1, true);
         paths.add(secondPoint);
         return paths;
     }
@@ -292,7 +292,7 @@ public final class PathGun implements Gun, SimpleTickListener {
      * plus points between pairs of those crossings.
      */
     private Collection<Point> createWallPaths() {
-        FieldBounds battleField = this.robot.getField();
+        BattleField battleField = this.robot.getField();
         Position self = this.robot.getPosition();
         Position fieldCenter = battleField.getCenter();
         double centerX = fieldCenter.getX();
@@ -360,7 +360,7 @@ public final class PathGun implements Gun, SimpleTickListener {
                 midPoint.x = (points.get(a).getX() + points.get(b).getX()) / 2;
                 midPoint.y = (points.get(a).getY() + points.get(b).getY()) / 2;
                 midPoint.subtract(selfPosition);
-                if (Geometry.lengthSquared(midPoint) < 1) {
+                if (GeometryUtil.squaredLength(midPoint) < 1) {
                     midPointSmashA.setRelative(points.get(a), selfPosition);
                     midPointSmashB.setRelative(points.get(b), selfPosition);
                     midPointSmashA.translate(Geometry.OFFSET);
@@ -401,7 +401,7 @@ public final class PathGun implements Gun, SimpleTickListener {
     private List<List<Point>> simulatePaths(List<Point> paths) {
         List<List<Point>> allPaths = new ArrayList<>(paths.size());
 
-        Battle state = new GameStateView();
+        RoundState state = new GameStateView();
         for (Position navigationPoint : paths) {
             List<Point> simulatedPositions = new ArrayList<>();
             allPaths.add(simulatedPositions);
@@ -409,9 +409,9 @@ public final class PathGun implements Gun, SimpleTickListener {
             // Each path is at most 80 ticks long and stops early once the aim gives no further
             // move.
             for (int stepCount = 0; stepCount < 80; stepCount++) {
-                AimSolution aim = classifier.aim(state, navigationPoint);
+                Aim aim = classifier.aim(state, navigationPoint);
                 // The first step is always kept so every path has at least one point.
-                if (stepCount > 0 && aim.equals(AimSolution.ZERO)) {
+                if (stepCount > 0 && aim.equals(Aim.ZERO)) {
                     break;
                 }
                 state.apply(aim);
@@ -427,7 +427,7 @@ public final class PathGun implements Gun, SimpleTickListener {
         RobotHelper.drawPoint(painter, this.cursor);
         painter.setColor(Color.BLACK);
         painter.drawCircle(this.robot.getPosition(), 160);
-        for (Robot source : this.waves.getOthers()) {
+        for (Unit source : this.waves.getOthers()) {
             // Magenta marks robots closer to us than 1.3 times their nearest-robot distance, the
             // danger test used in computeDanger.
             double minDistancesq = this.nodeFor(source).distance * Geometry.square(1.3);
@@ -494,7 +494,7 @@ public final class PathGun implements Gun, SimpleTickListener {
     /**
      * Entries are cached by robot index and created on demand by NodeFactoryA.
      */
-    private NearestEntry nodeFor(Robot source) {
+    private NearestEntry nodeFor(Unit source) {
         return (NearestEntry) this.nearestCache.get(source.getIndex());
     }
 

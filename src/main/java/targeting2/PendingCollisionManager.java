@@ -12,12 +12,12 @@ public final class PendingCollisionManager implements WaveTable {
 
     private final CollisionListener listener;
     private final WaveFactoryFn factory;
-    private final PendingStore pending;
+    private final Bag pending;
     private final WaveHistory history;
 
     public PendingCollisionManager(WaveFactoryFn factory, CollisionListener listener) {
         this.history = new WaveHistory(1024);
-        this.pending = new ArrayPendingStore();
+        this.pending = new ArrayBag();
         this.factory = factory;
         this.listener = listener;
     }
@@ -43,7 +43,7 @@ public final class PendingCollisionManager implements WaveTable {
     }
 
     @Override
-    public final void schedule(FireInfo event, Object userData) {
+    public final void addWave(FireInfo event, Object userData) {
         Geometry collision = factory.createCollision(event);
         PendingCollision p = new PendingCollision(event, collision, userData);
         long fired = event.timestamp();

@@ -6,10 +6,10 @@ package targeting2;
  */
 public final class PreciseAimer {
 
-    private final AimModel linearModel;
+    private final AimStrategy linearModel;
     private final CircularAimModel circularModel;
 
-    private PreciseAimer(AimModel linearModel, CircularAimModel circularModel) {
+    private PreciseAimer(AimStrategy linearModel, CircularAimModel circularModel) {
         this.linearModel = linearModel;
         this.circularModel = circularModel;
     }
@@ -19,7 +19,7 @@ public final class PreciseAimer {
      */
     public static PreciseAimer create(BattleField field) {
         return new PreciseAimer(
-                new LinearAimModel(field),
+                new OrbitAimer(field),
                 new CircularAimModel(field));
     }
 
@@ -39,7 +39,7 @@ public final class PreciseAimer {
      * @return the resulting aim
      */
     public final PreciseMea aim(FireInfo fire, GameState state, int direction, AimPair refined) {
-        Point2D2 firePosition = fire.getOrigin();
+        Position firePosition = fire.getOrigin();
         double waveSpeed = BulletPhysics.waveSpeed(fire);
         long fireTime = fire.getTime();
 
@@ -63,7 +63,7 @@ public final class PreciseAimer {
      * @param pathTracker receives the predicted position, may be {@code null}
      * @return the offset angle
      */
-    private double simulate(Point2D2 firePosition, double waveSpeed, long fireTime, GameState moveState,
+    private double simulate(Position firePosition, double waveSpeed, long fireTime, GameState moveState,
         int direction, PathTracker pathTracker) {
         // Moves are applied to a view, so the passed state is left as it was.
         RoundState state = new GameStateView(moveState);
@@ -86,21 +86,21 @@ public final class PreciseAimer {
         // Upper bound of 160 steps, so the simulation always ends.
         final int maxSimulationSteps = 2 * 80;
         for (int t = 0; t < maxSimulationSteps; t++) {
-            AimSolution plan = planShot(direction, state, waveOffset);
+            Aim plan = planShot(direction, state, waveOffset);
             state.applyMove(plan);
 
             if (pathTracker != null) {
-                ((Point) pathTracker.getPoint()).set(state.getPosition());
+                ((Point) pathTracker.acquire()).set(state.getPosition());
             }
 
             // The +1 counts the wave as one tick further along. Example: fired at 10 with speed
             // 11, at time 14 it has travelled 55.
             double travelled = (state.getTime() + 1L - fireTime) * waveSpeed;
-            double dSq = GeometryUtil.distanceSquared(firePosition, state.getPosition());
+            double dSq = GeometryUtil.squaredDistance(firePosition, state.getPosition());
             // Squared distances are compared to avoid a square root.
             if (travelled >= 0 && travelled * travelled >= dSq) {
                 double enemyOffset = GeometryUtil.absoluteBearing(firePosition, state.getPosition());
-                double offsetAngle = GeometryUtil.normalizeRelativeAngle(enemyOffset - waveOffset);
+                double offsetAngle = GeometryUtil.normalRelativeAngle(enemyOffset - waveOffset);
                 // Multiplying by the direction makes the offset positive when the bot moves the
                 // planned way.
                 return offsetAngle * direction;
@@ -111,21 +111,21 @@ public final class PreciseAimer {
         return BulletPhysics.speedFactor(waveSpeed);
     }
 
-    private AimSolution planShot(int direction, GameState state, double firstShotAngle) {
-        return linearModel.solve(state, aimPoint(state, direction, firstShotAngle));
+    private Aim planShot(int direction, GameState state, double firstShotAngle) {
+        return linearModel.aim(state, aimPoint(state, direction, firstShotAngle));
     }
 
-    private Point2D2 aimPoint(GameState state, int direction, double firstShotAngle) {
+    private Position aimPoint(GameState state, int direction, double firstShotAngle) {
         // A quarter turn from the bearing gives a perpendicular, orbiting aim point.
         final double baseDivisor = 0.5 * Math.PI;
         final double aimAreaProbe = 120.0;
-        Point2D2 position = state.getPosition();
+        Position position = state.getPosition();
         Point aimPoint = GeometryUtil.project(position,
                 firstShotAngle + baseDivisor * direction, aimAreaProbe);
 
         // The circular model may change the aim point in place before the linear model solves for
         // it.
-        circularModel.adjust(position, aimPoint, direction, false);
+        circularModel.orbitalSmooth(position, aimPoint, direction, false);
 
         return aimPoint;
     }

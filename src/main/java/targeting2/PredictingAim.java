@@ -1,10 +1,10 @@
 package targeting2;
 
 public final class PredictingAim implements PredictingAimStrategy {
-    private final FieldBounds bounds;
+    private final CircularAimModel bounds;
     private final AimStrategy aimer;
 
-    public PredictingAim(FieldBounds bounds, AimStrategy aimer) {
+    public PredictingAim(CircularAimModel bounds, AimStrategy aimer) {
         this.bounds = bounds;
         this.aimer = aimer;
     }

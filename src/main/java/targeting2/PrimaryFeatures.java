@@ -25,7 +25,7 @@ public final class PrimaryFeatures extends FeatureExtractor {
             ctx.distanceScale * 1.5,
             1.0 / (1.0 + battle.wallDistance * 2.0 / ctx.angleScale) * 1.5,
             1.0 / (1.0 + battle.backWall * 2.0 / ctx.angleScale) * 1.5,
-            Math.abs(battle.latDistance) * 0.125 * 2.0
+            Math.abs(battle.lateralSpeed) * 0.125 * 2.0
         });
     }
 }

@@ -10,7 +10,7 @@ public final class RectangularField
     private final double width;
     private final double height;
 
-    private final Point2D2 center;
+    private final Position center;
     private final List<Point> corners;
 
     public RectangularField(double width, double height) {
@@ -44,7 +44,7 @@ public final class RectangularField
     }
 
     @Override
-    public final Point2D2 getCenter() {
+    public final Position getCenter() {
         return center;
     }
 
@@ -54,7 +54,7 @@ public final class RectangularField
     }
 
     @Override
-    public final boolean contains(final Point2D2 point) {
+    public final boolean contains(final Position point) {
         double x = point.getX(), y = point.getY();
         // Containment uses a 10-unit margin, which differs from the 18-unit corner inset. Points
         // on the margin count as inside.

@@ -4,5 +4,5 @@ package targeting2;
  * Gets a render call with the given region.
  */
 public interface RenderListener extends BusListener {
-    void render(ArrayUtil region);
+    void render(OwnShot region);
 }

@@ -14,7 +14,7 @@ public final class RiskPlanner implements Gun, SimpleTickListener
    private final Battlefield sensors;
    private final SurfController obstacles;
    private final DebugSettings params;
-   private Robot current;
+   private Unit current;
    Position target;
    private SearchNode bestNode;
    private Position bestTarget;
@@ -29,14 +29,14 @@ public final class RiskPlanner implements Gun, SimpleTickListener
    }
 
    public final void advance() {
-      this.target = this.world.getEnemy().getLastPosition();
+      this.target = this.world.getEnemy().getCenter();
    }
 
-   public final void update() {
+   public final void onPause() {
       int id;
       // Index zero means no nearby unit was found, and the previous target stays.
-      if((id = Geometry.toIndex(ArrayUtil.closest(this.world.getPosition(), this.sensors))) != 0) {
-         Robot robot = this.sensors.getUnit(id);
+      if((id = GeometryUtil.idOf(ArrayUtil.closest(this.world.getPosition(), this.sensors))) != 0) {
+         Unit robot = this.sensors.getUnit(id);
          this.current = robot;
          this.target = robot.getState().getPosition();
       }
@@ -49,7 +49,7 @@ public final class RiskPlanner implements Gun, SimpleTickListener
       Collection waves;
       List candidates;
       // Waves the bot can still reach without being hit on the next tick become search candidates.
-      if((waves = this.obstacles.waveManager.getValues()).size() > 0) {
+      if((waves = this.obstacles.waveManager.getWaves()).size() > 0) {
          candidates = new ArrayList(waves.size());
          Iterator iterator = waves.iterator();
 
@@ -67,7 +67,7 @@ public final class RiskPlanner implements Gun, SimpleTickListener
       if(candidates.isEmpty()) {
          SurfController controller = this.obstacles;
          Fire fire = new Fire(this.current, this.world.getTime(), 3.0D, this.target, true);
-         candidates = Collections.singletonList(new SurfWave(fire, Collections.singletonList(controller.robot.getEnemy().getBounds()), true));
+         candidates = Collections.singletonList(new SurfWave(fire, Collections.singletonList(controller.robot.getSelf().getState()), true));
       }
 
       // Weights follow the candidate order, so index i in the search refers to candidates.get(i).
@@ -83,7 +83,7 @@ public final class RiskPlanner implements Gun, SimpleTickListener
 
          Position aim = this.predictor.predictPosition(this.world, this.target, node.step);
          this.bestTarget = aim;
-         this.predictor.aimAt(this.world, aim).apply(commands);
+         this.predictor.aim(this.world, aim).apply(commands);
       }
    }
 
@@ -109,14 +109,14 @@ public final class RiskPlanner implements Gun, SimpleTickListener
          double radius = BulletPhysics.waveRadius(wave.source, time + 1L);
          // Weight is one over ticks to arrival, at least one tick; e.g. 110 units left at speed 11
          // gives 0.1, anything within one tick gives 1.
-         weights[index] = 1.0D / Math.max(1.0D, (distance - radius) / BulletMath.speed(wave.source.getPower()));
+         weights[index] = 1.0D / Math.max(1.0D, (distance - radius) / BulletRules.bulletSpeed(wave.source.getPower()));
       }
 
       return weights;
    }
 
-   public final void draw(Painter painter) {
-      Iterator iterator = this.obstacles.waveManager.getValues().iterator();
+   public final void paint(Painter painter) {
+      Iterator iterator = this.obstacles.waveManager.getWaves().iterator();
 
       while(iterator.hasNext()) {
          SurfWave wave = (SurfWave)iterator.next();
@@ -133,10 +133,10 @@ public final class RiskPlanner implements Gun, SimpleTickListener
 
             for(int i = 0; i < 360; ++i) {
                Point point = Geometry.project(source.getOrigin(), 6.283185307179586D * (double)i / 360.0D, distance);
-               dangers[i] = WaveAim.expectedDamage(wave, WaveAim.coordsFor(wave.source.getOrigin(), point), true);
+               dangers[i] = WaveAim.expectedDamage(wave, WaveAim.createWave(wave.source.getOrigin(), point), true);
             }
 
-            Geometry.normalizeArray(dangers);
+            GeometryUtil.normalizeToMax(dangers);
 
             for(int i = 0; i < 360; ++i) {
                double danger;
@@ -144,7 +144,7 @@ public final class RiskPlanner implements Gun, SimpleTickListener
                if((danger = dangers[i]) > 0.2D) {
                   Point point = Geometry.project(source.getOrigin(), 6.283185307179586D * (double)i / 360.0D, radius);
                   painter.setColor(new Color((float)danger, 0.1F, (float)(1.0D - danger)));
-                  painter.fillPoint(point, 2.0D);
+                  painter.fillCircle(point, 2.0D);
                }
             }
          }
@@ -157,7 +157,7 @@ public final class RiskPlanner implements Gun, SimpleTickListener
 
          if(this.bestTarget != null) {
             painter.setColor(Color.GREEN);
-            RobotHelper.drawRobot(painter, this.bestTarget);
+            painter.drawMarker(this.bestTarget);
          }
 
          if(this.bestNode != null) {
@@ -168,7 +168,7 @@ public final class RiskPlanner implements Gun, SimpleTickListener
             // Draws each node's contact arc edges, from the best node up to but not including the
             // root.
             for(; node.parent != null; node = node.parent) {
-               Iterator waves = this.obstacles.waveManager.getValues().iterator();
+               Iterator waves = this.obstacles.waveManager.getWaves().iterator();
 
                while(waves.hasNext()) {
                   SurfWave wave = (SurfWave)waves.next();
@@ -196,9 +196,9 @@ public final class RiskPlanner implements Gun, SimpleTickListener
       Position position = state.getPosition();
       Position origin = wave.source.getOrigin();
       if(estimator.covers(position, outer, radius)) {
-         double leftAngle = Geometry.angle(origin, estimator.leftEdge());
-         double rightAngle = Geometry.angle(origin, estimator.rightEdge());
-         double bearing = Geometry.lerpAngle(leftAngle, rightAngle, 0.5D);
+         double leftAngle = GeometryUtil.bearing(origin, estimator.lowerPoint());
+         double rightAngle = GeometryUtil.bearing(origin, estimator.upperPoint());
+         double bearing = GeometryUtil.moveToward(leftAngle, rightAngle, 0.5D);
          double halfWidth = Math.abs(Geometry.normalAngle(rightAngle - leftAngle)) / 2.0D;
          // A flipped estimator reports its anchor as the contact point instead of the state's
          // position.
@@ -216,7 +216,7 @@ public final class RiskPlanner implements Gun, SimpleTickListener
       Position aimPoint = planner.target;
       // Risk grows as the contact point gets closer to the aim point than the start was; e.g.
       // equal distances give 2.5, twice as close gives 6.25.
-      risk *= Geometry.pow(2.5D, Geometry.distance(aimPoint, start) / Geometry.distance(aimPoint, contactPosition));
+      risk *= Math.pow(2.5D, Geometry.distance(aimPoint, start) / Geometry.distance(aimPoint, contactPosition));
       Iterable bullets = wave.getBullets();
       double halfWidth = contact.distance;
       List events = new ArrayList();

@@ -7,7 +7,7 @@ import java.util.List;
 import robocode.Bullet;
 import robocode.robotinterfaces.peer.ITeamRobotPeer;
 
-public final class RobotHelper implements AimStrategy, EventSink, IntSet, Colorable, Kinematics, GunState, ListenerMatcher, SubjectRegistrar, Wave2, BotCommands, RobotStatus2 {
+public final class RobotHelper implements IntSet, Colorable, Kinematics, GunState, BotCommands, RobotStatus2 {
 
   public ITeamRobotPeer peer;
   public long time;
@@ -61,7 +61,7 @@ public final class RobotHelper implements AimStrategy, EventSink, IntSet, Colora
     long time = this.peer.getTime();
     Point position = new Point(result.getX(), result.getY());
 
-    this.listener.render(new ArrayUtil(time, result, position));
+    this.listener.render(new OwnShot(time, result, position));
     return result;
   }
 
@@ -87,6 +87,11 @@ public final class RobotHelper implements AimStrategy, EventSink, IntSet, Colora
   @Override
   public final boolean isTurning() {
     return this.gunTurnUnlocked;
+  }
+
+  @Override
+  public final boolean isTurningRadar() {
+    return this.radarTurnUnlocked;
   }
 
   @Override
@@ -141,19 +146,19 @@ public final class RobotHelper implements AimStrategy, EventSink, IntSet, Colora
    * Picks a point 160 away from the robot, pushed by a weak pull toward the nearest corner and by
    * pushes away from each enemy.
    */
-  public static Point aimPoint(BattleRobot robot, EnemyScanner scanner) {
+  public static Point guessPoint(BattleRobot robot, Battlefield scanner) {
     List corners = robot.getBattleField().getCorners();
-    Point2D2 position = robot.getPosition();
+    Position position = robot.getPosition();
 
     double[] distances = new double[corners.size()];
     int index = 0;
-    for (Point2D2 corner : (Iterable<Point2D2>) corners) {
+    for (Position corner : (Iterable<Position>) corners) {
       double distance = GeometryUtil.distance(position, corner);
       distances[index++] = distance;
     }
 
-    int minIndex = GeometryUtil.minIndex(distances);
-    Point2D2 nearestCorner = (Point2D2) corners.get(minIndex);
+    int minIndex = GeometryUtil.indexOfMin(distances);
+    Position nearestCorner = (Position) corners.get(minIndex);
 
     Point repulsionVector = new Point(0.0d, 0.0d);
     double cornerDistance = GeometryUtil.distance(position, nearestCorner);
@@ -164,7 +169,7 @@ public final class RobotHelper implements AimStrategy, EventSink, IntSet, Colora
     repulsionVector.addPolar(cornerAngle, cornerWeight);
 
     for (Unit enemy : (Iterable<Unit>) scanner.getOthers()) {
-      Point2D2 enemyPosition = enemy.getState().getPosition();
+      Position enemyPosition = enemy.getState().getPosition();
       double enemyDistance = GeometryUtil.distance(position, enemyPosition);
       // An enemy at distance 0 gives infinite weight and breaks the vector.
       double enemyWeight = 1.0d / enemyDistance;
@@ -174,7 +179,7 @@ public final class RobotHelper implements AimStrategy, EventSink, IntSet, Colora
     }
 
     Point target = new Point();
-    target.moveFrom(position, repulsionVector, 160.0d);
+    target.setBeyond(position, repulsionVector, 160.0d);
     return target;
   }
 
@@ -182,12 +187,12 @@ public final class RobotHelper implements AimStrategy, EventSink, IntSet, Colora
    * Finds the part of a bullet's path for this tick that lies between the wave's current radius
    * and its radius one tick later.
    */
-  public static Interval hitInterval(BulletRecord bullet, long currentTime, FireInfo fire) {
-    double radiusAtTime = WaveMath.waveRadius(fire, currentTime);
-    double nextRadius = radiusAtTime + WaveMath.waveSpeed(fire);
-    Point2D2 waveOrigin = fire.getOrigin();
+  public static AngleBounds findBounds(BulletRecord bullet, long currentTime, FireInfo fire) {
+    double radiusAtTime = BulletPhysics.waveRadius(fire, currentTime);
+    double nextRadius = radiusAtTime + BulletPhysics.waveSpeed(fire);
+    Position waveOrigin = fire.getOrigin();
     FireInfo bulletFire = bullet.getFire();
-    double waveSpeed = WaveMath.waveSpeed(bulletFire);
+    double waveSpeed = BulletPhysics.waveSpeed(bulletFire);
     Heading heading = new Heading(bullet.getBullet().getHeadingRadians());
     // Bullet position now is its origin moved along its heading by speed times elapsed ticks;
     // projectedPoint is one tick further on.
@@ -202,47 +207,47 @@ public final class RobotHelper implements AimStrategy, EventSink, IntSet, Colora
     return intersect(eccentricPoint, projectedPoint, waveSpeed, waveOrigin, nextRadius, radiusAtTime, nextTime);
   }
 
-  private static Interval intersect(Point2D2 projectedPoint, Point2D2 eccentricPoint, double waveSpeed, Point2D2 waveOrigin, double nextRadius, double radiusAtTime, long nextTime) {
-    // Radii are squared here and compared against the values distance returns.
+  private static AngleBounds intersect(Position projectedPoint, Position eccentricPoint, double waveSpeed, Position waveOrigin, double nextRadius, double radiusAtTime, long nextTime) {
+    // Radii are squared here and compared against squared distances.
     double nextRadiusSquared = GeometryUtil.sinSquared(nextRadius);
     double radiusAtTimeSquared = GeometryUtil.sinSquared(radiusAtTime);
-    double distanceOrigin = GeometryUtil.distance(eccentricPoint, waveOrigin);
+    double distanceOrigin = GeometryUtil.squaredDistance(eccentricPoint, waveOrigin);
     // If the far end is already inside the current radius, the segment never crosses the band, so
     // there is no interval.
     if (distanceOrigin <= radiusAtTimeSquared)
       return null;
-    double distanceProjection = GeometryUtil.distance(projectedPoint, waveOrigin);
+    double distanceProjection = GeometryUtil.squaredDistance(projectedPoint, waveOrigin);
     if (distanceProjection >= nextRadiusSquared) {
       // Both ends lie outside the next radius; the segment hits the band only if it passes closer
       // to the origin than that radius.
-      if (GeometryUtil.segmentDistance(waveOrigin, projectedPoint, eccentricPoint) >= nextRadiusSquared)
+      if (GeometryUtil.pointToSegmentSqOf(waveOrigin, projectedPoint, eccentricPoint) >= nextRadiusSquared)
         return null;
       Point lower = tangentPoint(projectedPoint, eccentricPoint, waveSpeed, waveOrigin, nextRadius, distanceProjection);
       Point upper = tangentPoint(eccentricPoint, projectedPoint, waveSpeed, waveOrigin, nextRadius, distanceOrigin);
-      return new Interval(lower, upper, waveOrigin, nextTime);
+      return new AngleBounds(lower, upper, waveOrigin, nextTime);
     }
     Point base = new Point();
     // The entry is the near end if it is already past the inner radius; otherwise it is where the
     // segment crosses that circle.
     if (distanceProjection > radiusAtTimeSquared) {
-      base.setTo(projectedPoint);
+      base.set(projectedPoint);
     } else {
-      base.setTo(tangentPoint(projectedPoint, eccentricPoint, waveSpeed, waveOrigin, radiusAtTime, distanceProjection));
+      base.set(tangentPoint(projectedPoint, eccentricPoint, waveSpeed, waveOrigin, radiusAtTime, distanceProjection));
     }
     Point exit = new Point();
     // The exit is the far end if it is still inside the outer radius; otherwise it is where the
     // segment crosses that circle.
     if (distanceOrigin < nextRadiusSquared) {
-      exit.setTo(eccentricPoint);
+      exit.set(eccentricPoint);
     } else {
-      exit.setTo(tangentPoint(projectedPoint, eccentricPoint, waveSpeed, waveOrigin, nextRadius, distanceProjection));
+      exit.set(tangentPoint(projectedPoint, eccentricPoint, waveSpeed, waveOrigin, nextRadius, distanceProjection));
     }
-    return new Interval(base, exit, waveOrigin, nextTime);
+    return new AngleBounds(base, exit, waveOrigin, nextTime);
   }
 
   // Point on the segment projected-actual that lies on the circle of the given radius around target.
-  private static Point tangentPoint(Point2D2 projected, Point2D2 actual, double dstToAct, Point2D2 target, double radius, double distanceSquared) {
-    double angle = GeometryUtil.angleAt(target, projected, actual);
+  private static Point tangentPoint(Position projected, Position actual, double dstToAct, Position target, double radius, double distanceSquared) {
+    double angle = GeometryUtil.cosAngleAt(target, projected, actual);
     double distance = Math.sqrt(distanceSquared);
     double radiusSquared = GeometryUtil.sinSquared(radius);
     double along = distance * angle;
@@ -266,8 +271,8 @@ public final class RobotHelper implements AimStrategy, EventSink, IntSet, Colora
     }
     p1 = GeometryUtil.pointAlong(projected, actual, t1);
     Point p2 = GeometryUtil.pointAlong(projected, actual, t2);
-    double err1 = Math.abs(GeometryUtil.distance(p1, target) - radiusSquared);
-    double err2 = Math.abs(GeometryUtil.distance(p2, target) - radiusSquared);
+    double err1 = Math.abs(GeometryUtil.squaredDistance(p1, target) - radiusSquared);
+    double err2 = Math.abs(GeometryUtil.squaredDistance(p2, target) - radiusSquared);
     // When both roots are on the segment, prefer one that is within 1e-9 of the circle, and
     // otherwise the nearer of the two.
     return (err1 < 1.0E-09D) ? p1 : err2 < 1.0E-09D ? p2 : err1 < err2 ? p1 : p2;
@@ -315,6 +320,29 @@ public final class RobotHelper implements AimStrategy, EventSink, IntSet, Colora
     return u.build();
   }
 
+  /**
+   * As an IntSet the helper holds no ints.
+   */
+  @Override
+  public final int size() {
+    return 0;
+  }
+
+  @Override
+  public final IntIterator iterator() {
+    return new IntIterator() {
+      @Override
+      public boolean hasNext() {
+        return false;
+      }
+
+      @Override
+      public int nextInt() {
+        throw new java.util.NoSuchElementException();
+      }
+    };
+  }
+
   public static boolean isEmpty(IntSet set) {
     return set.size() == 0;
   }
@@ -335,7 +363,7 @@ public final class RobotHelper implements AimStrategy, EventSink, IntSet, Colora
     return true;
   }
 
-  public static double scaledTime(double distance, PreciseMea mea1, int direction) {
+  public static double angleToGuessFactor(double distance, PreciseMea mea1, int direction) {
     // The direction sign picks which of the two offsets divides; a zero offset gives infinity or
     // NaN.
     double bearing = distance * direction;
@@ -343,9 +371,9 @@ public final class RobotHelper implements AimStrategy, EventSink, IntSet, Colora
     return bearing / offset;
   }
 
-  public static double scaledOffset(double distance, PreciseMea mea1, int direction) {
+  public static double guessFactorToAngle(double distance, PreciseMea mea1, int direction) {
     double bearing = distance * direction;
-    // Unlike scaledTime, the choice here tests the sign of distance, not distance times direction.
+    // Unlike angleToGuessFactor, the choice here tests the sign of distance, not distance times direction.
     double offset = (distance > 0.0D) ? mea1.offsetX : mea1.offsetY;
     return bearing * offset;
   }
@@ -358,7 +386,7 @@ public final class RobotHelper implements AimStrategy, EventSink, IntSet, Colora
     double rSq = GeometryUtil.distanceSquared(0.0D, 18.0D, x, y);
     double r1Sq = GeometryUtil.sinSquared(nearRadius);
     if (r1Sq < rSq) {
-      double closeLimit = GeometryUtil.boundedSquared(x, y, 0.0D, -18.0D, 0.0D, 18.0D);
+      double closeLimit = GeometryUtil.pointToSegmentSq(x, y, 0.0D, -18.0D, 0.0D, 18.0D);
       if (r1Sq <= closeLimit)
         return (0.0D / 0.0D);
       double result = Math.sqrt(r1Sq - closeLimit);
@@ -379,7 +407,7 @@ public final class RobotHelper implements AimStrategy, EventSink, IntSet, Colora
     return y - Math.sqrt(r2Sq - GeometryUtil.sinSquared(x));
   }
 
-  public static double stepToward(double currentVelocity, double targetVelocity, double elapsedTime) {
+  public static double travelHeading(double currentVelocity, double targetVelocity, double elapsedTime) {
     double maxVelocity = SpeedLimit.maxSpeed(elapsedTime);
     // The change is capped at the speed limit for the elapsed time while keeping its sign; for
     // example, target -5 with a cap of 2 adds -2.
@@ -387,7 +415,7 @@ public final class RobotHelper implements AimStrategy, EventSink, IntSet, Colora
     return currentVelocity + deltaVelocity;
   }
 
-  public static double reachDistance(double x, double y, double max) {
+  public static double nextSpeed(double x, double y, double max) {
     // Zero y has no sign to mirror, so it is handled directly.
     if (y == 0.0D) {
       return reachAt(x, 0.0D);
@@ -432,13 +460,13 @@ public final class RobotHelper implements AimStrategy, EventSink, IntSet, Colora
     return 2.0D * decay + growth;
   }
 
-  public static double farthestDistance(BattleField battlefield, Point2D2 source) {
+  public static double maxDistanceSq(BattleField battlefield, Position source) {
     // With no corners the result stays at negative infinity.
     double maxDistance = Double.NEGATIVE_INFINITY;
 
     for (Object cornerObject : battlefield.getCorners()) {
-      Point2D2 corner = (Point2D2) cornerObject;
-      double distance = GeometryUtil.distance(corner, source);
+      Position corner = (Position) cornerObject;
+      double distance = GeometryUtil.squaredDistance(corner, source);
 
       maxDistance = distance > maxDistance ? distance : maxDistance;
     }
@@ -446,8 +474,8 @@ public final class RobotHelper implements AimStrategy, EventSink, IntSet, Colora
     return maxDistance;
   }
 
-  public static double wallMargin(BattleField battlefield, Point2D2 source) {
-    Point2D2 center = battlefield.getCenter();
+  public static double distanceToWall(BattleField battlefield, Position source) {
+    Position center = battlefield.getCenter();
     double centerX = center.x();
     double centerY = center.y();
     double deltaX = source.x() - centerX;
@@ -460,8 +488,8 @@ public final class RobotHelper implements AimStrategy, EventSink, IntSet, Colora
     return Math.min(marginX, marginY);
   }
 
-  public static double escapeAngle(BattleField battlefield, Point2D2 source, double heading) {
-    double normalizedHeading = GeometryUtil.normalizeAngle(heading);
+  public static double wallDistance(BattleField battlefield, Position source, double heading) {
+    double normalizedHeading = GeometryUtil.wrapAngle(heading);
     int multiplierX;
     int multiplierY;
     // Sets axis signs from the heading quadrant, measured clockwise from north: 0 to pi/2 is +x
@@ -484,7 +512,7 @@ public final class RobotHelper implements AimStrategy, EventSink, IntSet, Colora
       return (1.0D / 0.0D);
     }
 
-    Point2D2 center = battlefield.getCenter();
+    Position center = battlefield.getCenter();
     double centerX = center.x();
     double centerY = center.y();
     double sourceX = source.x();
@@ -501,10 +529,10 @@ public final class RobotHelper implements AimStrategy, EventSink, IntSet, Colora
   }
 
   // Snaps a point inside a corner region onto the rounded corner arc of radius 140.
-  public static boolean pushInside(BattleField battlefield, Point source) {
+  public static boolean clampToField(BattleField battlefield, Point source) {
     double sourceX = source.x;
     double sourceY = source.y;
-    Point2D2 center = battlefield.getCenter();
+    Position center = battlefield.getCenter();
     double centerX = center.x();
     double centerY = center.y();
     double deltaX = sourceX - centerX;
@@ -527,15 +555,15 @@ public final class RobotHelper implements AimStrategy, EventSink, IntSet, Colora
     if (!(distance > 19600.0D)) {
       return false;
     }
-    double angle = GeometryUtil.atan2(scaledX, scaledY, deltaX, deltaY);
+    double angle = GeometryUtil.angleFromTo(scaledX, scaledY, deltaX, deltaY);
     source.set(centerX, centerY);
-    source.offset(scaledX, scaledY);
+    source.translate(scaledX, scaledY);
     // Puts the point back on the arc at the same angle from the arc centre.
     source.addPolar(angle, 140.0D);
     return true;
   }
 
-  public static void drawDirections(Painter painter, Point2D2 point) {
+  public static void drawPoint(Painter painter, Position point) {
     painter.drawCircle(point, 10.0D);
     double north = 0.0D;
     // Angles run clockwise from north in radians: 0, pi/2, pi, 3pi/2.
@@ -552,7 +580,7 @@ public final class RobotHelper implements AimStrategy, EventSink, IntSet, Colora
    * Odd polynomial in x evaluated by Horner's rule; it does no range reduction, so it is only
    * accurate for small |x|.
    */
-  public static double fastSin(double x) {
+  public static double sin(double x) {
     double a1 = 0.9999997070441565D;
     double a2 = -0.16666577219696163D;
     double a3 = 0.00833255814755188D;
@@ -574,7 +602,7 @@ public final class RobotHelper implements AimStrategy, EventSink, IntSet, Colora
   /**
    * Even polynomial by Horner's rule; like fastSin it needs the caller to keep x in range.
    */
-  public static double fastCos(double x) {
+  public static double cos(double x) {
     double a1 = 0.9999994437395372D;
     double a2 = -0.49999558249906506D;
     double a3 = 0.04166103373540211D;
@@ -593,7 +621,7 @@ public final class RobotHelper implements AimStrategy, EventSink, IntSet, Colora
     return sum;
   }
 
-  public static double fastAtan(double x) {
+  public static double atan(double x) {
     // Evaluates in 2x-1; the polynomial is centred on x=0.5.
     double shifted = 2.0D * x - 1.0D;
 
@@ -611,6 +639,11 @@ public final class RobotHelper implements AimStrategy, EventSink, IntSet, Colora
     result = shifted * result + a2;
     result = shifted * result + a1;
     return result;
+  }
+
+  /** Same as {@link #fastAcos(double)}; GeometryUtil turns it into an arcsine. */
+  public static double sign(double x) {
+    return fastAcos(x);
   }
 
   public static double fastAcos(double x) {
@@ -635,6 +668,11 @@ public final class RobotHelper implements AimStrategy, EventSink, IntSet, Colora
     result = shifted * result + a1;
     // The sqrt(1-x) factor gives the correct limit of 0 at x=1; x above 1 yields NaN.
     return Math.sqrt(1.0D - x) * result;
+  }
+
+  /** Same as {@link #normalizeRelative(double)}: wraps into [-pi, pi) before sin and cos. */
+  public static double nonZero(double angle) {
+    return normalizeRelative(angle);
   }
 
   public static double normalizeRelative(double angle) {

@@ -40,7 +40,7 @@ public final class RollingAverage {
     return accepted;
   }
 
-  public final double mean() {
+  public final double average() {
     int count = size();
     if (count == 0) {
       // An empty window gives a mean of 0 rather than NaN.

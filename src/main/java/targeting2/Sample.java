@@ -5,10 +5,10 @@ package targeting2;
  */
 final class Sample {
     final double[] angles;
-    final BinStats stats;
-    final Robot target;
+    final WaveStamp stats;
+    final Unit target;
 
-    Sample(double[] angles, BinStats stats, Robot target) {
+    Sample(double[] angles, WaveStamp stats, Unit target) {
         this.angles = angles;
         this.stats = stats;
         this.target = target;

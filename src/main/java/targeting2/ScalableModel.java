@@ -4,17 +4,17 @@ package targeting2;
  * Starts at value 1 and disabled until enable is called.
  */
 public abstract class ScalableModel implements Estimator {
-    public double value;
+    public double weight;
     public boolean enabled;
 
     public ScalableModel() {
-        this.value = 1.0;
+        this.weight = 1.0;
         this.enabled = false;
     }
 
     @Override
     public final double getValue() {
-        return this.value;
+        return this.weight;
     }
 
     @Override

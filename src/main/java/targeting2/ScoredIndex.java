@@ -17,7 +17,7 @@ public final class ScoredIndex implements Comparable {
 
   @Override
   public final String toString() {
-    return TemplateText.format("<{}, {}>", this.value, this.index);
+    return MessageFormatter.formatMessage("<{}, {}>", this.value, this.index);
   }
 
   @Override

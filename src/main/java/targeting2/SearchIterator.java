@@ -24,7 +24,7 @@ final class SearchIterator implements Iterator
       this.frontier = new DistanceList();
       // The root holds the full set of candidate waves, zero cost and step 1.
       SearchNode root = new SearchNode((SearchNode)null, planner.world, Collections.emptyList(), new BitIndexSet(candidates.size(), (byte)0), 0.0D, 1, Collections.emptyMap());
-      this.frontier.push(root, 0.0D);
+      this.frontier.add(root, 0.0D);
    }
 
    public final boolean hasNext() {
@@ -33,8 +33,8 @@ final class SearchIterator implements Iterator
 
    public final SearchNode nextNode() {
       while(!this.frontier.isEmpty()) {
-         SearchNode node = (SearchNode)this.frontier.peek();
-         this.frontier.pop();
+         SearchNode node = (SearchNode)this.frontier.value();
+         this.frontier.advance();
          // done once no wave is left to meet or the node is two moves deep
          if(node.constraints.isEmpty() || node.depth >= 2) {
             return node;
@@ -72,7 +72,7 @@ final class SearchIterator implements Iterator
          } else {
             cost += this.accumulateCost(pending, simulated, start, estimators, contacts);
             boolean removed = false;
-            IndexIterator iterator = pending.intIterator();
+            IndexIterator iterator = pending.iterator();
 
             while(iterator.hasNext()) {
                int index = iterator.nextInt();
@@ -103,12 +103,12 @@ final class SearchIterator implements Iterator
          branchPoint.copyFrom(simulated);
       }
 
-      frontier.push(new SearchNode(node, branchPoint, trail, pending, cost, direction, contacts), cost);
+      frontier.add(new SearchNode(node, branchPoint, trail, pending, cost, direction, contacts), cost);
    }
 
    private double accumulateCost(IndexSet waves, GameState state, Position start, IntObjectMap estimators, Map contacts) {
       double total = 0.0D;
-      IndexIterator iterator = waves.intIterator();
+      IndexIterator iterator = waves.iterator();
 
       while(iterator.hasNext()) {
          int index = iterator.nextInt();
@@ -131,7 +131,7 @@ final class SearchIterator implements Iterator
       return total;
    }
 
-   private MoveCommand moveFor(int direction, GameState state) {
+   private Aim moveFor(int direction, GameState state) {
       return this.planner.predictor.aimAtTicks(state, this.planner.target, direction);
    }
 

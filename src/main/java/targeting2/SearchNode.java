@@ -46,8 +46,8 @@ final class SearchNode
 
       while(iterator.hasNext()) {
          Position position = (Position)iterator.next();
-         painter.drawTrace(cursor, position);
-         cursor.moveTo(position);
+         painter.drawLine(cursor, position);
+         cursor.set(position);
       }
 
       painter.setColor(Color.WHITE);

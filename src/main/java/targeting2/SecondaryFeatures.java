@@ -24,7 +24,7 @@ public final class SecondaryFeatures extends FeatureExtractor {
             ctx.distanceScale,
             1.0 / (1.0 + battle.wallDistance * wallScale) * 2.0,
             1.0 / (1.0 + battle.backWall * wallScale),
-            (8.0 + battle.latDistance * battle.gain) * 0.0625 * 2.0,
+            (8.0 + battle.lateralSpeed * battle.gain) * 0.0625 * 2.0,
             (1.0 + ctx.lateralVelocity) * 0.5 * 0.5
         });
     }

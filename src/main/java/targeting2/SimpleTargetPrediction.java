@@ -28,7 +28,7 @@ public final class SimpleTargetPrediction extends GatedLearner {
     // Weights are derived from the neighbour set with parameters 11 and true, then normalized
     // before use.
     double[] weights = ArrayUtil.weights(g, 11, true);
-    GeometryUtil.normalizeSamples(weights);
+    GeometryUtil.normalizeToSum(weights);
     this.model = new DiscreteDistribution(DoubleSources.values(g.items()), DoubleSources.wrap(weights));
   }
 

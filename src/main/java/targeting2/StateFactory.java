@@ -5,7 +5,7 @@ package targeting2;
  */
 public final class StateFactory extends ScalableModel
 {
-    static final Distribution emptyState = new DoubleDistribution(DoubleSources
+    static final Distribution emptyState = new DiscreteDistribution(DoubleSources
 		.create(), DoubleSources.create());
     
     @Override

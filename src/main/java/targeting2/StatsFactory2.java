@@ -16,7 +16,7 @@ final class StatsFactory2 implements IntFunction {
     @Override
     public Object apply(int id) {
         // The id is ignored, and every enemy starts with an empty segment.
-        return new GunSegment();
+        return new GunSegment((byte) 0);
     }
 
     public static IntFunction get() {

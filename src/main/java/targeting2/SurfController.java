@@ -42,7 +42,7 @@ public final class SurfController implements WaveListener, FireListener, DebugPa
     final PreciseAimer flattenerStats;
     final TimeFunction logger;
     final DebugPoints pendingWaves = new DebugPoints();
-    private Robot lastTarget;
+    private Unit lastTarget;
     final Map bulletToWave = new HashMap();
     final Map waveByBullet = new HashMap();
     final WaveTable waveVisualizer;
@@ -56,7 +56,7 @@ public final class SurfController implements WaveListener, FireListener, DebugPa
         this.gunFactory = gunFactory;
         this.flattenerStats = PreciseAimer.create(clock.getField());
         this.logger = logger;
-        this.waveVisualizer = new SimpleWaveTable(WaveStatsFactory2.getInstance(),
+        this.waveVisualizer = new PendingCollisionManager(WaveStatsFactory2.getInstance(),
                 new WaveHitHandler(this));
     }
 
@@ -95,13 +95,13 @@ public final class SurfController implements WaveListener, FireListener, DebugPa
     }
 
     @Override
-    public final void onWaveHit(BulletImpact event) {
+    public final void onWaveHit(WaveHit event) {
         EntryRegistry registry = this.waveManager;
         FireInfo fire = event.fire;
         Object entry;
         // The wave may already have moved into the previous generation of the registry, so both
         // are checked.
-        SurfWave wave = (SurfWave)((entry = registry.current.get(fire)) != null ? entry : registry.previous.get(fire));
+        SurfWave wave = (SurfWave)((entry = registry.activeEntries.get(fire)) != null ? entry : registry.removedEntries.get(fire));
         if(wave != null) {
             if(wave.activeDanger != null) {
                 ScanEvent selfState = null;
@@ -118,18 +118,18 @@ public final class SurfController implements WaveListener, FireListener, DebugPa
 
                 if(selfState != null) {
                     Bullet bullet = event.bullet;
-                    double angleToBullet = MathUtil.angleToCoords(wave.source.getOrigin(),
+                    double angleToBullet = GeometryUtil.bearingTo(wave.source.getOrigin(),
                             bullet.getX(), bullet.getY());
-                    double angleToSelf = MathUtil.angleTo(wave.source.getOrigin(),
+                    double angleToSelf = GeometryUtil.bearing(wave.source.getOrigin(),
                             selfState.getPosition());
-                    double distPerTick = WaveMath.waveSpeedFactor(wave.source);
+                    double distPerTick = BulletPhysics.waveSpeedFactor(wave.source);
                     // Guess factor is the bullet's angular offset from our bearing, divided by the
                     // factor from waveSpeedFactor and signed by our lateral direction at fire
                     // time.
-                    double gf = MathUtil.signedAngle(angleToBullet - angleToSelf) / distPerTick *
+                    double gf = GeometryUtil.normalRelativeAngle(angleToBullet - angleToSelf) / distPerTick *
                             wave.surfingStats.lateralDirection;
-                    wave.combinedDanger.logHit(this.logger.convert(wave.source.getTime()), gf);
-                    Iterator others = this.waveManager.getValues().iterator();
+                    wave.combinedDanger.observeForward(this.logger.convert(wave.source.getTime()), gf);
+                    Iterator others = this.waveManager.getWaves().iterator();
 
                     while(others.hasNext()) {
                         SurfWave other = (SurfWave)others.next();
@@ -241,10 +241,10 @@ public final class SurfController implements WaveListener, FireListener, DebugPa
         Iterator enemies = this.robot.getEnemies().iterator();
 
         while(enemies.hasNext()) {
-            Robot enemy = (Robot)enemies.next();
+            Unit enemy = (Unit)enemies.next();
             GunStats2 gunStats = this.getStats(enemy, this.robot.getSelf());
             TrackState track = gunStats.binStats;
-            Point2D enemyPosition = enemy.getState().getPosition();
+            Position enemyPosition = enemy.getState().getPosition();
             ScanEvent self = this.robot.getSelf().getState();
             long time = self.getTime();
             // Divides deltas by the ticks elapsed since the last sample, with at least 1 to avoid
@@ -253,7 +253,7 @@ public final class SurfController implements WaveListener, FireListener, DebugPa
             double heading = self.getHeading();
             double velocity = self.getVelocity();
             double acceleration = (velocity - track.velocity) * tickScale;
-            double turnRate = ArrayUtil.snap(MathUtil.signedAngle(heading - track.heading) * tickScale, 0.0D);
+            double turnRate = ArrayUtil.snap(GeometryUtil.normalRelativeAngle(heading - track.heading) * tickScale, 0.0D);
             // A stopped robot keeps its previous direction so the reversal counters do not reset
             // on a pause.
             int direction = velocity == 0.0D ? track.direction : (int)Math.signum(velocity);
@@ -276,13 +276,13 @@ public final class SurfController implements WaveListener, FireListener, DebugPa
             } else {
                 sinceVelocityChange = track.sinceVelocityChange + 1L;
             }
-            double distance = MathUtil.distance(enemyPosition, self.getPosition());
-            double relativeHeading = heading - MathUtil.angleTo(enemyPosition, self.getPosition());
-            double lateralFactor = MathUtil.lateralFactor(relativeHeading);
-            double advancingFactor = MathUtil.advancingFactor(relativeHeading);
+            double distance = GeometryUtil.distance(enemyPosition, self.getPosition());
+            double relativeHeading = heading - GeometryUtil.bearing(enemyPosition, self.getPosition());
+            double lateralFactor = GeometryUtil.sin(relativeHeading);
+            double advancingFactor = GeometryUtil.cos(relativeHeading);
             double lateralVelocity = lateralFactor * velocity;
             double advancingVelocity = advancingFactor * velocity;
-            int lateralDirection = MathUtil.lateralDirection(lateralVelocity, track.lateralDirection);
+            int lateralDirection = GeometryUtil.signOr(lateralVelocity, track.lateralDirection);
             track.lateralAverage.add(lateralVelocity);
             double averageLateral = track.lateralAverage.average();
             track.time = time;
@@ -302,14 +302,14 @@ public final class SurfController implements WaveListener, FireListener, DebugPa
             gunStats.historyBuffer.add(params);
         }
 
-        Iterator waves = this.waveManager.getValues().iterator();
+        Iterator waves = this.waveManager.getWaves().iterator();
 
         while(waves.hasNext()) {
             SurfWave wave = (SurfWave)waves.next();
             if(wave.hitNotified) {
                 if(wave.primaryDanger != null) {
                     wave.primaryDanger.reset();
-                    wave.activeDanger.refresh();
+                    wave.activeDanger.finish();
                 }
 
                 wave.hitNotified = false;
@@ -322,9 +322,9 @@ public final class SurfController implements WaveListener, FireListener, DebugPa
             Iterator firers = this.robot.getEnemies().iterator();
 
             while(firers.hasNext()) {
-                Robot firer = (Robot)firers.next();
+                Unit firer = (Unit)firers.next();
                 this.lastTarget = firer;
-                Robot target = this.robot.getSelf();
+                Unit target = this.robot.getSelf();
                 GunStats2 gunStats = this.getStats(firer, target);
                 long time = this.clock.getTime() - 1L;
                 // Skips ticks at or before the last real shot so virtual and real waves do not
@@ -343,7 +343,7 @@ public final class SurfController implements WaveListener, FireListener, DebugPa
                     firepower = 2.0D;
                 }
 
-                Point2D origin = firer.getStateAt(time).getPosition();
+                Position origin = firer.getStateAt(time).getPosition();
                 Fire fire = new Fire(firer, time, firepower, origin, false);
                 FiredWave dummyWave = this.createBulletRecord(firer, target,
                         fire, false, null);
@@ -353,26 +353,26 @@ public final class SurfController implements WaveListener, FireListener, DebugPa
 
     }
 
-    final FiredWave createBulletRecord(Robot firer, Robot target, FireInfo fire,
+    final FiredWave createBulletRecord(Unit firer, Unit target, FireInfo fire,
                                        boolean isReal, SurfWave wave) {
         GunStats2 gunStats1 = this.getStats(firer, target);
         // Aims at our position one tick before firing, matching the information the enemy had.
         long lastFrame = fire.getTime() - 1L;
-        double angle = MathUtil.angleTo(fire.getOrigin(),
+        double angle = GeometryUtil.bearing(fire.getOrigin(),
                 target.getStateAt(lastFrame).getPosition());
-        double factor = WaveMath.waveSpeedFactor(fire);
+        double factor = BulletPhysics.waveSpeedFactor(fire);
         GameParams surfingStats = (GameParams)gunStats1.historyBuffer.get(lastFrame);
         return new FiredWave(firer, target, angle, factor, surfingStats.lateralDirection,
-                isReal, wave, BulletPhysics.speed(fire.getPower()), (byte)0);
+                isReal, wave, BulletRules.bulletSpeed(fire.getPower()), (byte)0);
     }
 
     @Override
-    public final void render(ArrayUtil event) {
-        Robot firer = this.robot.getSelf();
+    public final void render(OwnShot event) {
+        Unit firer = this.robot.getSelf();
         FiredBullet firedBullet = new FiredBullet(new Fire(firer,
                 event.time, event.bullet.getPower(), event.position), event.bullet);
         if(this.isOneVsOne()) {
-            Iterator waves = this.waveManager.getValues().iterator();
+            Iterator waves = this.waveManager.getWaves().iterator();
 
             while(waves.hasNext()) {
                 SurfWave wave = (SurfWave)waves.next();
@@ -406,7 +406,7 @@ public final class SurfController implements WaveListener, FireListener, DebugPa
     }
 
     private void checkBullets(Bullet bullet, long time) {
-        Iterator waves = this.waveManager.getValues().iterator();
+        Iterator waves = this.waveManager.getWaves().iterator();
 
         while(waves.hasNext()) {
             SurfWave wave = (SurfWave)waves.next();
@@ -425,7 +425,7 @@ public final class SurfController implements WaveListener, FireListener, DebugPa
 
     }
 
-    GunStats2 getStats(Robot firer, Robot target) {
+    GunStats2 getStats(Unit firer, Unit target) {
         LruCache cache = (LruCache)this.statsCache.get(firer.getIndex());
         return (GunStats2)cache.get(target.getIndex());
     }
@@ -444,7 +444,7 @@ public final class SurfController implements WaveListener, FireListener, DebugPa
             // at the current time just to fill in the debug points.
             if(this.isOneVsOne() && this.pendingWaves.isEmpty()
                     && (enemies = this.robot.getEnemies().iterator()).hasNext()
-                    && (lastFire = this.getStats((Robot)enemies.next(), this.robot.getSelf()).lastTarget) != null) {
+                    && (lastFire = this.getStats((Unit)enemies.next(), this.robot.getSelf()).lastTarget) != null) {
                 GunStats2 stats = this.getStats(lastFire.getFirer(),
                         this.robot.getSelf());
                 long time = this.clock.getTime() - 1L;
@@ -463,18 +463,18 @@ public final class SurfController implements WaveListener, FireListener, DebugPa
                 Iterator points = this.pendingWaves.points.iterator();
 
                 while(points.hasNext()) {
-                    painter.drawCircle((Point2D)points.next(), 1.0D);
+                    painter.drawCircle((Position)points.next(), 1.0D);
                 }
 
                 points = this.pendingWaves.otherPoints.iterator();
 
                 while(points.hasNext()) {
-                    painter.drawCircle((Point2D)points.next(), 1.0D);
+                    painter.drawCircle((Position)points.next(), 1.0D);
                 }
             }
         }
 
-        Iterator waves = this.waveManager.getValues().iterator();
+        Iterator waves = this.waveManager.getWaves().iterator();
 
         while(waves.hasNext()) {
             SurfWave wave = (SurfWave)waves.next();
@@ -487,9 +487,9 @@ public final class SurfController implements WaveListener, FireListener, DebugPa
                 double start = bounds.minAngle;
                 // signedAngle keeps the arc sweep short and signed even when the span wraps
                 // through zero.
-                double extent = MathUtil.signedAngle(bounds.maxAngle - bounds.minAngle);
+                double extent = GeometryUtil.normalRelativeAngle(bounds.maxAngle - bounds.minAngle);
                 painter.setColor(Color.GREEN);
-                painter.drawArc(source.getOrigin(), WaveMath.waveRadius(source, time), start, extent);
+                painter.drawArc(source.getOrigin(), BulletPhysics.waveRadius(source, time), start, extent);
             }
         }
     }
@@ -561,8 +561,17 @@ public final class SurfController implements WaveListener, FireListener, DebugPa
     public final void onWin(WinEvent event) {}
 
     @Override
-    public final void onFire(FireEvent event) {}
+    public final void onWaveEvent(WaveEvent event) {}
 
     @Override
     public final void onScannedRobot(ScannedRobotEvent event) {}
+
+    @Override
+    public final void onSample(ScanEvent event, EnemyState sample) {}
+
+    @Override
+    public final void onStatusUpdate(StatusEvent event) {}
+
+    @Override
+    public final void onFrame() {}
 }

@@ -19,7 +19,7 @@ public final class SurfWave {
     private boolean edgesDirty;
     public final FireInfo source;
     final List robotStates;
-    final boolean flattened;
+    final boolean useDanger;
     final double distance;
     GameParams surfingStats;
     PreciseMea flattener;
@@ -33,9 +33,9 @@ public final class SurfWave {
     public SurfWave(FireInfo source, List robotStates, boolean flattened) {
         this.source = source;
         this.robotStates = robotStates;
-        this.flattened = flattened;
+        this.useDanger = flattened;
         // Despite its name, this holds the bullet speed for the wave's firepower, not a distance.
-        distance = BulletPhysics.speed(source.getPower());
+        distance = BulletRules.bulletSpeed(source.getPower());
     }
 
     public final Iterable getBullets() {

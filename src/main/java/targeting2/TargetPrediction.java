@@ -59,7 +59,7 @@ public final class TargetPrediction extends GatedLearner {
     } else {
       weights = ArrayUtil.weights(g);
     }
-    GeometryUtil.normalizeWeights(weights);
+    GeometryUtil.normalizeToSum(weights);
 
     // Reorders the neighbours newest first, so the 0.8 decay in buildModel favours recent samples.
     int[] order = RobotHelper.sortedIndices(g.size(), new TimeDescComparator(this, g.items()));

@@ -6,7 +6,7 @@ package targeting2;
  */
 public final class TargetingRobot implements TeamStrategy
 {
-    public TargetingRobot(ListenerMatcher matcher, BattleRobot robot, ColorTarget colorTarget, KeyedSet teamSet, Battlefield battlefield)
+    public TargetingRobot(ListenerMatcher matcher, BattleRobot robot, Colorable colorTarget, KeyedSet teamSet, Battlefield battlefield)
     {
         EventDispatcher dispatcher = new EventBus(matcher);
         // RoundTracker is registered first because RobotController takes its battlefield.
@@ -15,7 +15,7 @@ public final class TargetingRobot implements TeamStrategy
         dispatcher.ensureRegistered(new RobotController(dispatcher, robot, battlefield, roundTracker.battlefield));
         dispatcher.ensureRegistered(new GunSelector2(robot, teamSet));
         dispatcher.ensureRegistered(new DebugKeyListener(this));
-		colorTarget.setScheme(Palette.colorScheme);
+		colorTarget.setColors(Palette.colorScheme);
     }
 
     public TargetingRobot()

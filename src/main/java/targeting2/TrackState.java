@@ -8,15 +8,15 @@ final class TrackState {
   long time;
   double heading;
   double velocity;
-  int state;
-  int count;
-  long lastTime;
-  long hits;
-  long misses;
-  final RollingAverage window;
+  int direction;
+  int lateralDirection;
+  long sinceDecel;
+  long sinceReverse;
+  long sinceVelocityChange;
+  final RollingAverage lateralAverage;
 
   TrackState() {
-    this.window = new RollingAverage();
+    this.lateralAverage = new RollingAverage();
     reset();
   }
 
@@ -26,12 +26,12 @@ final class TrackState {
     // so test it with isNaN.
     this.heading = 0.0D / 0.0D;
     this.velocity = 0.0d;
-    // State and count restart at 1, not 0.
-    this.state = 1;
-    this.count = 1;
-    this.lastTime = 0L;
-    this.hits = 0L;
-    this.misses = 0L;
+    // Direction and lateral direction restart at 1, not 0.
+    this.direction = 1;
+    this.lateralDirection = 1;
+    this.sinceDecel = 0L;
+    this.sinceReverse = 0L;
+    this.sinceVelocityChange = 0L;
   }
 
 }

@@ -13,7 +13,7 @@ final class TripleCursor implements TripleIterator {
 		this.index = this.start;
 		// Array and end are captured now, so later entries are not seen, and growth that replaces
 		// the array leaves this cursor on the old one.
-		this.data = store.buffer.values;
+		this.data = store.buffer.array;
 		this.end = store.buffer.size;
 	}
 

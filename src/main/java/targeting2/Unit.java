@@ -17,6 +17,11 @@ public interface Unit
     boolean isScanned();
 
     /**
+     * Returns true until the unit dies in the current round.
+     */
+    boolean isAlive();
+
+    /**
      * Returns the latest state.
      */
     ScanEvent getState();

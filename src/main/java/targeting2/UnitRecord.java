@@ -51,6 +51,8 @@ final class UnitRecord implements Unit
         }
         live = true;
         visible = true;
+        // A teammate's record arrives with a stand-in unit; from here on it belongs to this one.
+        evt.unit = this;
         state = evt;
         history.record(evt);
         energy = evt.energy;
@@ -99,6 +101,12 @@ final class UnitRecord implements Unit
     }
     
     @Override
+    public final boolean isAlive()
+    {
+        return live;
+    }
+    
+    @Override
     public final ScanEvent getState()
     {
         return state;
@@ -113,6 +121,6 @@ final class UnitRecord implements Unit
     @Override
     public final String toString()
     {
-        return LogFormat.format("Unit({})", name);
+        return MessageFormatter.formatMessage("Unit({})", name);
     }
 }

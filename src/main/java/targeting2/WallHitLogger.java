@@ -64,7 +64,7 @@ public final class WallHitLogger implements SimpleTickListener, RobotEventHandle
      */
     @Override
     public final void onHitWall(HitWallEvent event) {
-        double damage = WallDamage.getWallHitDamage(this.velocity);
+        double damage = robocode.Rules.getWallHitDamage(this.velocity);
         this.wallHits += 1;
         this.totalDamage += damage;
         Logging.LOG.info("{} hits wall. vel={}, damage={}", this.robot.getTime(), this.velocity, damage);

@@ -38,6 +38,6 @@ public final class Wave {
 		this.factorWeights = factorWeights;
 		// Derived once from the firing power at construction; later changes to origin do not
 		// update it.
-		maxEscapeAngle = BinMath.maxEscapeAngle(origin.getPower());
+		maxEscapeAngle = BulletPhysics.waveSpeedFactor(origin);
 	}
 }

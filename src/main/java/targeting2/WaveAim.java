@@ -32,10 +32,10 @@ public final class WaveAim implements KeyedSet
 	 * nymph set, the kernel bandwidth is 30 over the distance and each robot's bearing term gets
 	 * 0.1 added.
 	 */
-	public static double getMarksmanU(SurfWave wave, Coords coords, boolean nymph)
+	public static double expectedDamage(SurfWave wave, Coords coords, boolean nymph)
 	{
 		/* get the distance */
-		double distanceCorrection = nymph ? 30 / GeometryUtil.distance(wave.source.getLocation(), coords.position)
+		double distanceCorrection = nymph ? 30 / GeometryUtil.distance(wave.source.getOrigin(), coords.position)
 				: coords.distance;
 
 		/* get the sum of weights for all robots */
@@ -61,12 +61,12 @@ public final class WaveAim implements KeyedSet
 			if (wave.useDanger && dangerModel != null && !(dbins = dangerModel.getDistribution()).isEmpty())
 			{
 				double rxu = 0.0;
-				final double factor = WaveMath.waveSpeedFactor(wave.source);
-				for (final DistributionCursor dbiniter = dbins.cursor(); dbiniter.valid(); )
+				final double factor = BulletPhysics.waveSpeedFactor(wave.source);
+				for (final EntryCursor dbiniter = dbins.entries(); dbiniter.hasNext(); )
 				{
 					// Each bin offset is stretched by the wave speed factor and by the surfing
 					// spread before it is added to the direct bearing.
-					double setBearing = bearingOffset + dbiniter.offset() * factor * wave.surfingStats.spread;
+					double setBearing = bearingOffset + dbiniter.index() * factor * wave.surfingStats.lateralDirection;
 
 					/* skip bearings the wave marks as dangerous */
 					if (!wave.isDangerousAt(GeometryUtil.normalizeAngle(setBearing)))
@@ -109,7 +109,7 @@ public final class WaveAim implements KeyedSet
 
 	private static double weightOf(final SurfWave wave, final GameState state)
 	{
-		return 2 / (GeometryUtil.separation(wave.source.getLocation(), state.getPosition()) + 1);
+		return 2 / (GeometryUtil.distance(wave.source.getOrigin(), state.getPosition()) + 1);
 	}
 
 	/**
@@ -148,7 +148,7 @@ public final class WaveAim implements KeyedSet
 	{
 		final double distance = GeometryUtil.normalizeAngle(jbearing - ibearing) / correctionFactor;
 		// Each unit of scaled gap halves the influence, so a gap of 2 gives 0.25.
-		return GeometryUtil.pow(.5, Math.abs(distance));
+		return Math.pow(.5, Math.abs(distance));
 	}
 
 	/**
@@ -156,7 +156,7 @@ public final class WaveAim implements KeyedSet
 	 */
 	private static double angleOffset(final SurfWave wave, final GameState state)
 	{
-		return GeometryUtil.absoluteBearing(wave.source.getLocation(),
+		return GeometryUtil.bearing(wave.source.getOrigin(),
 				state.getPosition());
 	}
 
@@ -187,9 +187,9 @@ public final class WaveAim implements KeyedSet
 	/**
 	 * Creates the bearing, distance factor and position of the target as seen from the source.
 	 */
-	public static Coords createWave(final Point2D2 source, final Point2D2 target)
+	public static Coords createWave(final Position source, final Position target)
 	{
-		// The distance factor is 30 over the distance, the same bandwidth getMarksmanU uses in
+		// The distance factor is 30 over the distance, the same bandwidth expectedDamage uses in
 		// nymph mode.
 		return new Coords(GeometryUtil.absoluteBearing(source, target),
 				30 / GeometryUtil.distance(source, target), target);

@@ -25,7 +25,7 @@ public final class WaveContext {
         this.advancingVelocity = advancingVelocity;
         double speed = BulletPhysics.waveSpeed(kernel);
         // Max offset is divided by bullet speed, so faster bullets give a smaller scale.
-        this.angleScale = battle.maxOffset / speed;
+        this.angleScale = battle.distance / speed;
         this.flattener = battle.distance * battle.bulletPower;
         double speedConst = BulletPhysics.speedFactor(speed);
         this.bearingScale = bins.offsetX / speedConst;

@@ -23,7 +23,7 @@ final class WaveCreator implements EntryFactory {
         Iterator robots = owner.robot.getVisible().iterator();
 
         while(robots.hasNext()) {
-            Robot r = (Robot)robots.next();
+            Unit r = (Unit)robots.next();
             // Records every visible robot except the firer as it was one tick before the shot.
             if(r != waveSource.getFirer()) {
                 robotStates.add(r.getStateAt(lastFrame));
@@ -49,7 +49,7 @@ final class WaveCreator implements EntryFactory {
                     lastGf, gunStats.shotCount);
             wave.primaryDanger = gunStats.bestGunStats.createLearner(ctx);
             wave.secondaryDanger = gunStats.secondGunStats.createLearner(ctx);
-            wave.combinedDanger = new WeightedComposite(DoubleSources.listOf(
+            wave.combinedDanger = new WeightedComposite(DoubleSources.wrap(
                     new Learner[]{
                             wave.primaryDanger, wave.secondaryDanger
                     }));

@@ -17,7 +17,7 @@ public final class WaveEntry {
         bullet = fire;
         wave = unit;
         tag = obj;
-        speed = WaveMath.waveSpeed(fire);
+        speed = BulletPhysics.waveSpeed(fire);
         cache = null;
     }
 

@@ -8,7 +8,7 @@ final class WaveFactory implements WaveFactoryFn {
     }
 
     @Override
-    public Geometry createWave(FireInfo origin) {
+    public Geometry createCollision(FireInfo origin) {
         // Every wave from this factory tracks the enemy's bounds with a linear tracker.
         return new LinearBoundsTracker(origin);
     }

@@ -1,6 +1,6 @@
 package targeting2;
 
-final class WaveHitHandler implements WaveResultHandler {
+final class WaveHitHandler implements CollisionListener {
     private final SurfController owner;
 
     WaveHitHandler(SurfController targetingController) {
@@ -12,12 +12,12 @@ final class WaveHitHandler implements WaveResultHandler {
      * real waves.
      */
     @Override
-    public final void onResult(Geometry waveStats, Object context) {
+    public final void onCollision(Geometry waveStats, Object context) {
         Bounds gBounds = (Bounds) waveStats;
         FiredWave firedWave = (FiredWave) context;
         GunStats2 gunStats = owner.getStats(firedWave.sourceWave, firedWave.targetWave);
         double gfTheta = gBounds.center();
-        double gfOffset = MathUtil.signedAngle(gfTheta - firedWave.angle);
+        double gfOffset = GeometryUtil.normalRelativeAngle(gfTheta - firedWave.angle);
         // Normalizes the angular offset by the stored speed factor and signs it by lateral
         // direction, the reverse of how WaveCreator measured it.
         double gf = gfOffset / firedWave.distance * firedWave.segment;
@@ -33,15 +33,15 @@ final class WaveHitHandler implements WaveResultHandler {
             SurfWave wave;
             if((wave = firedWave.wave) != null) {
                 wave.wasHit = true;
-                double flatteningWeight = WaveMath
+                double flatteningWeight = BulletPhysics
                         .flattenedWeight(wave.flattener, gBounds.lower(), gBounds
                                 .upper());
                 // An active record was never hit, so the wave is logged as a visit; one marked hit
                 // counts toward the hit totals.
                 if(firedWave.active) {
                     if(!Double.isNaN(gf)) {
-                        wave.combinedDanger.logVisit(owner.logger
-                                .convert(gBounds.getWave().getTime()), gf);
+                        wave.combinedDanger.observeReverse(owner.logger
+                                .convert(gBounds.event().getTime()), gf);
                     }
 
                     ++gunStats.waveCount;

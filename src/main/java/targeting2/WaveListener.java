@@ -1,6 +1,6 @@
 package targeting2;
 
-public interface WaveListener extends TrackerListenerBase {
+public interface WaveListener extends BusListener {
 	/**
 	 * Called once per scan with the derived enemy sample.
 	 */

@@ -48,12 +48,12 @@ public final class WaveManager implements GunListener, BulletHitListener, Simple
         while (it.hasNext()) {
             FireInfo wave = (FireInfo) it.next();
             if (wave.getFirer() == shooter) {
-                double radius = WaveMath.waveRadius(wave, tracker.robot.getTime());
+                double radius = BulletPhysics.waveRadius(wave, tracker.robot.getTime());
                 double powerDiff = Math.abs(wave.getPower() - bullet.getPower());
                 // A bullet matches a wave of the same shooter within 0.01 power and with radius
                 // within 50 pixels of the bullet's distance from origin.
                 if (powerDiff < 0.01) {
-                    double dist = Geometry.distanceTo(wave.getOrigin(), bullet.getX(), bullet.getY());
+                    double dist = GeometryUtil.distanceTo(wave.getOrigin(), bullet.getX(), bullet.getY());
                     if (radius >= 0 && Math.abs(radius - dist) < 50) {
                         tracker.hitWaves.add(wave);
                         match = wave;
@@ -91,7 +91,7 @@ public final class WaveManager implements GunListener, BulletHitListener, Simple
             amount -= -stats.lastDistance;
         }
         double arrivingBullet = -amount;
-        Geometry.isNear(arrivingBullet, 0.0);
+        GeometryUtil.approxEquals(arrivingBullet, 0.0);
         // Energy drop taken as firing power, only within legal 0.1..3 allowing rounding.
         if (arrivingBullet > 0.09 && arrivingBullet < 3.01) {
             createWave(owner, stats, arrivingBullet, false);

@@ -23,8 +23,8 @@ final class WaveSnapshot {
 		this.time = time;
 		this.distance = distance;
 		// Bin width shrinks as wave speed grows, so faster waves get narrower bins.
-		this.binWidth = config.binScale / WaveMath.waveSpeed(fire);
-		this.velocity = WaveMath.waveSpeedFactor(fire);
+		this.binWidth = config.binScale / BulletPhysics.waveSpeed(fire);
+		this.velocity = BulletPhysics.waveSpeedFactor(fire);
 		// Both factors divide by the speed factor; a zero speed factor would yield infinities or
 		// NaN.
 		this.leftFactor = offset.offsetX / velocity;

@@ -10,7 +10,7 @@ final class WaveStatsFactory2 implements WaveFactoryFn {
     }
 
     @Override
-    public final Geometry create(FireInfo source) {
+    public final Geometry createCollision(FireInfo source) {
         return (Geometry) new LinearBoundsTracker(source);
     }
 

@@ -28,5 +28,5 @@ public interface WaveTable {
      * @param event fire event that seeds the {@link Geometry}
      * @param obj   optional caller-supplied payload per entry
      */
-    void schedule(FireInfo event, Object obj);
+    void addWave(FireInfo event, Object obj);
 }

@@ -8,7 +8,7 @@ import java.util.Iterator;
 import java.util.List;
 
 public final class WaveTracker implements WaveListener, TrackerListener,
-		SimpleTickListener, Painting {
+		SimpleTickListener, TeamStrategy {
 	private final LruCache waveMap;
 	private final BattleRobot ownRobot;
 	private final Battlefield battlefield;
@@ -18,9 +18,9 @@ public final class WaveTracker implements WaveListener, TrackerListener,
 	private double lastBulletSpeed;
 	private List candidateEnemies = Collections.emptyList();
 	private List distributions;
-	private static final double NORM_CONSTANT = BinMath.NORM_CONSTANT;
+	private static final double NORM_CONSTANT = robocode.Rules.MAX_TURN_RATE_RADIANS;
 
-	public WaveTracker(final ComponentRegistry registry,
+	public WaveTracker(final EventDispatcher registry,
 					   final BattleRobot ownRobot,
 					   final Battlefield battlefield) {
 		this.ownRobot = ownRobot;
@@ -33,7 +33,7 @@ public final class WaveTracker implements WaveListener, TrackerListener,
 	}
 
 	@Override
-	public final void resetState() {
+	public final void advance() {
 		// Per-enemy buffers survive a reset, but their last sample and features are cleared.
 		lastWaveTime = -1;
 		candidateEnemies = Collections.emptyList();
@@ -53,7 +53,7 @@ public final class WaveTracker implements WaveListener, TrackerListener,
 		final Buffer ctx = waveStatsFor(enemy);
 		// The robot's feature count is used as the store key.
 		final int key = ownRobot.getFeatureCount();
-		final TripleSink buffer = (TripleSink) ctx.store.openCursor(key);
+		final TripleSink buffer = (TripleSink) ctx.cache.get(key);
 		final long time = scan.getTime();
 		final double distance = scan.getDistance();
 		final double velocity = scan.getY();
@@ -67,7 +67,7 @@ public final class WaveTracker implements WaveListener, TrackerListener,
 	}
 
 	@Override
-	public final void plan(final TickListener e) {
+	public final void plan(final BotCommands e) {
 		final long tick = ownRobot.getTime();
 		// Fires only on the tick that aimed, with energy above the chosen power plus a margin and
 		// the gun cooled.
@@ -75,18 +75,18 @@ public final class WaveTracker implements WaveListener, TrackerListener,
 			lastBulletSpeed + 0.02) ||
 			ownRobot.getCooling() != 0.)
 			return;
-		e.planMove(lastBulletSpeed);
+		e.fire(lastBulletSpeed);
 	}
 
 	@Override
-	public final void execute(final TickListener e) {
+	public final void execute(final BotCommands e) {
 		final double bulletSpeed;
 		if (Palette.isTcrm) {
 			bulletSpeed = 3.;
 		} else {
 			double minDistanceSq = Double.POSITIVE_INFINITY;
 			for (final Unit unit : (Iterable<Unit>) battlefield.getEnemies()) {
-				minDistanceSq = Math.min(minDistanceSq, Geometry.squaredDistance(
+				minDistanceSq = Math.min(minDistanceSq, GeometryUtil.squaredDistance(
 					unit.getState().getPosition(), ownRobot.getPosition()));
 			}
 			final double nearestDistance = Math.sqrt(minDistanceSq);
@@ -101,13 +101,13 @@ public final class WaveTracker implements WaveListener, TrackerListener,
 			// Power is the least of energy/6, 1300/nearest distance and the top enemy energy/3.
 			// For example, 600 away with ample energy gives about 2.17, capped at 1.99 in a duel.
 			bulletSpeed = Geometry.clamp(.1,
-				Geometry.minOf(ownRobot.getEnergy() / 6.,
+				GeometryUtil.minOfThree(ownRobot.getEnergy() / 6.,
 				1300. / nearestDistance, maxEnemyEnergy / 3.), maxPower);
 		}
 		final Position ownPosition = ownRobot.getFirePosition();
 		// Waves are stamped one tick ahead, when the bullet would leave.
 		final long tick = ownRobot.getTime() + 1;
-		final Fire shot = new Fire(battlefield.getFrame(), tick, bulletSpeed,
+		final Fire shot = new Fire(battlefield.getSelf(), tick, bulletSpeed,
 			ownPosition);
 
 		// Every queued sample gets a wave from this same shot.
@@ -118,14 +118,14 @@ public final class WaveTracker implements WaveListener, TrackerListener,
 		}
 
 		pendingWaves.clear();
-		final double travelTime = BinMath.flightTime(bulletSpeed);
+		final double travelTime = BulletRules.bulletSpeed(bulletSpeed);
 		final List neighborResults = new ArrayList(10);
 		for (final Unit unit : (Iterable<Unit>) battlefield.getEnemies()) {
 			final NeighborSet distribution = computeDistribution(ownPosition,
 				tick, travelTime, unit);
-			final double[] weights = ArrayUtil.resample(distribution, 11, true);
+			final double[] weights = ArrayUtil.weights(distribution, 11, true);
 			neighborResults.add(new NeighborResult(distribution.items(),
-				Weights.of(weights), (byte) 0));
+				DoubleSources.wrap(weights), (byte) 0));
 		}
 		distributions = neighborResults;
 
@@ -143,7 +143,7 @@ public final class WaveTracker implements WaveListener, TrackerListener,
 		// Bit i of the mask selects the i-th enemy in iteration order.
 		candidateEnemies = selectByMask(mask[0], battlefield.getEnemies());
 		e.turnGun(Geometry.normalizeAngle(
-			bestAngle - ownRobot.getHeading()));
+			bestAngle - ownRobot.getGunHeading()));
 	}
 
 	private static ArrayList selectByMask(
@@ -216,7 +216,7 @@ public final class WaveTracker implements WaveListener, TrackerListener,
 				minSums[index] = i1;
 			}
 		}
-		Geometry.prefixMin(sums, minSums);
+		GeometryUtil.negateInto(sums, minSums);
 		final BitMask currentSet = new BitMask(count);
 		long bestMask = 0L;
 		Crossing bestRise = null;
@@ -245,7 +245,7 @@ public final class WaveTracker implements WaveListener, TrackerListener,
 			if (crossing.weight > 0.) {
 				currentSet.set(index);
 				// The best score is kept along with the set of enemies open at that angle.
-				final double s = Geometry.maxPrefix(sums);
+				final double s = GeometryUtil.probabilisticOr(sums);
 				if (s > bestScore) {
 					bestRise = crossing;
 					prevPos = true;
@@ -287,7 +287,7 @@ public final class WaveTracker implements WaveListener, TrackerListener,
 			final WaveStamp sample = (WaveStamp) it.current();
 			final double weight = it.weight();
 			final WaveStamp current = wd.lastSample;
-			final TripleIterator buffer = ((TripleSink) wd.store.openCursor(
+			final TripleIterator buffer = ((TripleSink) wd.cache.get(
 				sample.index)).openCursor(sample.offset);
 			// Each neighbor's path is replayed from its own time, shifted by how far this shot
 			// lies past the latest scan.
@@ -309,7 +309,7 @@ public final class WaveTracker implements WaveListener, TrackerListener,
 
 				// Path points the wave has not yet reached are skipped, while the previous point
 				// is kept for interpolation.
-				if (!(ticks >= 0.) || !(Geometry.abs(ticks * travelTime) >
+				if (!(ticks >= 0.) || !(Geometry.square(ticks * travelTime) >
 						Geometry.distanceSq(probe, x, y))) {
 					buffer.advance();
 					prevT = t;
@@ -372,9 +372,9 @@ public final class WaveTracker implements WaveListener, TrackerListener,
 										final WaveStamp to,
 										final Point probe) {
 		// Changes the given point in place and returns it.
-		probe.set(from.distance, from.velocity);
+		probe.subtractXY(from.distance, from.velocity);
 		probe.shift(to.angle - from.angle);
-		probe.setRaw(to.distance, to.velocity);
+		probe.translate(to.distance, to.velocity);
 		return probe;
 	}
 
@@ -425,9 +425,9 @@ public final class WaveTracker implements WaveListener, TrackerListener,
 		entries.sort(new ColorOrder(this));
 		for (final Iterator iter = entries.iterator(); iter.hasNext(); ) {
 			final ColorPoint entry = (ColorPoint) iter.next();
-			final Color color = (Color) entry.getColor();
+			final Color color = (Color) entry.getFirst();
 			painter.setColor(color);
-			final Position l = (Position) entry.getPosition();
+			final Position l = (Position) entry.getSecond();
 			painter.drawMarker(l);
 		}
 	}
@@ -438,13 +438,13 @@ public final class WaveTracker implements WaveListener, TrackerListener,
 	private static double[] extractFeatures(final EnemyState features) {
 		return new double[]{(8. + features.velocity) * (0.25 * 0.25),
 			(2. + features.deltaV) * (1. / 4.), (NORM_CONSTANT + features.accel) *
-			(1. / (2. * NORM_CONSTANT)), 1. / (1. + features.duration / 14.),
+			(1. / (2. * NORM_CONSTANT)), 1. / (1. + features.elapsedTime / 14.),
 			1. / (1. + features.shift / 200.),
 			1. / (1e-20 + features.others)};
 	}
 
 	@Override
-	public final void onEnemyRemoved() {
+	public final void onPause() {
 	}
 
 	@Override
@@ -464,7 +464,7 @@ public final class WaveTracker implements WaveListener, TrackerListener,
 	}
 
 	@Override
-	public final void executeMove(final TickListener tick) {
+	public final void executeMove(final BotCommands tick) {
 	}
 
 	@Override
@@ -480,7 +480,7 @@ public final class WaveTracker implements WaveListener, TrackerListener,
 	}
 
 	@Override
-	public final void planMove(final TickListener tick) {
+	public final void planMove(final BotCommands tick) {
 	}
 
 	@Override
@@ -490,9 +490,9 @@ public final class WaveTracker implements WaveListener, TrackerListener,
 	/**
 	 * The queued sample's features go into the tree for that enemy.
 	 */
-	public static void insertWave(final WaveTracker w, final Insert f) {
+	public static void insertWave(final WaveTracker w, final WavePassEvent f) {
 		final Buffer wd = w.waveStatsFor(f.unit);
-		final KdTree tree = wd.tree;
+		final BinSearcher tree = wd.tree;
 		tree.add(((Sample) f.payload).angles, ((Sample) f.payload)
 			.stats);
 	}
@@ -501,7 +501,7 @@ public final class WaveTracker implements WaveListener, TrackerListener,
 		return new Buffer((byte) 0);
 	}
 
-	static double[] extractFeaturesOf(final EnemyState states) {
+	static double[] featureNames(final EnemyState states) {
 		return extractFeatures(states);
 	}
 }

@@ -84,7 +84,7 @@ final class WaveTracker2 implements Paintable, SubjectProvider, SimpleTickListen
 
         while (it.hasNext()) {
             wave = (FireInfo)it.next();
-            double radius = WaveMath.waveRadius(wave, this.robot.getTime());
+            double radius = BulletPhysics.waveRadius(wave, this.robot.getTime());
             painter.drawCircle(wave.getOrigin(), radius);
         }
 
@@ -101,7 +101,7 @@ final class WaveTracker2 implements Paintable, SubjectProvider, SimpleTickListen
             // Squared distance is the farthest the field reaches from the origin; past it the wave
             // can hit nothing.
             double dist = RobotHelper.maxDistanceSq(robot.getBattleField(), wave.getOrigin());
-            double radius = WaveMath.waveRadius(wave, robot.getTime());
+            double radius = BulletPhysics.waveRadius(wave, robot.getTime());
             if (radius > 0 && (radius * radius) > dist) {
                 pendingWaves.add(wave);
                 it.remove();

@@ -23,7 +23,7 @@ public final class ScalarN extends RobotHost {
 
 	@Override
 	public final Bot createCore() {
-		RectangularField field = new RectangularField(host.getBattleFieldWidth(), host.getBattleFieldHeight());
+		RectangularField field = new RectangularField(peer.getBattleFieldWidth(), peer.getBattleFieldHeight());
 		
 		DefaultDispatcher subject = new DefaultDispatcher();
 		EventDispatcher dispatcher = new EventBus();
@@ -35,7 +35,7 @@ public final class ScalarN extends RobotHost {
 		
 		// The robot body is registered before TeamTracker, WallHitLogger and TargetingRobot
 		// because each of them is built with it; its registered instance is the one they share.
-		BattleRobot robot = dispatcher.ensureRegistered(new RobotBody(field, host.getName(), TeamRobotBase.sharedPeerState, host.getGunCoolingRate(), robotStatus));
+		BattleRobot robot = dispatcher.ensureRegistered(new RobotBody(field, peer.getName(), TeamRobotBase.sharedPeerState, peer.getGunCoolingRate(), robotStatus));
 		TeamTracker teamTracker = dispatcher.ensureRegistered(new TeamTracker(robot, TeamRobotBase.sharedTeamState));
 		dispatcher.ensureRegistered(new WallHitLogger(robot));
 		

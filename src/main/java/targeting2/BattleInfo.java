@@ -1,0 +1,7 @@
+package targeting2;
+
+/**
+ * Static facts about the battle, as battle event listeners receive them.
+ */
+public interface BattleInfo {
+}

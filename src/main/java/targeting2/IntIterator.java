@@ -1,0 +1,11 @@
+package targeting2;
+
+/**
+ * Iterates over primitive ints.
+ */
+public interface IntIterator {
+
+    boolean hasNext();
+
+    int nextInt();
+}

@@ -1,0 +1,8 @@
+package targeting2;
+
+/**
+ * Holds the shared console {@link Log} for PathGun and WallHitLogger.
+ */
+public final class Logging {
+    public static final Log LOG = Log.logger;
+}

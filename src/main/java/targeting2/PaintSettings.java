@@ -1,0 +1,8 @@
+package targeting2;
+
+/**
+ * An on/off switch for optional debug painting.
+ */
+public interface PaintSettings {
+    boolean isEnabled();
+}

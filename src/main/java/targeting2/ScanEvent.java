@@ -1,0 +1,20 @@
+package targeting2;
+
+/**
+ * The state of one robot at one tick: time, absolute position, heading, velocity and energy, and
+ * the unit it belongs to. It never changes, so it is its own snapshot.
+ */
+public interface ScanEvent extends Wave2 {
+    double getEnergy();
+
+    Unit getUnit();
+
+    default Unit getRobot() { return getUnit(); }
+
+    default double getAngle() { return heading(); }
+
+    /** The x coordinate, which path stores keep with {@link #getY()}. */
+    default double getDistance() { return position().x(); }
+
+    default double getY() { return position().y(); }
+}

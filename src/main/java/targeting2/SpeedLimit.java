@@ -1,0 +1,17 @@
+package targeting2;
+
+import robocode.Rules;
+
+/**
+ * The turn limit of a moving robot.
+ */
+public final class SpeedLimit {
+    private SpeedLimit() {}
+
+    /**
+     * The largest body turn in one tick, in radians, at this velocity: 10 - 0.75 |v| degrees.
+     */
+    public static double maxSpeed(double velocity) {
+        return Rules.getTurnRateRadians(velocity);
+    }
+}
