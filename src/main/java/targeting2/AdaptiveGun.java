@@ -303,9 +303,8 @@ public final class AdaptiveGun implements WaveListener, GunListener, SimpleTickL
 
                 if (!Double.isNaN(mainGunAngle)) {
                     double localBearing = GeometryUtil.normalRelativeAngle(mainGunAngle - robot.getGunHeading());
-                    // This turns the gun through the commands' turnRadar, using a bearing relative
-                    // to gun heading.
-                    commands.turnRadar(localBearing);
+                    // Turns the gun by the bearing relative to the gun heading.
+                    commands.turnGun(localBearing);
                     hasRadarUpdate = true;
                     aimPoint = origin;
                     activeWave = wave;
@@ -324,7 +323,7 @@ public final class AdaptiveGun implements WaveListener, GunListener, SimpleTickL
                         * GeometryUtil.lerp(escape.offsetX, -escape.offsetY, outer);
                 double absoluteBearing = wave.velocity + factor;
                 double localBearing = GeometryUtil.normalRelativeAngle(absoluteBearing - robot.getGunHeading());
-                commands.turnRadar(localBearing);
+                commands.turnGun(localBearing);
                 hasRadarUpdate = true;
             }
             // Fallback when there is no wave: aim head-on at the target's last known position with
@@ -335,7 +334,7 @@ public final class AdaptiveGun implements WaveListener, GunListener, SimpleTickL
                 double absoluteBearing =
                     GeometryUtil.absoluteBearing(origin.getOrigin(), target.getState().getPosition());
                 double localBearing = GeometryUtil.normalRelativeAngle(absoluteBearing - robot.getGunHeading());
-                commands.turnRadar(localBearing);
+                commands.turnGun(localBearing);
                 aimPoint = origin;
                 activeWave = null;
             }

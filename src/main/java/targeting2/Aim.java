@@ -25,10 +25,10 @@ public final class Aim {
     }
 
     public final void apply(BotCommands botCommands) {
-        // escapeHigh goes to the body turn and escapeLow to the move distance.
-        botCommands.turnBody(this.escapeHigh);
-        botCommands.turnGun(this.angle);
+        // angle goes to the body turn, escapeLow to the move distance and escapeHigh to the speed limit.
+        botCommands.turnBody(this.angle);
         botCommands.moveAhead(this.escapeLow);
+        botCommands.setVelocity(this.escapeHigh);
     }
 
     public final int hashCode() {

@@ -159,10 +159,10 @@ public final class ClusterGun implements GunListener, SimpleTickListener, TeamSt
 
     public final void execute(BotCommands botCommands) {
         if (hasTarget){
-            botCommands.turnRadar(gunHeading);
+            botCommands.turnGun(gunHeading);
         }
         else {
-            botCommands.turnRadar(0);
+            botCommands.turnGun(0);
         }
     }
 

@@ -295,8 +295,6 @@ public final class GunSelector2 implements GunListener, BattleListener, SimpleTi
 			final double spin = Math.abs(turn) > RobotRules.MIN_TURN ? GeometryUtil.sign(turn)
 					* Double.POSITIVE_INFINITY : 0;
 			if (!g.isTurningRadar()) g.turnRadar(spin);
-			if (!g.isMoving()) g.turnGun(spin);
-			g.setVelocity(turn);
 		}
 	}
 

@@ -332,6 +332,10 @@ public final class SurfController implements WaveListener, FireListener, DebugPa
                 if(gunStats.lastTarget != null && time <= gunStats.lastTarget.getTime()) {
                     continue;
                 }
+                // The tick before the first ones of a round has no recorded history to aim from.
+                if(gunStats.historyBuffer.get(time - 1L) == null) {
+                    continue;
+                }
 
                 GunStats2 gunStats2 = this.getStats(firer, target);
                 double firepower;
