@@ -19,7 +19,6 @@ public final class RobotController implements Paintable, SimpleTickListener {
         // Key code 71 switches painting on and off; ensureRegistered's result is cast back to
         // KeyToggle.
         paintToggle = (KeyToggle) bus.ensureRegistered(new KeyToggle(71, Color.MAGENTA, new Point(34.5, 15.0)));
-        bus.ensureRegistered(new RobotTracker(robot));
 
         // Mode flags are checked in order; the first one that is set decides.
         if (Palette.isMc2k6) {

@@ -11,6 +11,8 @@ public final class TargetingRobot implements TeamStrategy
         EventDispatcher dispatcher = new EventBus(matcher);
         // RoundTracker is registered first because RobotController takes its battlefield.
         RoundTracker roundTracker = (RoundTracker) dispatcher.ensureRegistered(new RoundTracker(dispatcher, robot));
+        // RobotTracker's samples go to the movement and the guns, so it is registered before both.
+        dispatcher.ensureRegistered(new RobotTracker(robot));
         dispatcher.ensureRegistered(new GunSelector(dispatcher, robot, battlefield));
         dispatcher.ensureRegistered(new RobotController(dispatcher, robot, battlefield, roundTracker.battlefield));
         dispatcher.ensureRegistered(new GunSelector2(robot, teamSet));

@@ -5,6 +5,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.HashSet;
+import java.util.function.IntConsumer;
 
 import robocode.BattleResults;
 import robocode.control.BattleSpecification;
@@ -16,7 +19,10 @@ import robocode.control.events.BattleErrorEvent;
 import robocode.control.events.RoundStartedEvent;
 import robocode.control.events.TurnEndedEvent;
 import robocode.control.snapshot.IBulletSnapshot;
+import robocode.control.snapshot.BulletState;
 import robocode.control.snapshot.IRobotSnapshot;
+import robocode.control.snapshot.RobotState;
+import robocode.util.Utils;
 
 /**
  * Runs one battle in-process through Robocode, in the robocode home that the build lays out, and keeps what the
@@ -30,10 +36,16 @@ final class Battle extends BattleAdaptor {
     final Map<String, Map<Integer, Double>> bulletPower = new HashMap<>();
     final Map<String, double[]> travelled = new HashMap<>();
     final Map<String, Integer> nearWall = new HashMap<>();
+    final Map<String, Set<String>> victims = new HashMap<>();
+    /** For each robot, the most turns any other live robot went unswept by its radar, after the first 20 turns. */
+    final Map<String, Integer> longestUnscanned = new HashMap<>();
     final List<String> errors = new ArrayList<>();
+    /** Called with the turn number at the end of every turn, from the battle's thread. */
+    IntConsumer onTurn = turn -> { };
     BattleResults[] results;
     int round;
     private final Map<String, double[]> last = new HashMap<>();
+    private final Map<String, Integer> lastSwept = new HashMap<>();
 
     /** Runs the robots (Robocode's comma-separated list) on an 800x600 field for the given rounds. */
     static Battle run(int rounds, String robots) {
@@ -55,6 +67,7 @@ final class Battle extends BattleAdaptor {
     public void onRoundStarted(RoundStartedEvent event) {
         round = event.getRound();
         last.clear();
+        lastSwept.clear();
     }
 
     @Override
@@ -66,7 +79,10 @@ final class Battle extends BattleAdaptor {
             if (text != null && !text.isEmpty()) {
                 output.computeIfAbsent(name, k -> new StringBuilder()).append(text);
             }
-            double[] at = last.put(name, new double[] {r.getX(), r.getY()});
+            double[] at = last.put(name, new double[] {r.getX(), r.getY(), r.getRadarHeading()});
+            if (at != null) {
+                sweep(event.getTurnSnapshot().getTurn(), r, at[2], robots);
+            }
             double[] moved = travelled.computeIfAbsent(name, k -> new double[64]);
             if (at != null) {
                 moved[round] += Math.hypot(r.getX() - at[0], r.getY() - at[1]);
@@ -78,6 +94,33 @@ final class Battle extends BattleAdaptor {
         for (IBulletSnapshot b : event.getTurnSnapshot().getBullets()) {
             String owner = robots[b.getOwnerIndex()].getName();
             bulletPower.computeIfAbsent(owner, k -> new HashMap<>()).put(b.getBulletId(), b.getPower());
+            if (b.getState() == BulletState.HIT_VICTIM) {
+                victims.computeIfAbsent(owner, k -> new HashSet<>()).add(robots[b.getVictimIndex()].getName());
+            }
+        }
+        onTurn.accept(event.getTurnSnapshot().getTurn());
+    }
+
+    /** Marks the live robots inside the arc the radar swept this turn, and keeps the longest wait for a sweep. */
+    private void sweep(int turn, IRobotSnapshot r, double from, IRobotSnapshot[] robots) {
+        if (r.getState() == RobotState.DEAD) {
+            return;
+        }
+        double arc = Utils.normalRelativeAngle(r.getRadarHeading() - from);
+        for (IRobotSnapshot o : robots) {
+            if (o == r || o.getState() == RobotState.DEAD) {
+                continue;
+            }
+            double distance = Math.hypot(o.getX() - r.getX(), o.getY() - r.getY());
+            double offset = Utils.normalRelativeAngle(Math.atan2(o.getX() - r.getX(), o.getY() - r.getY()) - from);
+            double margin = Math.atan(25 / Math.max(distance, 25));
+            String key = r.getName() + "->" + o.getName();
+            Integer seen = lastSwept.get(key);
+            if (offset > Math.min(0, arc) - margin && offset < Math.max(0, arc) + margin && distance < 1200) {
+                lastSwept.put(key, turn);
+            } else if (turn > 20) {
+                longestUnscanned.merge(r.getName(), turn - (seen == null ? 0 : seen), Math::max);
+            }
         }
     }
 
