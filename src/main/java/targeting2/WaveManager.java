@@ -4,7 +4,7 @@ import java.util.Iterator;
 
 import robocode.Bullet;
 
-public final class WaveManager implements GunListener, BulletHitListener, SimpleTickListener {
+public final class WaveManager implements GunListener, BulletHitListener, WallHitListener, SimpleTickListener {
     private final LruCache statsCache;
     private final WaveTracker2 waveTracker;
     private final BattleRobot robot;
@@ -166,6 +166,14 @@ public final class WaveManager implements GunListener, BulletHitListener, Simple
         GunStats stats = statsFor(event.unit);
         stats.lastHitTime = robot.getTime();
         stats.lastDistance = event.amount;
+    }
+
+    /**
+     * A wall hit's damage is booked like a bullet hit, so the energy it costs is not taken for a
+     * shot.
+     */
+    public final void onWallHit(WallHitEvent event) {
+        onBulletHit(new BulletHitEvent(event.body, event.damage));
     }
 
     private long earliestFireTime(GunStats stats) {

@@ -1,6 +1,9 @@
 package aaa.n;
 
+import java.awt.Canvas;
+import java.awt.event.KeyEvent;
 import java.io.File;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -10,6 +13,7 @@ import java.util.HashSet;
 import java.util.function.IntConsumer;
 
 import robocode.BattleResults;
+import robocode.KeyPressedEvent;
 import robocode.control.BattleSpecification;
 import robocode.control.BattlefieldSpecification;
 import robocode.control.RobocodeEngine;
@@ -21,6 +25,7 @@ import robocode.control.events.TurnEndedEvent;
 import robocode.control.snapshot.IBulletSnapshot;
 import robocode.control.snapshot.BulletState;
 import robocode.control.snapshot.IRobotSnapshot;
+import robocode.control.snapshot.ITurnSnapshot;
 import robocode.control.snapshot.RobotState;
 import robocode.util.Utils;
 
@@ -39,9 +44,12 @@ final class Battle extends BattleAdaptor {
     final Map<String, Set<String>> victims = new HashMap<>();
     /** For each robot, the most turns any other live robot went unswept by its radar, after the first 20 turns. */
     final Map<String, Integer> longestUnscanned = new HashMap<>();
+    /** For each "robot->other" pair, the turns in which the robot's radar swept the other. */
+    final Map<String, Integer> sweeps = new HashMap<>();
     final List<String> errors = new ArrayList<>();
     /** Called with the turn number at the end of every turn, from the battle's thread. */
     IntConsumer onTurn = turn -> { };
+    ITurnSnapshot snapshot;
     BattleResults[] results;
     int round;
     private final Map<String, double[]> last = new HashMap<>();
@@ -49,7 +57,12 @@ final class Battle extends BattleAdaptor {
 
     /** Runs the robots (Robocode's comma-separated list) on an 800x600 field for the given rounds. */
     static Battle run(int rounds, String robots) {
-        Battle battle = new Battle();
+        return new Battle().play(rounds, robots);
+    }
+
+    /** As run, on this battle: set onTurn first (snapshot then holds the turn that just ended). */
+    Battle play(int rounds, String robots) {
+        Battle battle = this;
         RobocodeEngine engine = new RobocodeEngine(HOME);
         try {
             engine.addBattleListener(battle);
@@ -98,7 +111,8 @@ final class Battle extends BattleAdaptor {
                 victims.computeIfAbsent(owner, k -> new HashSet<>()).add(robots[b.getVictimIndex()].getName());
             }
         }
-        onTurn.accept(event.getTurnSnapshot().getTurn());
+        snapshot = event.getTurnSnapshot();
+        onTurn.accept(snapshot.getTurn());
     }
 
     /** Marks the live robots inside the arc the radar swept this turn, and keeps the longest wait for a sweep. */
@@ -118,6 +132,7 @@ final class Battle extends BattleAdaptor {
             Integer seen = lastSwept.get(key);
             if (offset > Math.min(0, arc) - margin && offset < Math.max(0, arc) + margin && distance < 1200) {
                 lastSwept.put(key, turn);
+                sweeps.merge(key, 1, Integer::sum);
             } else if (turn > 20) {
                 longestUnscanned.merge(r.getName(), turn - (seen == null ? 0 : seen), Math::max);
             }
@@ -132,6 +147,33 @@ final class Battle extends BattleAdaptor {
     @Override
     public void onBattleError(BattleErrorEvent event) {
         errors.add(event.getError());
+    }
+
+    /**
+     * Calls a method of the running engine's IBattleManager by name, e.g. ("setPaintEnabled", 0, true). The engine
+     * loads Robocode's classes apart from the tests', so this goes through the engine's own class loader.
+     */
+    void manager(String method, Object... args) {
+        try {
+            ClassLoader engine = snapshot.getClass().getClassLoader();
+            Object manager = engine.loadClass("net.sf.robocode.core.ContainerBase").getMethod("getComponent", Class.class)
+                    .invoke(null, engine.loadClass("net.sf.robocode.battle.IBattleManager"));
+            for (Method m : manager.getClass().getMethods()) {
+                if (m.getName().equals(method) && m.getParameterCount() == args.length) {
+                    m.invoke(manager, args);
+                    return;
+                }
+            }
+            throw new NoSuchMethodException(method);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Presses a key (a KeyEvent.VK_ code) in the battle, as Robocode's window hands it to the robots. */
+    void pressKey(int keyCode) {
+        manager("sendInteractiveEvent", new KeyPressedEvent(
+                new KeyEvent(new Canvas(), KeyEvent.KEY_PRESSED, 0, 0, keyCode, (char) keyCode)));
     }
 
     String output(String robot) {
