@@ -17,12 +17,16 @@ import robocode.control.snapshot.RobotState;
 public class MovementTest {
     private static final String ME = "aaa.n.ScalarN*";
 
-    /** Runs the battle, counting for each round the turns our robot was alive and the turns it was moving. */
-    private static Battle play(int rounds, String robots, int[][] turns) {
+    /**
+     * Runs the battle, counting for each round the turns our robot was alive and the turns it was moving, from turn 35
+     * on: the robot waits for the first waves of a round, which come once the guns have cooled. In melee it also
+     * holds still while its current spot stays the least risky.
+     */
+    private static Battle play(int rounds, String robots, int[][] turns, double share) {
         Battle battle = new Battle();
         battle.onTurn = turn -> {
             for (IRobotSnapshot r : battle.snapshot.getRobots()) {
-                if (r.getName().equals(ME) && r.getState() != RobotState.DEAD) {
+                if (r.getName().equals(ME) && r.getState() != RobotState.DEAD && turn >= 35) {
                     turns[battle.round][0]++;
                     turns[battle.round][1] += r.getVelocity() != 0 ? 1 : 0;
                 }
@@ -31,7 +35,7 @@ public class MovementTest {
         battle.play(rounds, ME + "," + robots);
         assertEquals(battle.errors.toString(), 0, battle.errors.size());
         for (int[] round : turns) {
-            assertTrue("alive and moving turns " + Arrays.deepToString(turns), round[1] > 0.7 * round[0]);
+            assertTrue("alive and moving turns " + Arrays.deepToString(turns), round[1] > share * round[0]);
         }
         return battle;
     }
@@ -48,7 +52,7 @@ public class MovementTest {
 
     @Test
     public void duelSurfsTheDetectedWavesDodgesMostShotsAndWins() {
-        Battle battle = play(3, "sample.Walls", new int[3][2]);
+        Battle battle = play(3, "sample.Walls", new int[3][2], 0.7);
         long fired = battle.bulletPower.get("sample.Walls").keySet().stream().filter(id -> id != 0).count();
         // sample.Walls fires power 2; id 0 is a robot's death explosion.
         double hits = battle.result("sample.Walls").getBulletDamage() / Rules.getBulletDamage(2);
@@ -62,7 +66,7 @@ public class MovementTest {
     @Test
     public void meleeMovesEveryRoundAndSeldomHitsAWall() {
         Battle battle = play(3, "sample.Walls,sample.SpinBot,sample.Tracker,sample.Crazy,sample.RamFire",
-                new int[3][2]);
+                new int[3][2], 0.4);
         assertTrue(battle.output(ME), last(battle, "Total HitWall: (\\d+), ") <= 3);
     }
 }
