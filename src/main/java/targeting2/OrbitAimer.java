@@ -55,7 +55,8 @@ public final class OrbitAimer implements AimStrategy {
             double ahead = Geometry.min(dist, RobotHelper.wallDistance(battlefield, myPos, heading));
 
             double ms = 0.0;
-            if (ahead != 0) {
+            // No room ahead, or already inside the wall margin after a wall hit: turn in place.
+            if (ahead > 0) {
                 double distance = Math.abs(ahead);
                 if (distance < 20) {
                     // Largest n with n(n+1) <= distance, the ticks that can be spent speeding up:

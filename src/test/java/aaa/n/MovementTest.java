@@ -67,6 +67,8 @@ public class MovementTest {
     public void meleeMovesEveryRoundAndSeldomHitsAWall() {
         Battle battle = play(3, "sample.Walls,sample.SpinBot,sample.Tracker,sample.Crazy,sample.RamFire",
                 new int[3][2], 0.4);
-        assertTrue(battle.output(ME), last(battle, "Total HitWall: (\\d+), ") <= 3);
+        // The robot's own count of its wall hits, and their damage: one hit at full speed costs 3.
+        assertTrue(battle.output(ME), last(battle, "Total HitWall: (\\d+), ") <= 3
+                && last(battle, "Total HitWall: \\d+, (\\S+)") < 3);
     }
 }
