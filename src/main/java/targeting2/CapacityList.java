@@ -3,11 +3,22 @@ package targeting2;
 import java.util.ArrayList;
 
 /**
- * Growable list created with an expected capacity.
+ * List that keeps the last {@code capacity} elements added: adding to a full list drops the
+ * oldest first.
  */
 final class CapacityList extends ArrayList<Object> {
+    private final int capacity;
 
-    CapacityList(final int expectedCapacity) {
-        super(expectedCapacity);
+    CapacityList(final int capacity) {
+        super(capacity);
+        this.capacity = capacity;
+    }
+
+    @Override
+    public boolean add(final Object element) {
+        if (size() == capacity) {
+            remove(0);
+        }
+        return super.add(element);
     }
 }

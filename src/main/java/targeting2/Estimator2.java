@@ -3,7 +3,7 @@ package targeting2;
 /**
  * Precise intersection of one wave with a robot: over the tests in which the wave band overlaps
  * the robot's 36 x 36 square, it keeps the points of the overlap with the least and the greatest
- * bearing from the wave origin.
+ * bearing from the wave origin, and reports the wave once the band has passed the whole square.
  */
 public final class Estimator2 {
     /** Corner offsets of the robot square, in order round it. */
@@ -17,7 +17,7 @@ public final class Estimator2 {
     private double reference = Double.NaN;
     private double lowerAngle = Double.POSITIVE_INFINITY;
     private double upperAngle = Double.NEGATIVE_INFINITY;
-    /** True once the overlap has lasted more than one test, so it began at {@link #anchor}. */
+    /** True once the wave has passed the robot: the extremes are final and the contact was at {@link #anchor}. */
     public boolean flipped;
     /** The robot's position at the first overlap; null before it. */
     public Position anchor;
@@ -27,17 +27,20 @@ public final class Estimator2 {
     }
 
     /**
-     * Whether the robot square centred on {@code position} overlaps the band between the two
-     * radii around the origin; if it does, the extremes are widened to take in the overlap.
+     * Whether the wave has passed the robot: the band between the two radii around the origin
+     * lies beyond every corner of the square centred on {@code position}, after it overlapped the
+     * square in earlier tests. While it overlaps, the extremes are widened to take in the overlap.
      */
     public boolean covers(Position position, double outerRadius, double innerRadius) {
         boolean hit = false;
+        double farthest = 0;
         for (int i = 0; i < 4; i++) {
             double ax = position.x() + CORNER_X[i];
             double ay = position.y() + CORNER_Y[i];
             double dx = CORNER_X[(i + 1) % 4] - CORNER_X[i];
             double dy = CORNER_Y[(i + 1) % 4] - CORNER_Y[i];
             double d = GeometryUtil.distanceTo(origin, ax, ay);
+            farthest = Math.max(farthest, d);
             if (d >= innerRadius && d <= outerRadius) {
                 take(position, ax, ay);
                 hit = true;
@@ -45,14 +48,11 @@ public final class Estimator2 {
             hit |= takeCrossings(position, ax, ay, dx, dy, innerRadius);
             hit |= takeCrossings(position, ax, ay, dx, dy, outerRadius);
         }
-        if (hit) {
-            if (anchor == null) {
-                anchor = new Point(position);
-            } else {
-                flipped = true;
-            }
+        if (hit && anchor == null) {
+            anchor = new Point(position);
         }
-        return hit;
+        flipped = anchor != null && innerRadius > farthest;
+        return flipped;
     }
 
     /** The overlap point with the least bearing from the origin so far. */

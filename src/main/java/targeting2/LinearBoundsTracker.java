@@ -31,8 +31,8 @@ public final class LinearBoundsTracker extends BoundsTrackerBase implements Boun
 
     @Override
     protected final boolean collidesWithin(Wave2 wave, double angle, double confidence) {
-        // Fields stay NaN until the estimator accepts its first sample; callers must handle NaN
-        // before then.
+        // Fields stay NaN until the wave has passed the robot; callers must handle NaN before
+        // then.
         if (estimator.covers(wave.position(), angle, confidence)) {
             Position lowerPoint = estimator.lowerPoint();
             Position upperPoint = estimator.upperPoint();

@@ -34,8 +34,8 @@ public abstract class LinearNeighborIndex implements BinSearcher {
       dist[i] = distance.distance(values.get(i), point);
     }
     int[] idx = RobotHelper.identity(n);
-    // Distances are sorted descending, so the cursor yields the farthest point first.
-    IntComparator cmp = DescendingDoubleOrder.of(dist);
+    // Distances are sorted ascending, so the cursor yields the nearest point first.
+    IntComparator cmp = (a, b) -> Double.compare(dist[a], dist[b]);
     SortedIndexCursor sorted = new SortedIndexCursor(idx, cmp);
     // The cursor keeps the unsorted distance array and reads it through the permutation.
     return new DistanceCursor(sorted, payloads, dist);

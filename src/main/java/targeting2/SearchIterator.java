@@ -123,7 +123,7 @@ final class SearchIterator implements Iterator
          if((contact = RiskPlanner.findContact(state, wave, estimator)) != null) {
             total += this.weights[index] * RiskPlanner.waveRisk(this.planner, start, wave, contact);
             contacts.put(wave, contact);
-            // Each wave adds cost once, at its first contact, and then leaves the set.
+            // Each wave adds cost once, when it has passed, and then leaves the set.
             waves.remove(index);
          }
       }

@@ -11,7 +11,7 @@ import java.util.stream.IntStream;
 
 import org.junit.Test;
 
-/** The guns' nearest-neighbour search: the k-d tree against a brute-force L1 ranking. */
+/** The nearest-neighbour search of the guns and the surfing models. */
 public class KdTreeIndexTest {
 
     @Test
@@ -30,6 +30,17 @@ public class KdTreeIndexTest {
             assertEquals(Arrays.asList(ranked).subList(0, 7), order(tree.kNearest(query, 7).cursor(), query, points));
             assertEquals(Arrays.asList(ranked), order(tree.nearest(query), query, points));
         }
+    }
+
+    /** The linear index of Classifier and Targeter keeps its last samples, up to its size, and gives the nearest first. */
+    @Test
+    public void theLinearIndexKeepsItsLastSamplesAndGivesTheNearestFirst() {
+        BinSearcher index = new SizedLinearIndex(ManhattanDistance.INSTANCE, 5);
+        for (int i = 0; i < 10; i++) {
+            index.add(new double[] {i}, i);
+        }
+        assertEquals(5, index.size());
+        assertEquals(Arrays.asList(5, 6, 7), index.kNearest(new double[] {0}, 3).items());
     }
 
     private static List<Integer> order(Cursor cursor, double[] query, double[][] points) {
