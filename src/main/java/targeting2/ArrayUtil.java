@@ -38,6 +38,13 @@ public final class ArrayUtil {
         return result;
     }
 
+    /** The weights of {@link #weights(NeighborSet, int, boolean)}, normalised to sum to 1. */
+    public static double[] resample(NeighborSet set, int power, boolean byDistance) {
+        double[] result = weights(set, power, byDistance);
+        GeometryUtil.normalizeToSum(result);
+        return result;
+    }
+
     /** Inverse-distance weights, 1 / (1 + d). */
     public static double[] weights(NeighborSet set) {
         return weights(set, 1, true);

@@ -123,7 +123,7 @@ public final class WaveTracker implements WaveListener, TrackerListener,
 		for (final Unit unit : (Iterable<Unit>) battlefield.getEnemies()) {
 			final NeighborSet distribution = computeDistribution(ownPosition,
 				tick, travelTime, unit);
-			final double[] weights = ArrayUtil.weights(distribution, 11, true);
+			final double[] weights = ArrayUtil.resample(distribution, 11, true);
 			neighborResults.add(new NeighborResult(distribution.items(),
 				DoubleSources.wrap(weights), (byte) 0));
 		}
