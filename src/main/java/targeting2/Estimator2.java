@@ -17,7 +17,10 @@ public final class Estimator2 {
     private double reference = Double.NaN;
     private double lowerAngle = Double.POSITIVE_INFINITY;
     private double upperAngle = Double.NEGATIVE_INFINITY;
-    /** True once the wave has passed the robot: the extremes are final and the contact was at {@link #anchor}. */
+    /**
+     * True once the wave has passed the robot: the extremes are final, and it met the robot at
+     * {@link #anchor}.
+     */
     public boolean flipped;
     /** The robot's position at the first overlap; null before it. */
     public Position anchor;

@@ -188,7 +188,7 @@ public final class RiskPlanner implements Gun, SimpleTickListener
       }
    }
 
-   // where and how wide the state meets the wave, or null when it does not meet it yet
+   // where and how wide the state meets the wave, or null until the wave has passed it
    static Coords findContact(GameState state, SurfWave wave, Estimator2 estimator) {
       double radius;
       // The wave band for this tick runs from the current radius to one wave speed beyond it.
