@@ -2,9 +2,13 @@ package aaa.n;
 
 import java.awt.Canvas;
 import java.awt.event.KeyEvent;
+import java.awt.geom.Arc2D;
+import java.awt.geom.Point2D;
+import java.awt.geom.Rectangle2D;
 import java.io.File;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -44,6 +48,12 @@ final class Battle extends BattleAdaptor {
     final Map<String, Set<String>> victims = new HashMap<>();
     /** For each robot, the most turns any other live robot went unswept by its radar, after the first 20 turns. */
     final Map<String, Integer> longestUnscanned = new HashMap<>();
+    /**
+     * For each robot, after the first 20 turns: the turns summed over the other live robots, and those of them in
+     * which the other had gone more than 16 turns unswept.
+     */
+    final Map<String, Integer> enemyTurns = new HashMap<>();
+    final Map<String, Integer> lateTurns = new HashMap<>();
     /** For each "robot->other" pair, the turns in which the robot's radar swept the other. */
     final Map<String, Integer> sweeps = new HashMap<>();
     final List<String> errors = new ArrayList<>();
@@ -92,9 +102,10 @@ final class Battle extends BattleAdaptor {
             if (text != null && !text.isEmpty()) {
                 output.computeIfAbsent(name, k -> new StringBuilder()).append(text);
             }
-            double[] at = last.put(name, new double[] {r.getX(), r.getY(), r.getRadarHeading()});
+            double[] now = {r.getX(), r.getY(), r.getRadarHeading(), r.getBodyHeading(), r.getGunHeading()};
+            double[] at = last.put(name, now);
             if (at != null) {
-                sweep(event.getTurnSnapshot().getTurn(), r, at[2], robots);
+                sweep(event.getTurnSnapshot().getTurn(), r, at[2], !Arrays.equals(at, now), robots);
             }
             double[] moved = travelled.computeIfAbsent(name, k -> new double[64]);
             if (at != null) {
@@ -115,26 +126,37 @@ final class Battle extends BattleAdaptor {
         onTurn.accept(snapshot.getTurn());
     }
 
-    /** Marks the live robots inside the arc the radar swept this turn, and keeps the longest wait for a sweep. */
-    private void sweep(int turn, IRobotSnapshot r, double from, IRobotSnapshot[] robots) {
+    /**
+     * Marks the live robots that the radar swept this turn, as Robocode scans them: when the robot moved or turned
+     * anything, the arc of radius 1200 from the last radar heading to this one, or the ray at the last heading, meets
+     * the other robot's 36x36 box. Keeps the longest wait for a sweep.
+     */
+    private void sweep(int turn, IRobotSnapshot r, double from, boolean moved, IRobotSnapshot[] robots) {
         if (r.getState() == RobotState.DEAD) {
             return;
         }
-        double arc = Utils.normalRelativeAngle(r.getRadarHeading() - from);
+        double extent = Utils.normalRelativeAngle(r.getRadarHeading() - from);
+        Arc2D arc = new Arc2D.Double(r.getX() - 1200, r.getY() - 1200, 2400, 2400,
+                180.0 * Utils.normalAbsoluteAngle(from - Math.PI / 2) / Math.PI, 180.0 * extent / Math.PI, Arc2D.PIE);
+        Point2D ray = arc.getStartPoint();
         for (IRobotSnapshot o : robots) {
             if (o == r || o.getState() == RobotState.DEAD) {
                 continue;
             }
-            double distance = Math.hypot(o.getX() - r.getX(), o.getY() - r.getY());
-            double offset = Utils.normalRelativeAngle(Math.atan2(o.getX() - r.getX(), o.getY() - r.getY()) - from);
-            double margin = Math.atan(25 / Math.max(distance, 25));
+            Rectangle2D box = new Rectangle2D.Double(o.getX() - 18, o.getY() - 18, 36, 36);
             String key = r.getName() + "->" + o.getName();
             Integer seen = lastSwept.get(key);
-            if (offset > Math.min(0, arc) - margin && offset < Math.max(0, arc) + margin && distance < 1200) {
+            if (moved && (box.intersectsLine(r.getX(), r.getY(), ray.getX(), ray.getY()) || arc.intersects(box))) {
                 lastSwept.put(key, turn);
                 sweeps.merge(key, 1, Integer::sum);
             } else if (turn > 20) {
                 longestUnscanned.merge(r.getName(), turn - (seen == null ? 0 : seen), Math::max);
+            }
+            if (turn > 20) {
+                enemyTurns.merge(r.getName(), 1, Integer::sum);
+                if (turn - lastSwept.getOrDefault(key, 0) > 16) {
+                    lateTurns.merge(r.getName(), 1, Integer::sum);
+                }
             }
         }
     }
