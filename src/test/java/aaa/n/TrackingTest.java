@@ -17,8 +17,9 @@ public class TrackingTest {
      * it sweeps each live enemy again within two spins (16 turns) in all but 1 in 25 of the turns. That allows for the
      * radar's own rules: a spin takes up to 15 turns when the gun turns against the radar, and now and then the radar
      * loses an enemy, looks around its last place for 30 turns, then sweeps the others for 60 turns before it spins to
-     * find it (seen once in 80 melees: a wait of 92 turns, late in 1 in 80 of the turns). A radar that stops, stays on
-     * one enemy or never comes back to one is late in a far larger share; a wrong sweep direction, in 1 in 15.
+     * find it (seen once in 80 melees: a wait of 92 turns, some 75 late turns of about 6000). A radar that stops (late
+     * in 9 of 10 turns), stays on one enemy (1 in 3) or never comes back to one is late far more often; a radar that
+     * sweeps the wrong way, in 1 in 14 to 1 in 19.
      */
     @Test
     public void radarSweepsEveryLiveEnemyAgainWithinAFewTurns() {
