@@ -145,16 +145,15 @@ final class Battle extends BattleAdaptor {
             }
             Rectangle2D box = new Rectangle2D.Double(o.getX() - 18, o.getY() - 18, 36, 36);
             String key = r.getName() + "->" + o.getName();
-            Integer seen = lastSwept.get(key);
             if (moved && (box.intersectsLine(r.getX(), r.getY(), ray.getX(), ray.getY()) || arc.intersects(box))) {
                 lastSwept.put(key, turn);
                 sweeps.merge(key, 1, Integer::sum);
-            } else if (turn > 20) {
-                longestUnscanned.merge(r.getName(), turn - (seen == null ? 0 : seen), Math::max);
             }
+            int wait = turn - lastSwept.getOrDefault(key, 0);
             if (turn > 20) {
+                longestUnscanned.merge(r.getName(), wait, Math::max);
                 enemyTurns.merge(r.getName(), 1, Integer::sum);
-                if (turn - lastSwept.getOrDefault(key, 0) > 16) {
+                if (wait > 16) {
                     lateTurns.merge(r.getName(), 1, Integer::sum);
                 }
             }
