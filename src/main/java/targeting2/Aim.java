@@ -32,9 +32,10 @@ public final class Aim {
     }
 
     public final int hashCode() {
-        long v = Double.doubleToLongBits(this.angle)
-                ^ Double.doubleToLongBits(this.escapeLow)
-                ^ Double.doubleToLongBits(this.escapeHigh);
+        // Adding 0.0 turns -0.0 into 0.0, which equals treats as the same value.
+        long v = Double.doubleToLongBits(this.angle + 0.0)
+                ^ Double.doubleToLongBits(this.escapeLow + 0.0)
+                ^ Double.doubleToLongBits(this.escapeHigh + 0.0);
         // Folds the 64-bit xor of all three fields into 32 bits, matching equals on exact field
         // values.
         return ((int)(v)) ^ ((int)(v>>32));

@@ -132,8 +132,8 @@ public final class ClusterGun implements GunListener, SimpleTickListener, TeamSt
                 bestIndex = x;
             }
         }
-        // Offset is measured from the radar heading, and execute turns the radar by it.
-        gunHeading = Utils.normalRelativeAngle(absBearing - robot.getRadarHeading() + newWave.bearingDirection * (bestIndex - highestBulletIndex));
+        // Offset is measured from the gun heading, and execute turns the gun by it.
+        gunHeading = Utils.normalRelativeAngle(absBearing - robot.getGunHeading() + newWave.bearingDirection * (bestIndex - highestBulletIndex));
 
         if (robot.getEnergy() > 1 || (distanceBucket == 0)){
             shouldFire = true;

@@ -274,7 +274,8 @@ public final class GunSelector2 implements GunListener, BattleListener, SimpleTi
 	{
 		GameState state1 = prev;
 		GameState state2 = current;
-		// Needs two recorded snapshots. Both are null until recordState has run twice.
+		// Needs two recorded snapshots; nothing is drawn until recordState has run twice.
+		if (state1 == null) return;
 		final double finalLoc = state2.getHeading();
 		final double rotation = GeometryUtil.normalizeAngle(state1.getHeading() - finalLoc);
 		final Position p2 = state2.getPosition();

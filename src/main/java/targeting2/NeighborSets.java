@@ -22,10 +22,8 @@ public final class NeighborSets {
    */
   public static NeighborSet select(List values, DoubleSource weights,
                                    int[] indices) {
-    // Sized to all values, not the index count, so slots past the picked ones stay as PresizedList
-    // leaves them.
-    List picked = new PresizedList(values.size());
-    double[] buffer = new double[weights.size()];
+    List picked = new PresizedList(indices.length);
+    double[] buffer = new double[indices.length];
     int out = 0;
     // Indices may repeat or come in any order; each is picked in turn.
     for (int index : indices) {

@@ -351,12 +351,12 @@ public final class PathGun implements Gun, SimpleTickListener {
         Collection<Point> wallSmashes = new ArrayList();
         Position selfPosition = this.robot.getPosition();
         Point midPoint = new Point();
-        Point midPointSmashA = new Point();
-        Point midPointSmashB = new Point();
-        // Each pair of crossings gives two points; a midpoint at the robot itself uses a fixed
+        // Each pair of crossings gives two new points; a midpoint at the robot itself uses a fixed
         // offset since it has no direction.
         for (int a = 0, pointsSize = points.size(); a < pointsSize - 1; a++) {
             for (int b = a + 1; b < pointsSize; b++) {
+                Point midPointSmashA = new Point();
+                Point midPointSmashB = new Point();
                 midPoint.x = (points.get(a).getX() + points.get(b).getX()) / 2;
                 midPoint.y = (points.get(a).getY() + points.get(b).getY()) / 2;
                 midPoint.subtract(selfPosition);

@@ -25,30 +25,27 @@ public final class RobotHelper implements IntSet, Colorable, Kinematics, GunStat
 
   @Override
   public final double getEnergy() {
-    // Returns the peer's body turn remaining, not energy.
-    return this.peer.getBodyTurnRemaining();
+    return this.peer.getEnergy();
   }
 
   @Override
   public final double getX() {
-    // Returns the peer's distance remaining, not an x coordinate.
-    return this.peer.getDistanceRemaining();
+    return this.peer.getX();
   }
 
   @Override
   public final double getY() {
-    return this.maxVelocity;
+    return this.peer.getY();
   }
 
   @Override
   public final double getHeading() {
-    return this.moveDistance;
+    return this.peer.getBodyHeading();
   }
 
   @Override
   public final double getVelocity() {
-    // Returns the peer's gun heat under the velocity accessor.
-    return this.peer.getGunHeat();
+    return this.peer.getVelocity();
   }
 
   @Override

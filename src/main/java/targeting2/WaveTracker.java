@@ -238,7 +238,9 @@ public final class WaveTracker implements WaveListener, TrackerListener,
 			sums[index] = pos;
 			final double i1 = pos;
 
-			if (i1 < 1e16) {
+			// A closed enemy's sum is zero up to rounding (about 1e-16); an open one's is far
+			// above 1e-9.
+			if (i1 < 1e-9) {
 				currentSet.clear(index);
 			}
 

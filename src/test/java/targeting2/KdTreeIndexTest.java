@@ -43,6 +43,15 @@ public class KdTreeIndexTest {
         assertEquals(Arrays.asList(5, 6, 7), index.kNearest(new double[] {0}, 3).items());
     }
 
+    /** TargetPrediction's reordering: a selection holds just the picked neighbours, in the order picked. */
+    @Test
+    public void aSelectionHoldsOnlyThePickedNeighbours() {
+        NeighborSet picked = NeighborSets.select(Arrays.asList("a", "b", "c", "d", "e"),
+                DoubleSources.wrap(new double[] {1, 2, 3, 4, 5}), new int[] {3, 0});
+        assertEquals(2, picked.size());
+        assertEquals(Arrays.asList("d", "a"), picked.items());
+    }
+
     private static List<Integer> order(Cursor cursor, double[] query, double[][] points) {
         List<Integer> found = new ArrayList<>();
         for (; cursor.hasNext(); cursor.advance()) {
