@@ -20,6 +20,7 @@ import robocode.HitWallEvent;
 import robocode.MessageEvent;
 import robocode.RobotDeathEvent;
 import robocode.RoundEndedEvent;
+import robocode.Rules;
 import robocode.ScannedRobotEvent;
 import robocode.SkippedTurnEvent;
 import robocode.StatusEvent;
@@ -42,10 +43,10 @@ public final class AdaptiveGun implements WaveListener, GunListener, SimpleTickL
     private final DebugPoints debugPoints = new DebugPoints();
 
     private Unit target;
-    private FireInfo aimPoint = Fire.DEFAULT;
+    private FireInfo plannedFire = Fire.DEFAULT;
     private Wave activeWave;
     private int shotsFired = 0;
-    private double lastMidAngle;
+    private double lastMidGuessFactor;
 
     private int missCount = 0;
     private int hitCount = 0;
@@ -80,16 +81,16 @@ public final class AdaptiveGun implements WaveListener, GunListener, SimpleTickL
     public void advance() {
         // Tracking state and pending waves are cleared here, but the learned buffers inside each
         // segment are kept.
-        for (GunSegment value : statsCache.values()) {
-            value.state.reset();
-            value.wave = null;
+        for (GunSegment segment : statsCache.values()) {
+            segment.state.reset();
+            segment.wave = null;
         }
         for (WaveTable table : waveRegistry.tables.values()) {
             table.clear();
         }
-        aimPoint = Fire.DEFAULT;
+        plannedFire = Fire.DEFAULT;
         activeWave = null;
-        lastMidAngle = 0.0;
+        lastMidGuessFactor = 0.0;
         bulletWaves.clear();
     }
 
@@ -99,71 +100,71 @@ public final class AdaptiveGun implements WaveListener, GunListener, SimpleTickL
     }
 
     @Override
-    public void onSample(ScanEvent scan, EnemyState sourceLatest) {
+    public void onSample(ScanEvent scan, EnemyState sample) {
         // Only one-on-one is handled, so with more than one opponent no waves are created.
         if (robot.getOthers() > 1) return;
         Unit enemy = scan.getUnit();
         WaveTable waves = waveRegistry.tables.get(enemy.getIndex());
         waves.update(scan);
         GunSegment gun = getStats(enemy);
-        long endTime = robot.getTime();
+        long currentTime = robot.getTime();
         // The wave is stamped for next tick, which is the soonest a bullet ordered now can leave.
-        long startTime = endTime + 1;
+        long startTime = currentTime + 1;
         Position self = robot.getPosition();
         double viewAngle = GeometryUtil.absoluteBearing(self, scan.getPosition());
         // A disabled enemy (zero energy) is not worth a wave, since recordWaveHit skips it too.
         if (enemy.getState().getEnergy() == 0.0) return;
         double power = predictor.getBulletPower(enemy);
-        Fire config = new Fire(context.getSelf(), startTime, power, self);
+        Fire fire = new Fire(context.getSelf(), startTime, power, self);
         TrackingState state = gun.state;
         long now = scan.getTime();
         // The divisor is at least 1, so a gap of 3 ticks between scans gives a scale of 1/3, and a
         // repeated or out-of-order scan still gives 1.
-        double timeDelta = 1.0 / Math.max(1.0, now - state.lastTime);
-        double newAngle = scan.getHeading();
-        double newV = scan.getVelocity();
+        double timeScale = 1.0 / Math.max(1.0, now - state.lastTime);
+        double heading = scan.getHeading();
+        double velocity = scan.getVelocity();
         // state.lastAngle stores the previous velocity (set below), so this is a per-tick change
         // in speed.
-        double aVel = (newV - state.lastAngle) * timeDelta;
-        double newDist = GeometryUtil.distance(self, scan.getPosition());
-        double newBearing = newAngle - GeometryUtil.absoluteBearing(self, scan.getPosition());
-        double direction = GeometryUtil.sin(newBearing);
-        double distVel = GeometryUtil.cos(newBearing);
-        double dVel = direction * newV;
-        double vd = distVel * newV;
-        int segment = GeometryUtil.signOr(newV, state.hitCount);
-        int nextHitCount = GeometryUtil.directionOr(dVel, state.streak);
-        double nextStreak = GeometryUtil.sign(aVel) * direction;
-        int nextClassifier = GeometryUtil.signOr(dVel, -state.lastDirection);
-        int newMissCount = GeometryUtil.directionOr(nextStreak, nextClassifier);
-        double bin = aVel * segment;
-        state.sampler.add(dVel);
-        double winFactor = state.sampler.average();
+        double velocityChange = (velocity - state.lastAngle) * timeScale;
+        double distance = GeometryUtil.distance(self, scan.getPosition());
+        double relativeHeading = heading - GeometryUtil.absoluteBearing(self, scan.getPosition());
+        double headingSin = GeometryUtil.sin(relativeHeading);
+        double headingCos = GeometryUtil.cos(relativeHeading);
+        double lateralVelocity = headingSin * velocity;
+        double advancingVelocity = headingCos * velocity;
+        int velocitySign = GeometryUtil.signOr(velocity, state.hitCount);
+        int lateralDirection = GeometryUtil.directionOr(lateralVelocity, state.streak);
+        double lateralAccel = GeometryUtil.sign(velocityChange) * headingSin;
+        int fallbackDirection = GeometryUtil.signOr(lateralVelocity, -state.lastDirection);
+        int directionClass = GeometryUtil.directionOr(lateralAccel, fallbackDirection);
+        double acceleration = velocityChange * velocitySign;
+        state.sampler.add(lateralVelocity);
+        double averageLateralVelocity = state.sampler.average();
         // The counter grows by one each scan while the direction class stays the same, and drops
         // to 0 when it changes.
-        int skip = newMissCount == state.missCount ? state.lastBin + 1 : 0;
+        int timeSinceReverse = directionClass == state.missCount ? state.lastBin + 1 : 0;
         // The state is updated only after every derived value above has read the old values.
         state.lastTime = now;
-        state.hitCount = segment;
-        state.streak = nextHitCount;
-        state.lastDirection = nextHitCount;
-        state.lastAngle = newV;
-        state.missCount = newMissCount;
-        state.lastBin = skip;
-        WaveFeatures config2 =
-            new WaveFeatures(newMissCount, newDist, dVel, vd, direction, distVel, bin, winFactor,
-                skip);
+        state.hitCount = velocitySign;
+        state.streak = lateralDirection;
+        state.lastDirection = lateralDirection;
+        state.lastAngle = velocity;
+        state.missCount = directionClass;
+        state.lastBin = timeSinceReverse;
+        WaveFeatures features =
+            new WaveFeatures(directionClass, distance, lateralVelocity, advancingVelocity,
+                headingSin, headingCos, acceleration, averageLateralVelocity, timeSinceReverse);
         // The escape range is computed from the enemy state at the current tick, not the firing
         // tick.
-        PreciseMea pmea = aimer.aim(config, enemy.getStateAt(endTime), config2.distance, debugPoints);
-        WaveSnapshot execution =
-            new WaveSnapshot(config, sourceLatest, config2, pmea, shotsFired, lastMidAngle, (byte) 0);
-        double[] mainGunFeatures = getMainGunFeatures(execution);
-        double[] asGunFeatures = getAsGunFeatures(execution);
+        PreciseMea pmea = aimer.aim(fire, enemy.getStateAt(currentTime), features.distance, debugPoints);
+        WaveSnapshot snapshot =
+            new WaveSnapshot(fire, sample, features, pmea, shotsFired, lastMidGuessFactor, (byte) 0);
+        double[] mainGunFeatures = getMainGunFeatures(snapshot);
+        double[] asGunFeatures = getAsGunFeatures(snapshot);
         Wave wave =
-            new Wave(enemy, config, viewAngle, config2.distance, execution.velocity,
+            new Wave(enemy, fire, viewAngle, features.distance, snapshot.velocity,
                 pmea, mainGunFeatures, asGunFeatures);
-        waves.addWave(config, wave);
+        waves.addWave(fire, wave);
         // Only the newest wave per enemy is kept here, and execute() aims using it.
         gun.wave = wave;
     }
@@ -234,14 +235,14 @@ public final class AdaptiveGun implements WaveListener, GunListener, SimpleTickL
     public void plan(BotCommands commands) {
         // A shot fires only on the tick it was aimed for, with the gun turn done and enough energy
         // left.
-        if (aimPoint.getFireTime() == robot.getTime() && isTargetInRange(aimPoint)
+        if (plannedFire.getFireTime() == robot.getTime() && hasEnergyFor(plannedFire)
             && robot.getGunTurnRemaining() == 0.0)
         {
-            Bullet bullet = commands.fire(aimPoint.getPower());
+            Bullet bullet = commands.fire(plannedFire.getPower());
             if (bullet != null) {
                 // The bullet is linked to the wave only if that wave was aimed at this same fire
                 // time, because hit and miss bookkeeping looks waves up by bullet.
-                if (activeWave != null && activeWave.origin.getFireTime() == aimPoint.getFireTime()) {
+                if (activeWave != null && activeWave.origin.getFireTime() == plannedFire.getFireTime()) {
                     activeWave.bullet =
                         bullet;
                     bulletWaves.put(bullet, activeWave);
@@ -257,29 +258,29 @@ public final class AdaptiveGun implements WaveListener, GunListener, SimpleTickL
         if (target == context.getSelf()) return;
         GunSegment segment = getStats(target);
 
-        boolean hasRadarUpdate = false;
+        boolean gunAimed = false;
         // Aiming starts once the gun heat rounds to under 0.4, which leaves a few ticks of turning
         // before the gun can fire.
         if (robot.getEnergy() > 0.01 && Math.round(robot.getGunHeat() / 0.1) < 4
             && segment.wave != null)
         {
             Wave wave = segment.wave;
-            FireInfo origin = wave.origin;
+            FireInfo fire = wave.origin;
             // Only a wave whose fire time is next tick is used, matching the startTime set in
             // onSample.
-            if (isTargetInRange(origin) && origin.getFireTime() == robot.getTime() + 1) {
-                NeighborSet leftSegment = findSegment(segment.leftBuffer, wave.visitedFactors);
+            if (hasEnergyFor(fire) && fire.getFireTime() == robot.getTime() + 1) {
+                NeighborSet mainNeighbors = findNeighbors(segment.leftBuffer, wave.visitedFactors);
                 double guessFactor =
-                    !leftSegment.isEmpty() ? findPeakGuessFactor(leftSegment, 0) : Double.NaN;
+                    !mainNeighbors.isEmpty() ? findPeakGuessFactor(mainNeighbors, 0) : Double.NaN;
                 // Guess factors are clamped to [-1, 1] so the bearing stays inside the escape
                 // range.
-                double mainGunAngle = !leftSegment.isEmpty() ? toBearing(wave,
+                double mainGunAngle = !mainNeighbors.isEmpty() ? toBearing(wave,
                     GeometryUtil.clamp(-1, guessFactor, 1)) : Double.NaN;
-                NeighborSet rightSegment = findSegment(segment.rightBuffer, wave.factorWeights);
-                double asGunGuessFactor = !rightSegment.isEmpty()
-                    ? findPeakGuessFactor(rightSegment, 11)
+                NeighborSet asNeighbors = findNeighbors(segment.rightBuffer, wave.factorWeights);
+                double asGunGuessFactor = !asNeighbors.isEmpty()
+                    ? findPeakGuessFactor(asNeighbors, 11)
                     : Double.NaN;
-                double asGunAngle = !rightSegment.isEmpty()
+                double asGunAngle = !asNeighbors.isEmpty()
                     ? toBearing(wave,
                     GeometryUtil.clamp(-1, asGunGuessFactor, 1)) : Double.NaN;
                 // maxEscape stores the main gun's bearing and hitTime stores the AS gun's, and
@@ -305,37 +306,37 @@ public final class AdaptiveGun implements WaveListener, GunListener, SimpleTickL
                     double localBearing = GeometryUtil.normalRelativeAngle(mainGunAngle - robot.getGunHeading());
                     // Turns the gun by the bearing relative to the gun heading.
                     commands.turnGun(localBearing);
-                    hasRadarUpdate = true;
-                    aimPoint = origin;
+                    gunAimed = true;
+                    plannedFire = fire;
                     activeWave = wave;
                 }
             }
         }
-        if (!hasRadarUpdate) {
+        if (!gunAimed) {
             Wave wave = getStats(target).wave;
             if (wave != null) {
                 // With the weight at 0.5 this aims at the middle of the escape range, used before
                 // a guess-factor aim is possible.
                 double outer = 0.5;
                 PreciseMea escape = wave.lateralOffset;
-                double factor =
+                double offset =
                     wave.direction
                         * GeometryUtil.lerp(escape.offsetX, -escape.offsetY, outer);
-                double absoluteBearing = wave.velocity + factor;
+                double absoluteBearing = wave.velocity + offset;
                 double localBearing = GeometryUtil.normalRelativeAngle(absoluteBearing - robot.getGunHeading());
                 commands.turnGun(localBearing);
-                hasRadarUpdate = true;
+                gunAimed = true;
             }
             // Fallback when there is no wave: aim head-on at the target's last known position with
             // the minimum power of 0.1.
-            if (!hasRadarUpdate && target.isAlive()) {
-                FireInfo origin = new Fire(context.getSelf(), robot.getTime() + 1, 0.1,
+            if (!gunAimed && target.isAlive()) {
+                FireInfo fire = new Fire(context.getSelf(), robot.getTime() + 1, Rules.MIN_BULLET_POWER,
                     robot.getPosition());
                 double absoluteBearing =
-                    GeometryUtil.absoluteBearing(origin.getOrigin(), target.getState().getPosition());
+                    GeometryUtil.absoluteBearing(fire.getOrigin(), target.getState().getPosition());
                 double localBearing = GeometryUtil.normalRelativeAngle(absoluteBearing - robot.getGunHeading());
                 commands.turnGun(localBearing);
-                aimPoint = origin;
+                plannedFire = fire;
                 activeWave = null;
             }
         }
@@ -366,17 +367,16 @@ public final class AdaptiveGun implements WaveListener, GunListener, SimpleTickL
         }
     }
 
-    private boolean isTargetInRange(FireInfo wave) {
+    private boolean hasEnergyFor(FireInfo fire) {
         // A shot needs 0.02 energy spare beyond its power, so firing never disables the robot. The
         // Palette flag skips this check.
-        return Palette.isTcrm || robot.getEnergy() > wave.getPower() + 0.02;
+        return Palette.isTcrm || robot.getEnergy() > fire.getPower() + 0.02;
     }
 
-    private static NeighborSet findSegment(BinSearcher buffer, double[] params) {
-        int size = buffer.size();
+    private static NeighborSet findNeighbors(BinSearcher buffer, double[] features) {
         // k is about the square root of the buffer size, so 100 samples give 10 neighbours.
-        int maxK = (int) Math.round(Math.sqrt(size));
-        return buffer.kNearest(params, maxK);
+        int maxK = (int) Math.round(Math.sqrt(buffer.size()));
+        return buffer.kNearest(features, maxK);
     }
 
     private static double toBearing(Wave wave, double guessFactor) {
@@ -384,45 +384,43 @@ public final class AdaptiveGun implements WaveListener, GunListener, SimpleTickL
     }
 
     // Sweeps the weighted range endpoints and returns the middle of the most covered interval.
-    private static double findPeakGuessFactor(NeighborSet segment,
-        int offset)
+    private static double findPeakGuessFactor(NeighborSet neighbors,
+        int power)
     {
         // Range starts add weight and range ends subtract it, so a running sum gives the total
         // weight covering each angle.
-        double[] dimWeights = ArrayUtil.weights(segment, offset, true);
-        List<GuessFactorRange> items = segment.items();
-        int order = items.size();
+        double[] weights = ArrayUtil.weights(neighbors, power, true);
+        List<GuessFactorRange> items = neighbors.items();
+        int count = items.size();
         List<AnglePoint> points = new ArrayList<>();
-        for (int j = 0; j < order; ++j) {
-            GuessFactorRange e = items.get(j);
-            points.add(new AnglePoint(e.min, dimWeights[j]));
-            points.add(new AnglePoint(e.max, -dimWeights[j]));
+        for (int j = 0; j < count; ++j) {
+            GuessFactorRange range = items.get(j);
+            points.add(new AnglePoint(range.min, weights[j]));
+            points.add(new AnglePoint(range.max, -weights[j]));
         }
         Collections.sort(points);
         double currentValue = 0;
-        double bestMin = 0;
+        double bestValue = 0;
         AnglePoint bestPt = null;
-        AnglePoint currentPt;
-        AnglePoint currentMin = null;
+        AnglePoint peakEnd = null;
         for (AnglePoint point : points) {
-            currentPt = point;
             // This marks a range end reached while the running sum is at its best so far.
-            if (currentPt.weight < 0.0 && currentValue == bestMin) {
-                currentMin = currentPt;
+            if (point.weight < 0.0 && currentValue == bestValue) {
+                peakEnd = point;
             }
-            currentValue += currentPt.weight;
-            if (currentValue > bestMin) {
-                bestPt = currentPt;
-                bestMin = currentValue;
+            currentValue += point.weight;
+            if (currentValue > bestValue) {
+                bestPt = point;
+                bestValue = currentValue;
             }
         }
         // NaN here means no interval gained any weight, and the callers then treat that gun as
         // having no aim.
-        if (bestPt == null || currentMin == null) return Double.NaN;
+        if (bestPt == null || peakEnd == null) return Double.NaN;
         // This returns the midpoint between the point where the peak was reached and the recorded
         // end.
         return GeometryUtil.lerp(bestPt.angle,
-            currentMin.angle, 0.5);
+            peakEnd.angle, 0.5);
     }
 
     @Override
@@ -493,41 +491,41 @@ public final class AdaptiveGun implements WaveListener, GunListener, SimpleTickL
     public void onFrame() { }
 
     // Weighted feature vector for the main gun's sample search.
-    static double[] getMainGunFeatures(WaveSnapshot execution) {
-        EnemyState src = execution.sample;
-        WaveFeatures config = execution.config;
+    static double[] getMainGunFeatures(WaveSnapshot snapshot) {
+        EnemyState src = snapshot.sample;
+        WaveFeatures features = snapshot.config;
         // Each entry is a normalised feature times its weight. Changing a weight changes which
         // past waves count as neighbours.
         return ArrayUtil.copy(new double[]{
-            Math.pow(execution.time, 0.11) * 0.05,
-            (0.125) * (Math.abs(config.advancingVelocity)) * (6.0),
-            (0.0625) * (8.0 + config.lateralVelocity) * (3.0),
-            (0.5) * (1.0 + GeometryUtil.sign(config.acceleration)) * (1.5),
-            (0.01098901098901099) * (execution.binWidth) * (5.0),
-            (execution.leftFactor) * (5.0),
-            (execution.rightFactor) * (2.5),
-            (1.0 / (1.0 + src.elapsedTime * 2.0 / execution.binWidth)) * (2.0),
-            (1.0 / (1.0 + config.timeSinceReverse * 2.0 / execution.binWidth)) * (1.5),
-            (0.125) * (Math.abs(config.velocity)) * (1.5),
-            (0.5) * (1.0 + execution.distance) * (0.05)
+            Math.pow(snapshot.time, 0.11) * 0.05,
+            (0.125) * (Math.abs(features.advancingVelocity)) * (6.0),
+            (0.0625) * (8.0 + features.lateralVelocity) * (3.0),
+            (0.5) * (1.0 + GeometryUtil.sign(features.acceleration)) * (1.5),
+            (0.01098901098901099) * (snapshot.binWidth) * (5.0),
+            (snapshot.leftFactor) * (5.0),
+            (snapshot.rightFactor) * (2.5),
+            (1.0 / (1.0 + src.elapsedTime * 2.0 / snapshot.binWidth)) * (2.0),
+            (1.0 / (1.0 + features.timeSinceReverse * 2.0 / snapshot.binWidth)) * (1.5),
+            (0.125) * (Math.abs(features.velocity)) * (1.5),
+            (0.5) * (1.0 + snapshot.distance) * (0.05)
         });
     }
 
     // Weighted feature vector for the AS gun's sample search.
-    static double[] getAsGunFeatures(WaveSnapshot execution) {
-        EnemyState src = execution.sample;
-        WaveFeatures config = execution.config;
+    static double[] getAsGunFeatures(WaveSnapshot snapshot) {
+        EnemyState src = snapshot.sample;
+        WaveFeatures features = snapshot.config;
         return ArrayUtil.copy(new double[]{
-            Math.pow(execution.time * 0.9, 0.3),
-            (0.125) * (Math.abs(config.advancingVelocity)) * (4.0),
-            (0.0625) * (8.0 + config.lateralVelocity),
-            (0.5) * (1.0 + GeometryUtil.sign(config.acceleration)) * (7.0),
-            (0.01098901098901099) * (execution.binWidth) * (1.5),
-            (execution.leftFactor) * (4.0),
-            (execution.rightFactor) * (1.5),
-            (1.0 / (1.0 + src.elapsedTime * 2.0 / execution.binWidth)) * (1.5),
-            (1.0 / (1.0 + config.timeSinceReverse * 2.0 / execution.binWidth)) * (1.5),
-            (0.125) * (Math.abs(config.velocity)) * (2.0),
+            Math.pow(snapshot.time * 0.9, 0.3),
+            (0.125) * (Math.abs(features.advancingVelocity)) * (4.0),
+            (0.0625) * (8.0 + features.lateralVelocity),
+            (0.5) * (1.0 + GeometryUtil.sign(features.acceleration)) * (7.0),
+            (0.01098901098901099) * (snapshot.binWidth) * (1.5),
+            (snapshot.leftFactor) * (4.0),
+            (snapshot.rightFactor) * (1.5),
+            (1.0 / (1.0 + src.elapsedTime * 2.0 / snapshot.binWidth)) * (1.5),
+            (1.0 / (1.0 + features.timeSinceReverse * 2.0 / snapshot.binWidth)) * (1.5),
+            (0.125) * (Math.abs(features.velocity)) * (2.0),
         });
     }
 
@@ -536,20 +534,20 @@ public final class AdaptiveGun implements WaveListener, GunListener, SimpleTickL
      * that is learned and used to score both guns.
      */
     public static void recordWaveHit(AdaptiveGun gun, Bounds bounds, Wave wave) {
-        double source = wave.velocity;
-        double start = GeometryUtil.normalRelativeAngle(bounds.lower() - source);
-        double end = GeometryUtil.normalRelativeAngle(bounds.upper() - source);
-        double nearest =
+        double headOnBearing = wave.velocity;
+        double start = GeometryUtil.normalRelativeAngle(bounds.lower() - headOnBearing);
+        double end = GeometryUtil.normalRelativeAngle(bounds.upper() - headOnBearing);
+        double startFactor =
             RobotHelper.angleToGuessFactor(start, wave.lateralOffset, wave.direction);
-        double furthest = RobotHelper.angleToGuessFactor(end, wave.lateralOffset, wave.direction);
+        double endFactor = RobotHelper.angleToGuessFactor(end, wave.lateralOffset, wave.direction);
         // An unusable conversion is logged and the sample dropped, so bad ranges never enter the
         // buffers.
-        if (!Double.isFinite(nearest) || !Double.isFinite(furthest)) {
+        if (!Double.isFinite(startFactor) || !Double.isFinite(endFactor)) {
             Log.LOG.info("theta = {}, {}; pmea = {}", bounds.lower(), bounds.upper(),
                 wave.lateralOffset);
             return;
         }
-        GuessFactorRange interval = new GuessFactorRange(nearest, furthest);
+        GuessFactorRange interval = new GuessFactorRange(startFactor, endFactor);
         Unit enemy = wave.enemy;
         double lowerAngle = bounds.lower();
         double upperAngle = bounds.upper();
@@ -561,7 +559,7 @@ public final class AdaptiveGun implements WaveListener, GunListener, SimpleTickL
         if (wave.active && wave.bullet != null) {
             stats.rightBuffer.add(wave.factorWeights, interval);
         }
-        gun.lastMidAngle = (interval.min + interval.max) / 2.0;
+        gun.lastMidGuessFactor = (interval.min + interval.max) / 2.0;
 
         // Only bullet waves where both guns gave a bearing are scored, so both guns are compared
         // on the same shots.
@@ -572,28 +570,28 @@ public final class AdaptiveGun implements WaveListener, GunListener, SimpleTickL
             // as 1.
             double weight =
                 BulletPhysics.flattenedWeight(wave.lateralOffset, lowerAngle, upperAngle);
-            boolean roiContainsEscape = withinBearingRange(wave.minEscape, lowerAngle, upperAngle);
-            boolean roiContainsTAttack = withinBearingRange(wave.maxEscape, lowerAngle, upperAngle);
-            boolean roiContainsAR2D2 = withinBearingRange(wave.hitTime, lowerAngle, upperAngle);
+            boolean aimedHit = withinBearingRange(wave.minEscape, lowerAngle, upperAngle);
+            boolean mainGunHit = withinBearingRange(wave.maxEscape, lowerAngle, upperAngle);
+            boolean asGunHit = withinBearingRange(wave.hitTime, lowerAngle, upperAngle);
 
-            if (roiContainsEscape) {
+            if (aimedHit) {
                 gun.rawHits += weight;
             }
-            if (roiContainsTAttack) {
+            if (mainGunHit) {
                 gun.mainGunHits += weight;
             }
-            if (roiContainsAR2D2) {
+            if (asGunHit) {
                 gun.asGunHits += weight;
             }
             if (wave.gunType == GunType.MainGun) {
                 gun.mainGunShots += 1;
-                if (roiContainsTAttack) {
+                if (mainGunHit) {
                     gun.mainGunWeightedHits += weight;
                 }
             }
             if (wave.gunType == GunType.ASGun) {
                 gun.asGunShots += 1;
-                if (roiContainsAR2D2) {
+                if (asGunHit) {
                     gun.asGunWeightedHits += weight;
                 }
             }

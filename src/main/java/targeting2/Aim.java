@@ -10,12 +10,12 @@ public final class Aim {
     public final double escapeLow;
     public final double escapeHigh;
 
-    public Aim(double ta, double el, double eh) {
+    public Aim(double angle, double distance, double velocity) {
         super();
 
-        this.angle = ta;
-        this.escapeLow = el;
-        this.escapeHigh = eh;
+        this.angle = angle;
+        this.escapeLow = distance;
+        this.escapeHigh = velocity;
     }
 
     public Aim(Aim old) {

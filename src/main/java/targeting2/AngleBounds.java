@@ -15,15 +15,15 @@ public final class AngleBounds implements Timed {
         this.from = new Point(from);
         this.to = new Point(to);
         this.time = time;
-        double A = Geometry.bearingTo(origin, from);
-        double B = Geometry.bearingTo(origin, to);
-        double AB = Geometry.normalizeAngle(B - A);
-        if (AB > 0) {
-            this.minAngle = A;
-            this.maxAngle = B;
+        double fromBearing = Geometry.bearingTo(origin, from);
+        double toBearing = Geometry.bearingTo(origin, to);
+        double turn = Geometry.normalizeAngle(toBearing - fromBearing);
+        if (turn > 0) {
+            this.minAngle = fromBearing;
+            this.maxAngle = toBearing;
         } else {
-            this.minAngle = B;
-            this.maxAngle = A;
+            this.minAngle = toBearing;
+            this.maxAngle = fromBearing;
         }
     }
 

@@ -59,10 +59,10 @@ public final class ArrayUtil {
     public static Unit closest(Position position, Battlefield field) {
         Unit nearest = null;
         double best = Double.POSITIVE_INFINITY;
-        for (Unit unit : (Iterable<Unit>) field.getEnemies()) {
-            double distance = GeometryUtil.squaredDistance(position, unit.getState().getPosition());
-            if (distance < best) {
-                best = distance;
+        for (Unit unit : field.getEnemies()) {
+            double distanceSq = GeometryUtil.squaredDistance(position, unit.getState().getPosition());
+            if (distanceSq < best) {
+                best = distanceSq;
                 nearest = unit;
             }
         }

@@ -10,20 +10,20 @@ package targeting2;
 public abstract class BoundsTrackerBase implements Geometry {
 
     protected final FireInfo event;
-    private double window;
+    private double waveSpeed;
 
     protected BoundsTrackerBase(FireInfo event) {
         this.event = event;
         // Wave speed is captured once, so later changes behind event do not affect it.
-        this.window = BulletPhysics.waveSpeed(event);
+        this.waveSpeed = BulletPhysics.waveSpeed(event);
     }
 
     @Override public final FireInfo event() { return event; }
     @Override public final boolean collidesWith(Wave2 snapshot) {
         // Ticks since firing times speed. For example, speed 11 fired at 100 and a snapshot at 103
         // give inner 33 and outer 44; at the fire tick they are 0 and 11.
-        double dt = (snapshot.timestamp() - event.timestamp()) * window;
-        return collidesWithin(snapshot, dt + window, dt);
+        double innerRadius = (snapshot.timestamp() - event.timestamp()) * waveSpeed;
+        return collidesWithin(snapshot, innerRadius + waveSpeed, innerRadius);
     }
 
     protected abstract boolean collidesWithin(Wave2 w, double outerRadius, double innerRadius);

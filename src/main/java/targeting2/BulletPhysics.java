@@ -20,7 +20,7 @@ public final class BulletPhysics {
 
     public static double speedFactor(double waveSpeed) {
         // Maximum escape angle: robot speed 8 over wave speed.
-        return GeometryUtil.halfPiMinusSign(8/waveSpeed);
+        return GeometryUtil.halfPiMinusSign(robocode.Rules.MAX_VELOCITY/waveSpeed);
     }
 
     public static double flattenedWeight(PreciseMea ea, double relativeHeading, double maxEscapeAngle) {

@@ -14,96 +14,90 @@ public final class CircularAimModel {
     public final boolean register(Point point) {
         boolean moved = false;
         moved = moved | RobotHelper.clampToField(battlefield, point);
-        BattleField field = battlefield;
-        Point pos = point;
         boolean clamped = false;
         {
             double limit = 19.0;
-            if (pos.x < limit) {
-                pos.x = limit;
+            if (point.x < limit) {
+                point.x = limit;
                 clamped = true;
             }
             else {
-                limit = field.getWidth() - 19.0;
-                if (pos.x > limit) {
-                    pos.x = limit;
+                limit = battlefield.getWidth() - 19.0;
+                if (point.x > limit) {
+                    point.x = limit;
                     clamped = true;
                 }
             }
             limit = 19.0;
-            if (pos.y < limit) {
-                pos.y = limit;
+            if (point.y < limit) {
+                point.y = limit;
                 clamped = true;
             }
             else {
-                limit = field.getHeight() - 19.0;
-                if (pos.y > limit) {
-                    pos.y = limit;
+                limit = battlefield.getHeight() - 19.0;
+                if (point.y > limit) {
+                    point.y = limit;
                     clamped = true;
                 }
             }
         }
-        boolean smoothed = clamped;
-        return moved | smoothed;
+        return moved | clamped;
     }
 
     /**
      * Slides an out-of-field point along the circle around center until it lies within the
      * 19-pixel margin.
      */
-    public final boolean orbitalSmooth(Position center, Point point2, int smoothDirection, boolean forceSmooth) {
-        BattleField field = battlefield;
+    public final boolean orbitalSmooth(Position center, Point point, int smoothDirection, boolean forceSmooth) {
         int dir = smoothDirection;
-        Point pos = point2;
-        Position center1 = center;
         boolean changed = false;
-        double rx = field.getWidth() - 19.0;
-        double ry = field.getHeight() - 19.0;
+        double rx = battlefield.getWidth() - 19.0;
+        double ry = battlefield.getHeight() - 19.0;
         // NaN marks that the radius is unset; it is taken from the first out-of-field point so
         // later passes keep it.
-        double absDistanceSquared = Double.NaN;
+        double radiusSquared = Double.NaN;
         {
             int searchCount = 0;
             // Each pass fixes one wall; fixing one may push the point past another, so up to 4
             // passes.
             while (searchCount < 4) {
-                if (pos.x < 19.0) {
-                    if (Double.isNaN(absDistanceSquared)) {
-                        absDistanceSquared = Geometry.distanceSq(center1, pos);
+                if (point.x < 19.0) {
+                    if (Double.isNaN(radiusSquared)) {
+                        radiusSquared = Geometry.distanceSq(center, point);
                     }
-                    pos.x = 19.0;
+                    point.x = 19.0;
                     // Pythagoras on the fixed radius: if radius squared is below the wall distance
                     // squared this is NaN.
-                    double remaining = absDistanceSquared - Geometry.square(center1.getX() - 19.0);
+                    double remaining = radiusSquared - Geometry.square(center.getX() - 19.0);
                     // dir picks which way round the circle the point slides.
-                    pos.y = center1.getY() + dir * Math.sqrt(remaining);
+                    point.y = center.getY() + dir * Math.sqrt(remaining);
                     changed = true;
                 }
-                else if (pos.x > rx) {
-                    if (Double.isNaN(absDistanceSquared)) {
-                        absDistanceSquared = Geometry.distanceSq(center1, pos);
+                else if (point.x > rx) {
+                    if (Double.isNaN(radiusSquared)) {
+                        radiusSquared = Geometry.distanceSq(center, point);
                     }
-                    pos.x = rx;
-                    double remaining = absDistanceSquared - Geometry.square(rx - center1.getX());
-                    pos.y = center1.getY() - dir * Math.sqrt(remaining);
+                    point.x = rx;
+                    double remaining = radiusSquared - Geometry.square(rx - center.getX());
+                    point.y = center.getY() - dir * Math.sqrt(remaining);
                     changed = true;
                 }
-                else if (pos.y < 19.0) {
-                    if (Double.isNaN(absDistanceSquared)) {
-                        absDistanceSquared = Geometry.distanceSq(center1, pos);
+                else if (point.y < 19.0) {
+                    if (Double.isNaN(radiusSquared)) {
+                        radiusSquared = Geometry.distanceSq(center, point);
                     }
-                    double remaining = absDistanceSquared - Geometry.square(center1.getY() - 19.0);
-                    pos.x = center1.getX() - dir * Math.sqrt(remaining);
-                    pos.y = 19.0;
+                    double remaining = radiusSquared - Geometry.square(center.getY() - 19.0);
+                    point.x = center.getX() - dir * Math.sqrt(remaining);
+                    point.y = 19.0;
                     changed = true;
                 }
-                else if (pos.y > ry) {
-                    if (Double.isNaN(absDistanceSquared)) {
-                        absDistanceSquared = Geometry.distanceSq(center1, pos);
+                else if (point.y > ry) {
+                    if (Double.isNaN(radiusSquared)) {
+                        radiusSquared = Geometry.distanceSq(center, point);
                     }
-                    double remaining = absDistanceSquared - Geometry.square(ry - center1.getY());
-                    pos.x = center1.getX() + dir * Math.sqrt(remaining);
-                    pos.y = ry;
+                    double remaining = radiusSquared - Geometry.square(ry - center.getY());
+                    point.x = center.getX() + dir * Math.sqrt(remaining);
+                    point.y = ry;
                     changed = true;
                 }
                 else {
@@ -115,13 +109,12 @@ public final class CircularAimModel {
                 LogHolder.logger.warn("orbitalSmooth takes 4 times to finish");
             }
         }
-        boolean smoothed = changed;
         boolean result = false;
-        boolean moved = smoothed;
+        boolean moved = changed;
         result = result | moved;
         if (forceSmooth) {
             // Forced clamp as a final step, for points the circle cannot bring inside.
-            moved = RobotHelper.clampToField(battlefield, point2);
+            moved = RobotHelper.clampToField(battlefield, point);
             result = result | moved;
         }
         return result;

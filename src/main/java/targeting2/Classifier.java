@@ -20,7 +20,6 @@ public final class Classifier extends ScalableModel {
      */
     @Override
     public final Learner createLearner(Object context) {
-        double[] f = this.features.features(context);
-        return new ClassifierSession(this, f);
+        return new ClassifierSession(this, this.features.features(context));
     }
 }

@@ -5,26 +5,27 @@ import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
 import java.util.Iterator;
 
+import robocode.Rules;
 import robocode.util.Utils;
 
 public final class ClusterGun implements GunListener, SimpleTickListener, TeamStrategy {
-    private double smoothing = 1.0;
+    private double lateralDirection = 1.0;
 
-    private double lastHeading = 0;
+    private double ticksSinceSpeedChange = 0;
 
     private double lateralSpeed = 0;
-    private double advanceSpeed = 0;
+    private double targetVelocity = 0;
     Point2D.Double predictedPoint = null;
 
     /**
-     * Indexed as [lateralBucket 0..2][advanceBucket 0..4][latvFactor 0..2][wall-room index
-     * 0..2][distanceBucket 0..7] and 31 guess-factor bins, 2 * highestBulletIndex + 1.
+     * Indexed as [accelBucket 0..2][timeBucket 0..4][latvFactor 0..2][wallBucket 0..2]
+     * [distanceBucket 0..7] and 31 guess-factor bins, 2 * CENTRE_BIN + 1.
      */
     private final int[][][][][][] hitStats = new int[3][5][3][3][8][31];
     private final BattleRobot robot;
 
     private Bag waves = new ArrayBag();
-    private double gunHeading;
+    private double gunTurn;
     private boolean shouldFire;
     private double firePower;
     private boolean hasTarget = false;
@@ -39,7 +40,7 @@ public final class ClusterGun implements GunListener, SimpleTickListener, TeamSt
 
     public final void advance() {
         waves.clear();
-        gunHeading = 0;
+        gunTurn = 0;
     }
 
     public final void recordState() {
@@ -68,14 +69,14 @@ public final class ClusterGun implements GunListener, SimpleTickListener, TeamSt
         ClusterWave newWave = new ClusterWave(this);
 
         double lastLateralSpeed = lateralSpeed;
-        double lastAdvancingSpeed = advanceSpeed;
+        double lastVelocity = targetVelocity;
         // 140-pixel bands; bucket 0 means closer than 140. A distance of 1120 or more gives 8 and
         // runs past the 8-slot dimension.
         int distanceBucket = (int)targetDistance/140;
-        advanceSpeed = targetState.getVelocity();
+        targetVelocity = targetState.getVelocity();
         // Velocity times the sine of heading minus bearing gives the part of the motion across the
         // line of fire.
-        lateralSpeed = advanceSpeed * Math.sin(targetState.getHeading()-absBearing);
+        lateralSpeed = targetVelocity * Math.sin(targetState.getHeading()-absBearing);
         double startBulletPower = distanceBucket == 0 ? 3 : 2;
         // Power is at most a quarter of either robot's energy; at distance 300 with 40 energy
         // each, min(10, 10, 2) gives 2.
@@ -86,54 +87,54 @@ public final class ClusterGun implements GunListener, SimpleTickListener, TeamSt
         }
         // Robocode bullet speed: power 2 gives 20 - 6 = 14.
         newWave.bulletVelocity = 20 - 3 * bulletPower;
-        int lateralBucket = (int) Math.round(Math.abs(lateralSpeed) - Math.abs(lastLateralSpeed));
+        int accelBucket = (int) Math.round(Math.abs(lateralSpeed) - Math.abs(lastLateralSpeed));
         if (lateralSpeed != 0) {
             // Keeps the last non-zero sign, so a stopped target still uses its previous direction.
-            smoothing = lateralSpeed > 0 ? 1 : -1;
+            lateralDirection = lateralSpeed > 0 ? 1 : -1;
         }
         // One bin step is the maximum escape angle over 15: at speed 14, asin(8/14) / 15 is about
         // 0.04 rad.
-        newWave.bearingDirection = smoothing * Math.asin(8.0 / newWave.bulletVelocity) / 15.0;
-        int advanceBucket = -1;
+        newWave.bearingDirection = lateralDirection * Math.asin(Rules.MAX_VELOCITY / newWave.bulletVelocity) / 15.0;
+        int timeBucket = -1;
         double latvFactor = Math.abs(lateralSpeed/3);
         // A speed change over 0.6 counts as acceleration and resets the time-since-change counter.
-        if (Math.abs(Math.abs(advanceSpeed)-Math.abs(lastAdvancingSpeed)) > 0.6){
-            lastHeading = 0;
-            advanceBucket = 0;
-            lateralBucket = (int) Math.round(Math.abs(advanceSpeed) - Math.abs(lastAdvancingSpeed));
-            latvFactor = Math.abs(advanceSpeed/3);
+        if (Math.abs(Math.abs(targetVelocity)-Math.abs(lastVelocity)) > 0.6){
+            ticksSinceSpeedChange = 0;
+            timeBucket = 0;
+            accelBucket = (int) Math.round(Math.abs(targetVelocity) - Math.abs(lastVelocity));
+            latvFactor = Math.abs(targetVelocity/3);
         }
         else {
             // Time since the last speed change scaled by bullet travel time; ranges below 0.1, 0.3
             // and 1.0 give buckets 1, 2 and 3.
-            double p2 = newWave.bulletVelocity * lastHeading / targetDistance;
-            advanceBucket = (p2 < 0.1) ? 1 : (p2 < 0.3) ? 2 : (p2 < 1.0) ? 3 : 4;
-            lastHeading++;
+            double scaledTime = newWave.bulletVelocity * ticksSinceSpeedChange / targetDistance;
+            timeBucket = (scaledTime < 0.1) ? 1 : (scaledTime < 0.3) ? 2 : (scaledTime < 1.0) ? 3 : 4;
+            ticksSinceSpeedChange++;
         }
 
-        if (lateralBucket != 0) {
+        if (accelBucket != 0) {
             // Maps the signed change to 0 none, 1 faster, 2 slower, fitting the first dimension of
             // size 3.
-            lateralBucket = lateralBucket > 0 ? 1 : 2;
+            accelBucket = accelBucket > 0 ? 1 : 2;
         }
         newWave.origin = myLocation;
         newWave.bearing = absBearing;
-        Point2D.Double guessPosition = projectPoint(myLocation, absBearing + newWave.bearingDirection * highestBulletIndex,targetDistance);
+        Point2D.Double guessPosition = projectPoint(myLocation, absBearing + newWave.bearingDirection * CENTRE_BIN,targetDistance);
         // 0 if the full escape-angle point is inside the walls, 1 if only the half-way point is, 2
         // otherwise.
-        int relativeBestVisitIndex = fieldRect.contains(guessPosition)?0:fieldRect.contains(projectPoint(myLocation, absBearing + 0.5 * newWave.bearingDirection * highestBulletIndex,targetDistance))?1:2;
-        newWave.stats = hitStats[lateralBucket][advanceBucket][(int) latvFactor][relativeBestVisitIndex][distanceBucket];
+        int wallBucket = fieldRect.contains(guessPosition)?0:fieldRect.contains(projectPoint(myLocation, absBearing + 0.5 * newWave.bearingDirection * CENTRE_BIN,targetDistance))?1:2;
+        newWave.stats = hitStats[accelBucket][timeBucket][(int) latvFactor][wallBucket][distanceBucket];
 
-        int bestIndex = highestBulletIndex;
+        int bestIndex = CENTRE_BIN;
         // Scans all 31 bins from top down, starting at the centre bin 15; with no target energy
         // the centre bin stays.
-        for (int x = highestBulletIndex * 2; x >= 0 && targetEnergy > 0; --x) {
-            if (newWave.stats[x] > newWave.stats[bestIndex]) {
-                bestIndex = x;
+        for (int bin = CENTRE_BIN * 2; bin >= 0 && targetEnergy > 0; --bin) {
+            if (newWave.stats[bin] > newWave.stats[bestIndex]) {
+                bestIndex = bin;
             }
         }
         // Offset is measured from the gun heading, and execute turns the gun by it.
-        gunHeading = Utils.normalRelativeAngle(absBearing - robot.getGunHeading() + newWave.bearingDirection * (bestIndex - highestBulletIndex));
+        gunTurn = Utils.normalRelativeAngle(absBearing - robot.getGunHeading() + newWave.bearingDirection * (bestIndex - CENTRE_BIN));
 
         if (robot.getEnergy() > 1 || (distanceBucket == 0)){
             shouldFire = true;
@@ -148,7 +149,7 @@ public final class ClusterGun implements GunListener, SimpleTickListener, TeamSt
     /**
      * Centre bin of the 31-bin stats; bins either side step one bearingDirection each.
      */
-    private static final int highestBulletIndex = 15;
+    private static final int CENTRE_BIN = 15;
 
     public final void plan(BotCommands botCommands) {
         if (hasTarget) {
@@ -159,7 +160,7 @@ public final class ClusterGun implements GunListener, SimpleTickListener, TeamSt
 
     public final void execute(BotCommands botCommands) {
         if (hasTarget){
-            botCommands.turnGun(gunHeading);
+            botCommands.turnGun(gunTurn);
         }
         else {
             botCommands.turnGun(0);

@@ -5,19 +5,19 @@ import java.util.List;
 
 public final class CompositeFactory extends ScalableModel {
 
-  private Collection factories;
+  private Collection estimators;
 
-  public CompositeFactory(List factories) {
-    this.factories = factories;
+  public CompositeFactory(List estimators) {
+    this.estimators = estimators;
   }
 
   @Override
   public final Estimator enable() {
-    // Enabling the composite also enables every child factory.
+    // Enabling the composite also enables every child estimator.
     super.enable();
 
-    for (Estimator st : (Collection<Estimator>) this.factories) {
-      st.enable();
+    for (Estimator estimator : (Collection<Estimator>) this.estimators) {
+      estimator.enable();
     }
 
     return this;
@@ -25,15 +25,15 @@ public final class CompositeFactory extends ScalableModel {
 
   @Override
   public final Learner createLearner(Object state) {
-    Learner[] parts = new Learner[this.factories.size()];
-    double[] weights = new double[this.factories.size()];
+    Learner[] parts = new Learner[this.estimators.size()];
+    double[] weights = new double[this.estimators.size()];
     int index = 0;
 
-    for (Estimator st : (Collection<Estimator>) this.factories) {
-      parts[index] = st.createLearner(state);
+    for (Estimator estimator : (Collection<Estimator>) this.estimators) {
+      parts[index] = estimator.createLearner(state);
       // Each child's current value becomes its mixing weight, read when the learner is created,
       // not later.
-      weights[index++] = st.getValue();
+      weights[index++] = estimator.getValue();
     }
 
     return new WeightedComposite(DoubleSources.wrap(parts), weights);

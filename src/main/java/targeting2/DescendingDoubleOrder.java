@@ -5,8 +5,8 @@ final class DescendingDoubleOrder implements IntComparator {
 
   private final double[] keys;
 
-  private DescendingDoubleOrder(double[] set) {
-    keys = set;
+  private DescendingDoubleOrder(double[] keys) {
+    this.keys = keys;
   }
 
   @Override
@@ -15,7 +15,7 @@ final class DescendingDoubleOrder implements IntComparator {
     return -Double.compare(keys[i], keys[j]);
   }
 
-  public static IntComparator of(double[] set) {
-    return new DescendingDoubleOrder(set);
+  public static IntComparator of(double[] keys) {
+    return new DescendingDoubleOrder(keys);
   }
 }

@@ -10,10 +10,10 @@ final class DistanceCursor implements Cursor {
   private final List payloads;
   private final double[] distances;
 
-  DistanceCursor(IndexCursor idx, List pay, double[] dist) {
-    this.indices = idx;
-    this.payloads = pay;
-    this.distances = dist;
+  DistanceCursor(IndexCursor indices, List payloads, double[] distances) {
+    this.indices = indices;
+    this.payloads = payloads;
+    this.distances = distances;
   }
 
   @Override

@@ -5,9 +5,9 @@ package targeting2;
  */
 final class EnemyIterable extends UnitIterable
 {
-    EnemyIterable(TeamTracker tracker2)
+    EnemyIterable(TeamTracker tracker)
     {
-        super(tracker2);
+        super(tracker);
     }
     
     // UnitIterator

@@ -24,12 +24,12 @@ public final class EnemyState {
     /**
      * The facing direction and the byte are not kept; no feature uses them.
      */
-    EnemyState(double velocity, double deltaV, double accel, long duration, double shift, int others, int facing, byte unused) {
+    EnemyState(double velocity, double deltaV, double turnRate, long duration, double wallDistance, int others, int facing, byte unused) {
         this.velocity = velocity;
         this.deltaV = deltaV;
-        this.accel = accel;
+        this.accel = turnRate;
         this.elapsedTime = duration;
-        this.shift = shift;
+        this.shift = wallDistance;
         this.others = others;
     }
 }

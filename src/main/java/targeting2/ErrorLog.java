@@ -43,7 +43,7 @@ public final class ErrorLog {
                 final File dataDir = peer.getDataDirectory();
                 if (quotaAvailable < 25000L) {
                     // available quota plus the bytes freed so far
-                    long cnt = quotaAvailable;
+                    long quotaAfterCleanup = quotaAvailable;
                     do {
                         // Files are listed again on each pass because the previous pick was
                         // deleted.
@@ -56,19 +56,19 @@ public final class ErrorLog {
                         if (targetFile == null) {
                             break;
                         }
-                        final long tgl = targetFile.length();
+                        final long fileLength = targetFile.length();
                         // A delete that fails stops the loop, so a single undeletable file ends
                         // the cleanup.
                         if (targetFile.delete()) {
-                            cnt += tgl;
+                            quotaAfterCleanup += fileLength;
                         } else {
                             break;
                         }
-                    } while (cnt < 25000L);
+                    } while (quotaAfterCleanup < 25000L);
 
                     // Example: with 20000 available, deleting a 6000-byte file gives 26000, which
                     // counts as cleared.
-                    if (cnt >= 25000L) {
+                    if (quotaAfterCleanup >= 25000L) {
                         quotaCleared = true;
                         System.out.println("QUOTA CLEARED");
                     } else {

@@ -19,8 +19,8 @@ public final class EventBus implements EventDispatcher {
     /**
      * The given matcher is consulted before the registry for every listener type.
      */
-    public EventBus(ListenerMatcher factory) {
-        this.defaultMatcher = factory;
+    public EventBus(ListenerMatcher defaultMatcher) {
+        this.defaultMatcher = defaultMatcher;
     }
 
     @Override
@@ -38,7 +38,6 @@ public final class EventBus implements EventDispatcher {
         // listener may be handed to several subjects.
         ListenerTypes lt = new ListenerTypes(listener.getClass());
         Logger logger = Log.logger;
-        String cName = listener.getClass().getName();
         for (Class<? extends BusListener> type : lt.listenerTypes) {
             // The registry is asked only when the default matcher declines; a matching default
             // matcher keeps the registry from seeing that type.

@@ -269,9 +269,9 @@ public abstract class EventDispatcher2 implements SubjectProvider, Bot {
 
 
     @Override
-    public final void render(OwnShot g) {
+    public final void render(OwnShot shot) {
         for (RenderListener listener : (ArrayList<RenderListener>) renderListeners.getHandlers()) {
-            listener.render(g);
+            listener.render(shot);
         }
     }
 

@@ -10,8 +10,8 @@ final class FieldReader2 implements FieldAccessor {
 
     private FieldReader2() {}
 
-    @Override public final Object read(Field f, Object obj) throws IllegalAccessException {
-        return f.get(obj);
+    @Override public final Object read(Field field, Object target) throws IllegalAccessException {
+        return field.get(target);
     }
 
     public static FieldAccessor instance() { return INSTANCE; }

@@ -12,9 +12,9 @@ final class FieldValueReader2 implements FieldAccessor {
     }
 
     @Override
-    public final Object read(Field field, Object o) throws IllegalAccessException {
+    public final Object read(Field field, Object target) throws IllegalAccessException {
         // Throws IllegalAccessException when reflection cannot reach the field.
-        return field.get(o);
+        return field.get(target);
     }
 
     public static FieldAccessor getInstance() {

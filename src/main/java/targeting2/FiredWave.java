@@ -12,25 +12,25 @@ final class FiredWave {
     final int segment;
     final boolean isReal;
     final SurfWave wave;
-    private double gf;
+    private double bulletSpeed;
     boolean active = true;
     boolean hit = false;
 
-    private FiredWave(Unit firer, Unit target, double hitAngle, double factor,
-                      int segment, boolean isReal, SurfWave wave, double distance) {
+    private FiredWave(Unit firer, Unit target, double hitAngle, double speedFactor,
+                      int segment, boolean isReal, SurfWave wave, double bulletSpeed) {
         this.targetWave = target;
         this.sourceWave = firer;
         this.angle = hitAngle;
-        // The distance field stores the speed factor; the bullet speed argument goes to gf.
-        this.distance = factor;
+        // The distance field stores the speed factor; the bullet speed goes to bulletSpeed.
+        this.distance = speedFactor;
         this.segment = segment;
         this.isReal = isReal;
         this.wave = wave;
-        this.gf = distance;
+        this.bulletSpeed = bulletSpeed;
     }
 
-    FiredWave(Unit firer, Unit target, double hitAngle, double factor,
-              int segment, boolean isReal, SurfWave wave, double distance, byte unused) {
-        this(firer, target, hitAngle, factor, segment, isReal, wave, distance);
+    FiredWave(Unit firer, Unit target, double hitAngle, double speedFactor,
+              int segment, boolean isReal, SurfWave wave, double bulletSpeed, byte unused) {
+        this(firer, target, hitAngle, speedFactor, segment, isReal, wave, bulletSpeed);
     }
 }

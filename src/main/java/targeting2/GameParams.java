@@ -26,22 +26,22 @@ public final class GameParams implements Timed {
    */
   public static final GameParams DEFAULT = new GameParams(-1L, 0.0d, 0.0d, 0.0d, 1, 500.0d, 1.0d, 0.0d, 0.0d, 0.0d, 1, 0.0d, 0.0d, 0.0d, 0.0d);
 
-  private GameParams(long timestamp, double minSpeed, double maxSpeed, double turnRate, int priority, double firePower, double minFirePower, double maxFirePower, double bulletSpeedFactor, double gunCoolRate, int ticks, double width, double height, double elapsed, double scale) {
+  private GameParams(long timestamp, double velocity, double acceleration, double turnRate, int direction, double distance, double lateralFactor, double advancingFactor, double lateralVelocity, double advancingVelocity, int lateralDirection, double sinceDecel, double sinceReverse, double sinceVelocityChange, double averageLateral) {
     this.timestamp = timestamp;
-    this.lateralHeading = minSpeed;
-    this.accelRatio = maxSpeed;
+    this.lateralHeading = velocity;
+    this.accelRatio = acceleration;
     this.bearingOffset = turnRate;
-    this.gain = priority;
-    this.distance = firePower;
-    this.bulletPower = minFirePower;
-    this.maxFirePower = maxFirePower;
-    this.lateralSpeed = bulletSpeedFactor;
-    this.advancingSpeed = gunCoolRate;
-    this.lateralDirection = ticks;
-    this.wallDistance = width;
-    this.backWall = height;
-    this.elapsed = elapsed;
-    this.hitCount = scale;
+    this.gain = direction;
+    this.distance = distance;
+    this.bulletPower = lateralFactor;
+    this.maxFirePower = advancingFactor;
+    this.lateralSpeed = lateralVelocity;
+    this.advancingSpeed = advancingVelocity;
+    this.lateralDirection = lateralDirection;
+    this.wallDistance = sinceDecel;
+    this.backWall = sinceReverse;
+    this.elapsed = sinceVelocityChange;
+    this.hitCount = averageLateral;
   }
 
   @Override
@@ -55,10 +55,10 @@ public final class GameParams implements Timed {
   }
 
   // Package-private entry to the private constructor.
-  GameParams(long timestamp, double minSpeed, double maxSpeed, double turnRate, int priority, double firePower, double minFirePower, double maxFirePower, double bulletSpeedFactor, double gunCoolRate, int ticks, double width, double height, double elapsed, double scale, byte marker) {
+  GameParams(long timestamp, double velocity, double acceleration, double turnRate, int direction, double distance, double lateralFactor, double advancingFactor, double lateralVelocity, double advancingVelocity, int lateralDirection, double sinceDecel, double sinceReverse, double sinceVelocityChange, double averageLateral, byte marker) {
     // The trailing byte only makes this signature different from the private one; its value is
     // ignored.
-    this(timestamp, minSpeed, maxSpeed, turnRate, priority, firePower, minFirePower, maxFirePower, bulletSpeedFactor, gunCoolRate, ticks, width, height, elapsed, scale);
+    this(timestamp, velocity, acceleration, turnRate, direction, distance, lateralFactor, advancingFactor, lateralVelocity, advancingVelocity, lateralDirection, sinceDecel, sinceReverse, sinceVelocityChange, averageLateral);
   }
 
 }

@@ -35,14 +35,14 @@ public final class Graphics2DPainter implements Painter {
     @Override
     public final void drawArc(Position center, double radius, double startAngle, double extent) {
         // The arc is left open, so no chord or radii are drawn.
-        graphics.draw(arcShape(center, radius, startAngle, extent, 0 /* Arc2D.OPEN */));
+        graphics.draw(arcShape(center, radius, startAngle, extent, Arc2D.OPEN));
     }
 
     @Override
     public final void fillArc(Position position, double startAngle, double extent) {
         // Fixed radius of 1200 with the pie arc type, so the filled wedge reaches far out from the
         // position.
-        graphics.fill(arcShape(position, 1200.0, startAngle, extent, 2 /* Arc2D.PIE */));
+        graphics.fill(arcShape(position, 1200.0, startAngle, extent, Arc2D.PIE));
     }
 
     @Override

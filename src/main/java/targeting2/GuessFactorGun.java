@@ -3,6 +3,8 @@ package targeting2;
 import java.util.Arrays;
 import java.util.Collection;
 
+import robocode.Rules;
+
 public final class GuessFactorGun
 		implements BulletPowerRule, WaveObserver, TrackerListener,
 		SimpleTickListener {
@@ -50,23 +52,23 @@ public final class GuessFactorGun
 	@Override
 	public final void onWaveEvent(final WaveEvent event) {
 		final BinStats stats = statsFor(event.wave);
-		final FireInfo lastPosition = event.bullet;
+		final FireInfo fire = event.bullet;
 
 		// The first wave seeds the average directly; later ones blend with weight five sixths.
 		if (stats.lastPosition == null) {
-			stats.averageValue = lastPosition.getPower();
+			stats.averageValue = fire.getPower();
 		} else {
 			stats.averageValue = Geometry.blend(stats.averageValue,
-				lastPosition.getPower(), 5. / 6.);
+				fire.getPower(), 5. / 6.);
 		}
-		stats.lastPosition = lastPosition;
+		stats.lastPosition = fire;
 	}
 
 	@Override
 	public final double getBulletPower(final Unit enemy) {
 		// This mode always fires full power, skipping every rule below.
 		if (Palette.isTcrm) {
-			return 3.;
+			return Rules.MAX_BULLET_POWER;
 		}
 
 		final BinStats stats = statsFor(enemy);
@@ -77,7 +79,7 @@ public final class GuessFactorGun
 			enemy.getState().getPosition());
 		final double basePower =
 			(dist <= 150. || isFavorable &&
-				dist < 325.) ? 3. : 1.95;
+				dist < 325.) ? Rules.MAX_BULLET_POWER : 1.95;
 		double power = basePower;
 
 		// Past 325 the cap is 1300 / dist, for example 1300 / 650 = 2, snapped to a bin edge.
@@ -106,10 +108,10 @@ public final class GuessFactorGun
 			// The one percent margin, plus the 1e-9 nudge below, keeps power at or just above the
 			// amount needed for the final hit.
 			final double scaledEnergy = enemyEnergy * 1.01;
-			final double power2 = scaledEnergy > 16. ? Double.POSITIVE_INFINITY :
+			final double killPower = scaledEnergy > 16. ? Double.POSITIVE_INFINITY :
 				(scaledEnergy > 4. ? (scaledEnergy + 2.) / 6. : scaledEnergy / 4.);
 
-			final int index = Arrays.binarySearch(BINS, power2 +
+			final int index = Arrays.binarySearch(BINS, killPower +
 				1e-9);
 			// A miss in the search takes the next bin up, clamped to the first and last entries.
 			power = Geometry.min(power,
@@ -125,8 +127,8 @@ public final class GuessFactorGun
 				statsFor(enemy).averageValue, 3.);
 			final double flightTime = dist / BulletRules.bulletSpeed(power);
 			final double energyRatio =
-				safeDistance(ownEnergy, power, flightTime) /
-					safeDistance(enemyEnergy, averagePower, flightTime);
+				energyAfterFlight(ownEnergy, power, flightTime) /
+					energyAfterFlight(enemyEnergy, averagePower, flightTime);
 			if (energyRatio < 1.3) {
 				power = Geometry.min(power,
 					roundToBinEdge(Geometry.blend(averagePower, power,
@@ -134,10 +136,10 @@ public final class GuessFactorGun
 			}
 		}
 		// The result always stays within the legal 0.1 to 3 range.
-		return Geometry.clamp(.1, power, 3.);
+		return Geometry.clamp(Rules.MIN_BULLET_POWER, power, Rules.MAX_BULLET_POWER);
 	}
 
-	private double safeDistance(final double energy,
+	private double energyAfterFlight(final double energy,
 								final double bulletPower,
 								final double flightTime) {
 		// Floored at 1e-9 so it never reaches zero when used as a divisor.
@@ -183,7 +185,7 @@ public final class GuessFactorGun
 	}
 
 	@Override
-	public final void executeMove(final BotCommands tick) {
+	public final void executeMove(final BotCommands commands) {
 	}
 
 	@Override
@@ -199,7 +201,7 @@ public final class GuessFactorGun
 	}
 
 	@Override
-	public final void planMove(final BotCommands tick) {
+	public final void planMove(final BotCommands commands) {
 	}
 
 	@Override

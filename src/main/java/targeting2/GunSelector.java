@@ -1,13 +1,14 @@
 package targeting2;
 
 import java.awt.Color;
+import java.awt.event.KeyEvent;
 
 /**
  * Picks the melee gun while more than one opponent is left, and the duel gun otherwise.
  */
 public final class GunSelector implements PaintableComponent, SimpleTickListener {
-    private final Gun primaryGun;
-    private final Gun secondaryGun;
+    private final Gun meleeGun;
+    private final Gun duelGun;
     private final BattleRobot robot;
     private Gun activeGun = NoOpGun.INSTANCE;
 
@@ -16,24 +17,24 @@ public final class GunSelector implements PaintableComponent, SimpleTickListener
 
         this.robot = robot;
 
-        Indicator wallHitTracker = (Indicator) bus.ensureRegistered(new KeyToggle(77, Color.CYAN, new Point(23, 15)));
+        Indicator debugToggle = (Indicator) bus.ensureRegistered(new KeyToggle(KeyEvent.VK_M, Color.CYAN, new Point(23, 15)));
         TimeFunction timeF = (TimeFunction) bus.ensureRegistered(new TickClock(robot));
         SurfController surfCtrl = (SurfController) bus.ensureRegistered(
-                new SurfController(bus, robot, field, wallHitTracker, timeF));
+                new SurfController(bus, robot, field, debugToggle, timeF));
         OrbitAimer aimStrategy = new OrbitAimer(robot.getBattleField());
 
         // The melee gun exists only if the round starts with several opponents; otherwise
-        // primaryGun stays null.
+        // meleeGun stays null.
         if (robot.getOthers() > 1) {
-            primaryGun = (Gun) bus.ensureRegistered(new PathGun(robot, field, surfCtrl, aimStrategy));
+            meleeGun = (Gun) bus.ensureRegistered(new PathGun(robot, field, surfCtrl, aimStrategy));
         } else {
-            primaryGun = null;
+            meleeGun = null;
         }
 
         if (Palette.isTcrm) {
-            secondaryGun = NoOpGun.INSTANCE;
+            duelGun = NoOpGun.INSTANCE;
         } else {
-            secondaryGun = (Gun) bus.ensureRegistered(new RiskPlanner(robot, aimStrategy, field, surfCtrl, wallHitTracker));
+            duelGun = (Gun) bus.ensureRegistered(new RiskPlanner(robot, aimStrategy, field, surfCtrl, debugToggle));
         }
     }
 
@@ -43,9 +44,9 @@ public final class GunSelector implements PaintableComponent, SimpleTickListener
     public final void recordState() {
         // Re-chosen every tick, since getOthers falls as opponents die.
         if (robot.getOthers() > 1) {
-            activeGun = primaryGun;
+            activeGun = meleeGun;
         } else {
-            activeGun = secondaryGun;
+            activeGun = duelGun;
         }
     }
 

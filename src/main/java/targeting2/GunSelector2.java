@@ -76,7 +76,7 @@ public final class GunSelector2 implements GunListener, BattleListener, SimpleTi
 	{}
 
 	@Override
-	public final void planMove(BotCommands g)
+	public final void planMove(BotCommands commands)
 	{}
 
 	@Override
@@ -97,13 +97,13 @@ public final class GunSelector2 implements GunListener, BattleListener, SimpleTi
 	{
 		// Enemies counted as hidden are left out, so the lock can start before every enemy has
 		// been seen.
-		final int hiddenEnemyCount = countAlive() - hidden;
+		final int visibleEnemyCount = countAlive() - hidden;
 
 		// Only plans targeted sweeps once enough enemies are tracked. Otherwise it falls through
 		// to a full spin.
-		if (tracked.size() >= hiddenEnemyCount && tracked.size() > 0)
+		if (tracked.size() >= visibleEnemyCount && tracked.size() > 0)
 		{
-			boolean heading = false;
+			boolean fullTurn = false;
 			if (pending.size() > 0)
 			{
 				if (countTeamEnemies() - tracked.size() <= 0)
@@ -118,14 +118,14 @@ public final class GunSelector2 implements GunListener, BattleListener, SimpleTi
 						// After more than 60 stalled ticks, -1 latches a single full turn, and the
 						// counter resets only once the turn is finished.
 						stalls = -1;
-						aimAngle = rotationDirection * 3.141592653589793 * 2.0;
-						heading = true;
+						aimAngle = rotationDirection * Math.PI * 2.0;
+						fullTurn = true;
 					}
 				}
 				else if (battle.getTurnRemaining() != 0)
 				{
 					aimAngle = Double.NaN;
-					heading = true;
+					fullTurn = true;
 				}
 				else
 				{
@@ -136,7 +136,7 @@ public final class GunSelector2 implements GunListener, BattleListener, SimpleTi
 			{
 				stalls = 0;
 			}
-			if (heading) return;
+			if (fullTurn) return;
 
 			final long time = battle.getTime();
 
@@ -222,14 +222,14 @@ public final class GunSelector2 implements GunListener, BattleListener, SimpleTi
 		enemyTracked = (Unit) candidates.get(index);
 	}
 
-	private double[] anglesOf(Collection enemies, final double orig)
+	private double[] anglesOf(Collection enemies, final double referenceHeading)
 	{
 		Position position = battle.getOrigin();
 		double[] angles = new double[enemies.size()];
 		int index = 0;
 		for (Iterator i = enemies.iterator(); i.hasNext(); index++)
 		{
-			angles[index] = angleDelta(position, ((Unit) i.next()).getState().getPosition(), orig);
+			angles[index] = angleDelta(position, ((Unit) i.next()).getState().getPosition(), referenceHeading);
 		}
 		return angles;
 	}
@@ -272,21 +272,21 @@ public final class GunSelector2 implements GunListener, BattleListener, SimpleTi
 	@Override
 	public final void paint(Painter g)
 	{
-		GameState state1 = prev;
-		GameState state2 = current;
+		GameState previous = prev;
+		GameState latest = current;
 		// Needs two recorded snapshots; nothing is drawn until recordState has run twice.
-		if (state1 == null) return;
-		final double finalLoc = state2.getHeading();
-		final double rotation = GeometryUtil.normalizeAngle(state1.getHeading() - finalLoc);
-		final Position p2 = state2.getPosition();
+		if (previous == null) return;
+		final double heading = latest.getHeading();
+		final double rotation = GeometryUtil.normalizeAngle(previous.getHeading() - heading);
+		final Position position = latest.getPosition();
 		g.setColor(new Color(255, 255, 255, 8));
-		g.fillArc(p2, finalLoc, rotation);
+		g.fillArc(position, heading, rotation);
 		g.setColor(new Color(255, 255, 255, 32));
-		g.drawRay(p2, finalLoc, 1200.);
+		g.drawRay(position, heading, 1200.);
 	}
 
 	@Override
-	public final void executeMove(BotCommands g)
+	public final void executeMove(BotCommands commands)
 	{
 		if (!Double.isNaN(aimAngle))
 		{
@@ -295,7 +295,7 @@ public final class GunSelector2 implements GunListener, BattleListener, SimpleTi
 			// smaller turns stop it.
 			final double spin = Math.abs(turn) > RobotRules.MIN_TURN ? GeometryUtil.sign(turn)
 					* Double.POSITIVE_INFINITY : 0;
-			if (!g.isTurningRadar()) g.turnRadar(spin);
+			if (!commands.isTurningRadar()) commands.turnRadar(spin);
 		}
 	}
 
@@ -303,12 +303,12 @@ public final class GunSelector2 implements GunListener, BattleListener, SimpleTi
 	public final void onUnitScanned(UnitScan event)
 	{
 		final Unit unit = event.unit;
-		boolean track = tracked.add(unit);
+		boolean added = tracked.add(unit);
 		forget(unit);
 		// A unit that was set aside as stale is scanned again, so it should not reduce the hidden
 		// count.
-		boolean dead = pending.remove(unit);
-		if (track && !dead)
+		boolean wasPending = pending.remove(unit);
+		if (added && !wasPending)
 		{
 			if (hidden > 0) --hidden;
 		}
@@ -318,10 +318,10 @@ public final class GunSelector2 implements GunListener, BattleListener, SimpleTi
 	public final void onUnitDeath(UnitDeath event)
 	{
 		final Unit unit = event.unit;
-		boolean forget = tracked.remove(unit);
+		boolean wasTracked = tracked.remove(unit);
 		forget(unit);
-		boolean expected = pending.remove(unit);
-		if (!forget && !expected)
+		boolean wasPending = pending.remove(unit);
+		if (!wasTracked && !wasPending)
 
 		{
 
@@ -344,7 +344,7 @@ public final class GunSelector2 implements GunListener, BattleListener, SimpleTi
 	{
 		long dt = time - enemyState.getTime();
 		// The floor of 1e-9 keeps the result positive when dt is zero.
-		return Math.max(1e-9, 8.0 * dt) / GeometryUtil.distance(battle.getPosition(), enemyState.getPosition());
+		return Math.max(1e-9, robocode.Rules.MAX_VELOCITY * dt) / GeometryUtil.distance(battle.getPosition(), enemyState.getPosition());
 	}
 
 	private static double infiniteAngle(int direction)

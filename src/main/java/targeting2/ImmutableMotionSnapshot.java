@@ -17,7 +17,7 @@ public final class ImmutableMotionSnapshot implements Wave2 {
         this.heading = heading;
     }
 
-    public ImmutableMotionSnapshot(MotionState bullet) { this(bullet.speed(), bullet.position(), bullet.timestamp(), bullet.heading()); }
+    public ImmutableMotionSnapshot(MotionState state) { this(state.speed(), state.position(), state.timestamp(), state.heading()); }
 
     @Override public final long timestamp() { return timestamp; }
 

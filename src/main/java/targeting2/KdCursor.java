@@ -10,9 +10,9 @@ final class KdCursor implements Cursor {
   private double[] query;
   private KdTreeIndex tree;
 
-  KdCursor(KdTreeIndex source, BranchQueue branches,
+  KdCursor(KdTreeIndex tree, BranchQueue branches,
            NearestHeap candidates, double[] query) {
-    this.tree = source;
+    this.tree = tree;
     this.branches = branches;
     this.candidates = candidates;
     this.query = query;

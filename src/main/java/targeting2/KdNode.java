@@ -15,10 +15,10 @@ final class KdNode {
   int splitDim;
 
   /**
-   * d is the node id used to index the shared box buffer, not a tree depth.
+   * id is the node id used to index the shared box buffer, not a tree depth.
    */
-  private KdNode(int d) {
-    depth = d;
+  private KdNode(int id) {
+    depth = id;
     size = 0;
   }
 
@@ -31,7 +31,7 @@ final class KdNode {
     return point[splitDim] <= splitValue;
   }
 
-  KdNode(int d, byte b) {
-    this(d);
+  KdNode(int id, byte unused) {
+    this(id);
   }
 }

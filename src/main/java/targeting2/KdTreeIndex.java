@@ -30,7 +30,7 @@ public abstract class KdTreeIndex implements BinSearcher {
   // Bounding boxes: two slots per dimension (min, max) per node.
   // Indexed by (node.depth * dimensions + dim) * 2.
   // Layout interleaves min and max: [min[0], max[0], min[1], max[1], ...].
-  private final DoubleBuffer points = new DoubleBuffer(1024);
+  private final DoubleBuffer boxes = new DoubleBuffer(1024);
   /**
    * Holds a split node's coordinate array so the next new node can reuse it.
    */
@@ -94,14 +94,14 @@ public abstract class KdTreeIndex implements BinSearcher {
       node = descend(node, coords, branches);
     }
     // The first leaf reached seeds the candidates; the other branches were queued on the way down.
-    double[] neighbors = node.points.array;
-    List value = node.payloads;
-    int n = value.size();
+    double[] leafPoints = node.points.array;
+    List payloads = node.payloads;
+    int n = payloads.size();
     double[] dist = new double[n];
     for (int i = 0; i < n; i++) {
-      dist[i] = pointDistanceAt(neighbors, i, coords);
+      dist[i] = pointDistanceAt(leafPoints, i, coords);
     }
-    NearestHeap cand = new DistanceList(value, dist);
+    NearestHeap cand = new DistanceList(payloads, dist);
     return new KdCursor(this, branches, cand, coords);
   }
 
@@ -117,19 +117,19 @@ public abstract class KdTreeIndex implements BinSearcher {
     while (!node.hasPoints()) {
       node = descend(node, coords, branches);
     }
-    double[] neighbors = node.points.array;
-    List value = node.payloads;
-    int m = value.size();
+    double[] leafPoints = node.points.array;
+    List payloads = node.payloads;
+    int m = payloads.size();
     // The first n distances seed the heap directly; the rest go through add so the bound of k
     // applies.
     int n = Math.min(m, k);
     double[] dist = new double[n];
     for (int i = 0; i < n; i++) {
-      dist[i] = pointDistanceAt(neighbors, i, coords);
+      dist[i] = pointDistanceAt(leafPoints, i, coords);
     }
-    NearestHeap cand = new BoundedNearestHeap(value, dist, k);
+    NearestHeap cand = new BoundedNearestHeap(payloads, dist, k);
     for (int i = n; i < m; i++) {
-      cand.add(value.get(i), pointDistanceAt(neighbors, i, coords));
+      cand.add(payloads.get(i), pointDistanceAt(leafPoints, i, coords));
     }
     double pruning = Double.POSITIVE_INFINITY;
     // Keeps searching while fewer than k are found or the worst kept candidate is farther than the
@@ -198,22 +198,22 @@ public abstract class KdTreeIndex implements BinSearcher {
     recycled = null;
     node.payloads = new ArrayList(maxLeafSize);
     // Grows the box buffer to hold this node's 2*dimensions slots.
-    points.setSize(boxMaxOffset(node.depth, dimensions - 1) + 1);
-    for (int i = boxBase(node.depth), hi = 0; hi < dimensions; hi++) {
+    boxes.setSize(boxMaxOffset(node.depth, dimensions - 1) + 1);
+    for (int i = boxBase(node.depth), dim = 0; dim < dimensions; dim++) {
       // An empty box starts at min=+inf and max=-inf, so the first point sets both.
-      points.array[i++] = Double.POSITIVE_INFINITY;
-      points.array[i++] = Double.NEGATIVE_INFINITY;
+      boxes.array[i++] = Double.POSITIVE_INFINITY;
+      boxes.array[i++] = Double.NEGATIVE_INFINITY;
     }
     return node;
   }
 
   private void splitNode(KdNode node) {
-    int axis = node.depth;
+    int id = node.depth;
     int longestDim = -1;
     double longestDimVal = 0;
     for (int dim = 0; dim < dimensions; dim++) {
       // The widest side of the box; all sides 0 means every point is identical.
-      double dimValue = maxValue(axis, dim) - minValue(axis, dim);
+      double dimValue = maxValue(id, dim) - minValue(id, dim);
       if (dimValue > longestDimVal) {
         longestDimVal = dimValue;
         longestDim = dim;
@@ -229,14 +229,14 @@ public abstract class KdTreeIndex implements BinSearcher {
                        depth, node.splitDim)) / 2;
     KdNode left = newNode();
     KdNode right = newNode();
-    double[] neighbor = node.points.array;
+    double[] leafPoints = node.points.array;
     for (int i = 0; i < node.size; i++) {
       int offset = i * dimensions;
-      if (neighbor[offset + node.splitDim] <= node.splitValue) {
-        storePoint(left, neighbor, offset, node.payloads.get(i));
+      if (leafPoints[offset + node.splitDim] <= node.splitValue) {
+        storePoint(left, leafPoints, offset, node.payloads.get(i));
       }
       else {
-        storePoint(right, neighbor, offset, node.payloads.get(i));
+        storePoint(right, leafPoints, offset, node.payloads.get(i));
       }
     }
     node.left = left;
@@ -287,68 +287,67 @@ public abstract class KdTreeIndex implements BinSearcher {
   }
 
   void collectCandidates(NearestHeap cand, KdNode node, double[] coords) {
-    List value = node.payloads;
-    double[] neighbor = node.points.array;
-    int n = value.size();
+    List payloads = node.payloads;
+    double[] leafPoints = node.points.array;
+    int n = payloads.size();
     for (int i = 0; i < n; i++) {
-      cand.add(value.get(i), pointDistanceAt(neighbor, i, coords));
+      cand.add(payloads.get(i), pointDistanceAt(leafPoints, i, coords));
     }
   }
 
-  private int boxBase(int depth) {
+  private int boxBase(int id) {
     // Example: dimensions=3, id 2 gives box slots starting at 12.
-    return 2 * (depth * dimensions);
+    return 2 * (id * dimensions);
   }
 
-  private int boxMinOffset(int depth, int dim) {
-    return 2 * (depth * dimensions + dim);
+  private int boxMinOffset(int id, int dim) {
+    return 2 * (id * dimensions + dim);
   }
 
-  private int boxMaxOffset(int depth, int dim) {
-    return 2 * (depth * dimensions + dim) + 1;
+  private int boxMaxOffset(int id, int dim) {
+    return 2 * (id * dimensions + dim) + 1;
   }
 
-  private double minValue(int depth, int dim) {
-    return points.array[boxMinOffset(depth, dim)];
+  private double minValue(int id, int dim) {
+    return boxes.array[boxMinOffset(id, dim)];
   }
 
-  private double maxValue(int depth, int dim) {
-    return points.array[boxMaxOffset(depth, dim)];
+  private double maxValue(int id, int dim) {
+    return boxes.array[boxMaxOffset(id, dim)];
   }
 
   private double nodeDistance(int index, double[] coords) {
-    double[] box = points.array;
-    return boxDistance(box, boxBase(index), coords);
+    return boxDistance(boxes.array, boxBase(index), coords);
   }
 
-  private void extendBox(int depth, double[] coords, int offset) {
-    for (int i = boxBase(depth), hi = 0; hi < dimensions; hi++) {
-      double v = coords[offset + hi];
-      points.array[i] = Math.min(v, points.array[i]);
+  private void extendBox(int id, double[] coords, int offset) {
+    for (int i = boxBase(id), dim = 0; dim < dimensions; dim++) {
+      double v = coords[offset + dim];
+      boxes.array[i] = Math.min(v, boxes.array[i]);
       i++;
-      points.array[i] = Math.max(v, points.array[i]);
+      boxes.array[i] = Math.max(v, boxes.array[i]);
       i++;
     }
   }
 
-  private double pointDistanceAt(double[] coords, int index, double[] field) {
-    return pointDistance(coords, index * dimensions, field);
+  private double pointDistanceAt(double[] coords, int index, double[] query) {
+    return pointDistance(coords, index * dimensions, query);
   }
 
   /**
    * Distance from the sample at {@code coords[offset..offset+dimensions)}
-   * to the query point {@code field}.
+   * to the query point {@code query}.
    */
   protected abstract double pointDistance(double[] coords, int offset,
-                                          double[] field);
+                                          double[] query);
 
   /**
-   * Minimum distance from the query {@code field} to any point that could
+   * Minimum distance from the query {@code query} to any point that could
    * reside inside the bounding box stored at
    * {@code box[offset..offset+2*dimensions)} (interleaved min, max per
    * dimension); a lower bound, not the distance to the nearest actual sample.
    */
   protected abstract double boxDistance(double[] box, int offset,
-                                        double[] field);
+                                        double[] query);
 
 }

@@ -8,10 +8,10 @@ public abstract class LinearNeighborIndex implements BinSearcher {
   private final List payloads;
   private final DistanceFunction distance;
 
-  protected LinearNeighborIndex(DistanceFunction fn, List vals, List pay) {
-    this.distance = fn;
-    this.values = vals;
-    this.payloads = pay;
+  protected LinearNeighborIndex(DistanceFunction distance, List values, List payloads) {
+    this.distance = distance;
+    this.values = values;
+    this.payloads = payloads;
   }
 
   @Override

@@ -19,31 +19,31 @@ public final class ManhattanKdTree extends KdTreeIndex {
 
   @Override
   protected final double pointDistance(double[] coords, int offset,
-                                       double[] field) {
+                                       double[] query) {
     double sum = 0.0D;
     for (int i = 0; i < dimensions; i++) {
-      double g = coords[offset + i];
-      sum = sum + Math.abs(g - field[i]);
+      double value = coords[offset + i];
+      sum = sum + Math.abs(value - query[i]);
     }
     return sum;
   }
 
   @Override
   protected final double boxDistance(double[] box, int offset,
-                                     double[] field) {
+                                     double[] query) {
     double sum = 0.0D;
     // k walks the box's interleaved min and max pairs.
     for (int i = 0, k = offset; i < dimensions; i++, k += 2) {
       double lo = box[k];
       // The query is clamped to the box interval; inside the interval the axis adds 0.
-      if (field[i] < lo) {
-        sum = sum + Math.abs(lo - field[i]);
+      if (query[i] < lo) {
+        sum = sum + Math.abs(lo - query[i]);
       }
       else {
         double hi = box[k + 1];
         // Example: interval [2,5] with query 7 adds 2; with query 1 it adds 1.
-        if (field[i] > hi) {
-          sum = sum + Math.abs(field[i] - hi);
+        if (query[i] > hi) {
+          sum = sum + Math.abs(query[i] - hi);
         }
       }
     }

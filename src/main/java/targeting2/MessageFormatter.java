@@ -24,9 +24,9 @@ public final class MessageFormatter {
         final StringBuilder messageBuilder = new StringBuilder();
         // The loop stops one character early so that i + 1 is always in range. The last character
         // is checked after the loop.
-        final int lengthCheck = messageFormat.length() - 1;
+        final int lastIndex = messageFormat.length() - 1;
         int i = 0, j = 0, argIndex = 0;
-        while (i < lengthCheck) {
+        while (i < lastIndex) {
             // No escape exists: a "{" not followed by "}" throws, even in plain text.
             if (messageFormat.charAt(i) == '{') {
                 if (messageFormat.charAt(i + 1) == '}') {

@@ -13,12 +13,12 @@ public final class OrbitAimer implements AimStrategy {
      */
     public final Aim aim(GameState self, Position position) {
         Position myPos = self.getPosition();
-        double dA = Geometry.absoluteBearing(myPos, position);
+        double bearing = Geometry.absoluteBearing(myPos, position);
 
         double dist = Geometry.distance(myPos, position);
         if (dist > 1) {
             double heading = self.getHeading();
-            double offset = Geometry.normalRelativeAngle(dA - heading);
+            double offset = Geometry.normalRelativeAngle(bearing - heading);
             int dir = 1;
 
             if (Math.abs(offset) > Math.PI / 2) {
@@ -26,35 +26,35 @@ public final class OrbitAimer implements AimStrategy {
                 // turn 180deg, and move in opposite direction
                 heading += Math.PI;
 
-                offset = Geometry.normalRelativeAngle(dA - heading);
+                offset = Geometry.normalRelativeAngle(bearing - heading);
                 dir = -1;
             }
 
-            double velo = self.getVelocity();
+            double velocity = self.getVelocity();
             // Still moving the other way; the robot must brake first.
-            if (dir * velo < 0) {
+            if (dir * velocity < 0) {
                 // Moving against the chosen direction
-                if (Math.abs(velo) > 2.0) {
-                    double ahead = RobotHelper.travelHeading(heading, offset, velo);
-                    double back = RobotHelper.wallDistance(battlefield, myPos, ahead + Math.PI);
+                if (Math.abs(velocity) > 2.0) {
+                    double travelHeading = RobotHelper.travelHeading(heading, offset, velocity);
+                    double roomBehind = RobotHelper.wallDistance(battlefield, myPos, travelHeading + Math.PI);
 
                     // Braking distance: speed 6 gives count 3 and (6 - 1 - 3) * 3 = 6 pixels.
-                    int count = (int) Math.floor(Math.abs(velo) / 2);
-                    double maxD = (Math.abs(velo) - 1 - count) * count;
-                    maxD = Math.max(0, maxD);
+                    int count = (int) Math.floor(Math.abs(velocity) / 2);
+                    double brakingDistance = (Math.abs(velocity) - 1 - count) * count;
+                    brakingDistance = Math.max(0, brakingDistance);
 
-                    if (maxD > back) {
+                    if (brakingDistance > roomBehind) {
                         // Will hit the wall behind. I'd better not move
                         offset = 0.0;
                     }
                 }
                 // Full speed of 8 while reversing.
-                return new Aim(offset, dir * Double.POSITIVE_INFINITY, 8);
+                return new Aim(offset, dir * Double.POSITIVE_INFINITY, robocode.Rules.MAX_VELOCITY);
             }
 
             double ahead = Geometry.min(dist, RobotHelper.wallDistance(battlefield, myPos, heading));
 
-            double ms = 0.0;
+            double speed = 0.0;
             // No room ahead, or already inside the wall margin after a wall hit: turn in place.
             if (ahead > 0) {
                 double distance = Math.abs(ahead);
@@ -64,12 +64,12 @@ public final class OrbitAimer implements AimStrategy {
                     int thisMoveCount = (int) ((Math.sqrt(4 * distance + 1) - 1) / 2);
                     distance /= (thisMoveCount + 1);
                     // Speed that reaches the point without overshoot, never above 8.
-                    ms = Geometry.min(8, thisMoveCount + distance);
+                    speed = Geometry.min(robocode.Rules.MAX_VELOCITY, thisMoveCount + distance);
                 } else {
-                    ms = 8;
+                    speed = robocode.Rules.MAX_VELOCITY;
                 }
             }
-            return new Aim(offset, dir * Double.POSITIVE_INFINITY, ms);
+            return new Aim(offset, dir * Double.POSITIVE_INFINITY, speed);
         }
         return new Aim(Aim.ZERO);
     }

@@ -5,9 +5,9 @@ package targeting2;
  */
 final class OthersIterable extends UnitIterable
 {
-    OthersIterable(TeamTracker tracker3)
+    OthersIterable(TeamTracker tracker)
     {
-        super(tracker3);
+        super(tracker);
     }
     
     @Override

@@ -14,23 +14,23 @@ import java.util.List;
 @SuppressWarnings("Duplicates")
 public final class PathGun implements Gun, SimpleTickListener {
     /**
-     * Only the robot's field is read here; the obstacle model is built from it in the constructor.
+     * Only the robot's field is read here; the wall smoother is built from it in the constructor.
      */
     private final BattleRobot robot;
-    private final CircularAimModel obstacles;
-    private final Battlefield waves;
-    private final AimStrategy classifier;
-    private final SurfController battle;
+    private final CircularAimModel wallSmoother;
+    private final Battlefield units;
+    private final AimStrategy aimStrategy;
+    private final SurfController surfController;
     private final LruCache nearestCache = new LruCacheImpl(10, NodeFactoryA.instance());
     private final Point cursor = new Point();
     private final PathTracker nodes = new PooledPathTracker(10, NodeFactoryB.instance());
 
-    public PathGun(BattleRobot robot, Battlefield waves, SurfController battle, AimStrategy classifier) {
+    public PathGun(BattleRobot robot, Battlefield units, SurfController surfController, AimStrategy aimStrategy) {
         this.robot = robot;
-        this.waves = waves;
-        this.classifier = classifier;
-        this.battle = battle;
-        this.obstacles = new CircularAimModel(robot.getField());
+        this.units = units;
+        this.aimStrategy = aimStrategy;
+        this.surfController = surfController;
+        this.wallSmoother = new CircularAimModel(robot.getField());
     }
 
     /**
@@ -40,7 +40,7 @@ public final class PathGun implements Gun, SimpleTickListener {
     @Override
     public final void advance() {
         this.cursor.set(this.robot.getPosition());
-        this.obstacles.register(this.cursor);
+        this.wallSmoother.register(this.cursor);
     }
 
     @Override
@@ -53,11 +53,11 @@ public final class PathGun implements Gun, SimpleTickListener {
      */
     @Override
     public final void onRoundEnd() {
-        for (Unit source : this.waves.getVisible()) {
+        for (Unit source : this.units.getVisible()) {
             NearestEntry nearestEntry = this.nodeFor(source);
             double bestDistance = Double.POSITIVE_INFINITY;
             Unit nearest = null;
-            for (Unit observer : this.waves.getOthers()) {
+            for (Unit observer : this.units.getOthers()) {
                 if (source == observer) {
                     continue;
                 }
@@ -88,25 +88,25 @@ public final class PathGun implements Gun, SimpleTickListener {
             paths.addAll(this.createFlankPaths());
         } else {
             paths.add(new Point(this.cursor));
-            NearestEntry self = this.nodeFor(this.waves.getSelf());
+            NearestEntry self = this.nodeFor(this.units.getSelf());
             // self.distance is squared, so the root gives the distance to the nearest other robot.
-            double angularDistance = Math.sqrt(self.distance);
-            Point guess = new Point();
+            double nearestDistance = Math.sqrt(self.distance);
+            Point randomPoint = new Point();
             // The radius is at least 100 and at most 400, and never more than the nearest-robot
             // distance when that distance is over 100.
-            double radius = Geometry.clamp(100.0, 100.0 + (Math.random() * 300.0), angularDistance);
-            guess.setPolar(this.robot.getPosition(), 2 * Math.PI * Math.random(), radius);
-            this.obstacles.register(guess);
-            paths.add(guess);
+            double radius = Geometry.clamp(100.0, 100.0 + (Math.random() * 300.0), nearestDistance);
+            randomPoint.setPolar(this.robot.getPosition(), 2 * Math.PI * Math.random(), radius);
+            this.wallSmoother.register(randomPoint);
+            paths.add(randomPoint);
             // addAll returns false only when createWallPaths gave no points, which is when the
             // guessed point and its two turned offsets are used instead.
             if (!paths.addAll(this.createWallPaths())) {
                 // No wall points: use a guessed point and two offsets turned around it
                 Collection newPositions = new ArrayList();
-                Position self1 = this.robot.getPosition();
-                Point smash = RobotHelper.guessPoint(this.robot, this.waves);
-                Point offset = new Point(smash);
-                offset.subtract(self1);
+                Position ownPosition = this.robot.getPosition();
+                Point guessedPoint = RobotHelper.guessPoint(this.robot, this.units);
+                Point offset = new Point(guessedPoint);
+                offset.subtract(ownPosition);
                 Point flankA = new Point(offset);
                 Point flankB = new Point(offset);
                 flankA.translate(Geometry.ROTATION);
@@ -120,12 +120,12 @@ public final class PathGun implements Gun, SimpleTickListener {
                 double cos = rotation.cos();
                 flankB.x = x * cos + y * sin;
                 flankB.y = y * cos - x * sin;
-                flankA.add(self1);
-                flankB.add(self1);
-                this.obstacles.register(smash);
-                this.obstacles.register(flankA);
-                this.obstacles.register(flankB);
-                newPositions.add(smash);
+                flankA.add(ownPosition);
+                flankB.add(ownPosition);
+                this.wallSmoother.register(guessedPoint);
+                this.wallSmoother.register(flankA);
+                this.wallSmoother.register(flankB);
+                newPositions.add(guessedPoint);
                 newPositions.add(flankA);
                 newPositions.add(flankB);
                 paths.addAll(newPositions);
@@ -141,10 +141,10 @@ public final class PathGun implements Gun, SimpleTickListener {
         Geometry.normalizeWeights(staticRiskWeights);
         Geometry.normalizeWeights(dynamicRiskWeights);
         // With two opponents the danger factor is 1; it never falls below 0.3 or exceeds 5.
-        double coordinationWeight = Geometry.clamp(0.3, activeCount - 1, 5.0);
+        double dangerWeight = Geometry.clamp(0.3, activeCount - 1, 5.0);
         // Hit risk grows with the number of opponents; with one opponent the factor is 3.
         double hitRiskWeight = activeCount * 2.0 + 1;
-        Geometry.scale(staticRiskWeights, coordinationWeight);
+        Geometry.scale(staticRiskWeights, dangerWeight);
         Geometry.scale(dynamicRiskWeights, hitRiskWeight);
         // The product is taken element by element, so a zero in either array makes that
         // candidate's risk zero.
@@ -168,7 +168,7 @@ public final class PathGun implements Gun, SimpleTickListener {
             }
             ++nodeIndex;
         }
-        Aim aiming = this.classifier.aim(this.robot, this.cursor);
+        Aim aiming = this.aimStrategy.aim(this.robot, this.cursor);
         aiming.apply(commands);
     }
 
@@ -181,22 +181,22 @@ public final class PathGun implements Gun, SimpleTickListener {
         for (int i = 0, positionsSize = positions.size(); i < positionsSize; i++) {
             Position position = positions.get(i);
             double weight = 0;
-            Position position2 = this.robot.getPosition();
-            double ownPower = this.robot.getEnergy();
-            for (Unit indirect : this.waves.getOthers()) {
-                ScanEvent state = indirect.getState();
+            Position ownPosition = this.robot.getPosition();
+            double ownEnergy = this.robot.getEnergy();
+            for (Unit other : this.units.getOthers()) {
+                ScanEvent state = other.getState();
                 Position source = state.getPosition();
-                double theta = GeometryUtil.pointToSegmentSqOf(source, position2, position);
-                double devY = 1.0;
+                double segmentDistanceSq = GeometryUtil.pointToSegmentSqOf(source, ownPosition, position);
+                double crossFactor = 1.0;
                 // The extra term applies only when the candidate differs from the current
                 // position, which avoids a zero-length move.
-                if (theta < this.nodeFor(indirect).distance * Geometry.square(1.3) && Geometry.distanceSquared(position2, position) > 0.0) {
-                    devY += Math.abs(Geometry.crossProduct(position, position2, source));
+                if (segmentDistanceSq < this.nodeFor(other).distance * Geometry.square(1.3) && Geometry.distanceSquared(ownPosition, position) > 0.0) {
+                    crossFactor += Math.abs(Geometry.crossProduct(position, ownPosition, source));
                 }
                 // The energy ratio is clamped to 0.25..4, so a robot with four times our energy
                 // counts four times as much.
-                double scannerWeight = Geometry.clamp(0.25, (state.getEnergy() / ownPower), 4.0) / Geometry.distanceSquared(position, source) * devY;
-                weight += scannerWeight;
+                double robotDanger = Geometry.clamp(0.25, (state.getEnergy() / ownEnergy), 4.0) / Geometry.distanceSquared(position, source) * crossFactor;
+                weight += robotDanger;
             }
             weights[i] = weight;
         }
@@ -212,10 +212,10 @@ public final class PathGun implements Gun, SimpleTickListener {
         for (int i = 0, pathsSize = paths.size(); i < pathsSize; i++) {
             List<Point> path = paths.get(i);
             double weight = 0;
-            long endTime = this.robot.getTime();
+            long now = this.robot.getTime();
             Position self = this.robot.getPosition();
-            for (SurfWave wave : this.battle.waveManager.getWaves()) {
-                double radius = BulletPhysics.waveRadius(wave.source, endTime);
+            for (SurfWave wave : this.surfController.waveManager.getWaves()) {
+                double radius = BulletPhysics.waveRadius(wave.source, now);
                 double distanceSq = Geometry.distanceSquared(wave.source.getOrigin(), self);
                 // Waves not yet fired, or that have already passed the robot, are skipped.
                 if (radius < 0 || radius * radius >= distanceSq) {
@@ -224,28 +224,28 @@ public final class PathGun implements Gun, SimpleTickListener {
                 double distance = Math.sqrt(distanceSq);
                 // Safety is the ticks left before the wave arrives, capped at 0.8.
                 double safety = Geometry.min(0.8, (distance - radius) / BulletPhysics.waveSpeed(wave.source));
-                long endTime1 = this.robot.getTime();
-                Position source = null;
+                long time = this.robot.getTime();
+                Position hitPoint = null;
                 for (Position position : path) {
-                    ++endTime1;
-                    double radius1 = BulletPhysics.waveRadius(wave.source, endTime1 + 1);
-                    if (radius1 < 0 || radius1 * radius1 < Geometry.distanceSquared(wave.source.getOrigin(), position)) {
+                    ++time;
+                    double nextRadius = BulletPhysics.waveRadius(wave.source, time + 1);
+                    if (nextRadius < 0 || nextRadius * nextRadius < Geometry.distanceSquared(wave.source.getOrigin(), position)) {
                         continue;
                     }
-                    source = position;
+                    hitPoint = position;
                     break;
                 }
                 // The wave does not reach the path in time: use its last point
-                if (source == null && path.size() > 0) {
-                    source = path.get(path.size() - 1);
+                if (hitPoint == null && path.size() > 0) {
+                    hitPoint = path.get(path.size() - 1);
                 }
                 double expectedDamage;
-                if (source == null) {
+                if (hitPoint == null) {
                     Logging.LOG.info("{} empty path", this.robot.getTime());
                     expectedDamage = Double.POSITIVE_INFINITY;
                 } else {
-                    Coords wave1 = WaveAim.createWave(wave.source.getOrigin(), source);
-                    expectedDamage = WaveAim.expectedDamage(wave, wave1, false);
+                    Coords hitCoords = WaveAim.createWave(wave.source.getOrigin(), hitPoint);
+                    expectedDamage = WaveAim.expectedDamage(wave, hitCoords, false);
                 }
                 weight += expectedDamage * safety;
             }
@@ -261,14 +261,14 @@ public final class PathGun implements Gun, SimpleTickListener {
     private Collection<Point> createFlankPaths() {
         Position self = this.robot.getPosition();
         List<Point> paths = new ArrayList<>();
-        double[] enemyDistances = new double[this.waves.getCount()];
+        double[] enemyDistances = new double[this.units.getCount()];
         // Unfilled slots stay infinite so indexOfMin picks only a real enemy.
         Arrays.fill(enemyDistances, Double.POSITIVE_INFINITY);
-        for (Unit enemy : this.waves.getEnemies()) {
+        for (Unit enemy : this.units.getEnemies()) {
             enemyDistances[enemy.getIndex()] = Geometry.distanceSquared(self, enemy.getState().getPosition());
         }
         int closestIndex = Geometry.indexOfMin(enemyDistances);
-        Position enemy = this.waves.getUnit(closestIndex).getState().getPosition();
+        Position enemy = this.units.getUnit(closestIndex).getState().getPosition();
         double enemyAngle = Geometry.bearingTo(self, enemy);
         double distance = Math.sqrt(enemyDistances[closestIndex]);
         // The turn is 90 degrees times 0.9..1.5; at 500 units it is exactly 90 degrees, and closer
@@ -278,11 +278,11 @@ public final class PathGun implements Gun, SimpleTickListener {
         double r = Math.max(120.0, Math.min(distance, 160.0));
 
         Point firstPoint = Geometry.polarPoint(self, enemyAngle + theta, r);
-        this.obstacles.orbitalSmooth(self, firstPoint, -1, true);
+        this.wallSmoother.orbitalSmooth(self, firstPoint, -1, true);
         paths.add(firstPoint);
 
         Point secondPoint = Geometry.polarPoint(self, enemyAngle - theta, r);
-        this.obstacles.orbitalSmooth(self, secondPoint, 1, true);
+        this.wallSmoother.orbitalSmooth(self, secondPoint, 1, true);
         paths.add(secondPoint);
         return paths;
     }
@@ -348,40 +348,40 @@ public final class PathGun implements Gun, SimpleTickListener {
             points = Collections.emptyList();
         }
 
-        Collection<Point> wallSmashes = new ArrayList();
+        Collection<Point> wallPoints = new ArrayList();
         Position selfPosition = this.robot.getPosition();
         Point midPoint = new Point();
         // Each pair of crossings gives two new points; a midpoint at the robot itself uses a fixed
         // offset since it has no direction.
         for (int a = 0, pointsSize = points.size(); a < pointsSize - 1; a++) {
             for (int b = a + 1; b < pointsSize; b++) {
-                Point midPointSmashA = new Point();
-                Point midPointSmashB = new Point();
+                Point pairPointA = new Point();
+                Point pairPointB = new Point();
                 midPoint.x = (points.get(a).getX() + points.get(b).getX()) / 2;
                 midPoint.y = (points.get(a).getY() + points.get(b).getY()) / 2;
                 midPoint.subtract(selfPosition);
                 if (GeometryUtil.squaredLength(midPoint) < 1) {
-                    midPointSmashA.setRelative(points.get(a), selfPosition);
-                    midPointSmashB.setRelative(points.get(b), selfPosition);
-                    midPointSmashA.translate(Geometry.OFFSET);
-                    midPointSmashB.translate(Geometry.OFFSET);
-                    midPointSmashA.add(selfPosition);
-                    midPointSmashB.add(selfPosition);
+                    pairPointA.setRelative(points.get(a), selfPosition);
+                    pairPointB.setRelative(points.get(b), selfPosition);
+                    pairPointA.translate(Geometry.OFFSET);
+                    pairPointB.translate(Geometry.OFFSET);
+                    pairPointA.add(selfPosition);
+                    pairPointB.add(selfPosition);
                     // A point is kept only when register returns false.
-                    if (!this.obstacles.register(midPointSmashA)) {
-                        wallSmashes.add(midPointSmashA);
+                    if (!this.wallSmoother.register(pairPointA)) {
+                        wallPoints.add(pairPointA);
                     }
-                    if (!this.obstacles.register(midPointSmashB)) {
-                        wallSmashes.add(midPointSmashB);
+                    if (!this.wallSmoother.register(pairPointB)) {
+                        wallPoints.add(pairPointB);
                     }
                 } else {
-                    midPointSmashA.setBeyond(selfPosition, midPoint, 160);
-                    midPointSmashB.setBeyond(selfPosition, midPoint, -160);
-                    if (!this.obstacles.register(midPointSmashA)) {
-                        wallSmashes.add(midPointSmashA);
+                    pairPointA.setBeyond(selfPosition, midPoint, 160);
+                    pairPointB.setBeyond(selfPosition, midPoint, -160);
+                    if (!this.wallSmoother.register(pairPointA)) {
+                        wallPoints.add(pairPointA);
                     }
-                    if (!this.obstacles.register(midPointSmashB)) {
-                        wallSmashes.add(midPointSmashB);
+                    if (!this.wallSmoother.register(pairPointB)) {
+                        wallPoints.add(pairPointB);
                     }
                 }
             }
@@ -390,12 +390,12 @@ public final class PathGun implements Gun, SimpleTickListener {
         // Crossings are registered after the midpoint points, so those checks see only earlier
         // points.
         for (Point p : points) {
-            this.obstacles.register(p);
+            this.wallSmoother.register(p);
         }
 
-        wallSmashes.addAll(points);
+        wallPoints.addAll(points);
 
-        return wallSmashes;
+        return wallPoints;
     }
 
     private List<List<Point>> simulatePaths(List<Point> paths) {
@@ -409,7 +409,7 @@ public final class PathGun implements Gun, SimpleTickListener {
             // Each path is at most 80 ticks long and stops early once the aim gives no further
             // move.
             for (int stepCount = 0; stepCount < 80; stepCount++) {
-                Aim aim = classifier.aim(state, navigationPoint);
+                Aim aim = aimStrategy.aim(state, navigationPoint);
                 // The first step is always kept so every path has at least one point.
                 if (stepCount > 0 && aim.equals(Aim.ZERO)) {
                     break;
@@ -427,13 +427,13 @@ public final class PathGun implements Gun, SimpleTickListener {
         RobotHelper.drawPoint(painter, this.cursor);
         painter.setColor(Color.BLACK);
         painter.drawCircle(this.robot.getPosition(), 160);
-        for (Unit source : this.waves.getOthers()) {
+        for (Unit source : this.units.getOthers()) {
             // Magenta marks robots closer to us than 1.3 times their nearest-robot distance, the
             // danger test used in computeDanger.
             double minDistancesq = this.nodeFor(source).distance * Geometry.square(1.3);
             Position position = source.getState().getPosition();
-            double distance = Geometry.distanceSquared(this.robot.getPosition(), position);
-            if (distance < minDistancesq) {
+            double distanceSq = Geometry.distanceSquared(this.robot.getPosition(), position);
+            if (distanceSq < minDistancesq) {
                 painter.setColor(Color.MAGENTA);
             } else {
                 painter.setColor(Color.YELLOW);
@@ -453,14 +453,14 @@ public final class PathGun implements Gun, SimpleTickListener {
                 Logging.LOG.info("bad color risk={}", node.risk);
                 painter.setColor(Color.BLACK);
             }
-            Position p1 = this.robot.getPosition();
-            for (Position e : (Iterable<Position>) node.angles) {
-                painter.drawLine(p1, e);
-                p1 = e;
+            Position previous = this.robot.getPosition();
+            for (Position point : (Iterable<Position>) node.angles) {
+                painter.drawLine(previous, point);
+                previous = point;
             }
             painter.fillCircle(node.path, 3);
         }
-        for (SurfWave wave : this.battle.waveManager.getWaves()) {
+        for (SurfWave wave : this.surfController.waveManager.getWaves()) {
             WaveAim.drawWeights(painter, wave);
         }
         painter.setColor(Color.RED);

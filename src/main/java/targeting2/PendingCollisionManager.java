@@ -31,12 +31,12 @@ public final class PendingCollisionManager implements WaveTable {
     @Override
     public final void update(MotionState state) {
         // Stores a snapshot rather than state, since a mutable state can change after this call.
-        Wave2 mark = state.snapshot();
-        this.history.add(mark);
+        Wave2 snapshot = state.snapshot();
+        this.history.add(snapshot);
         for (Iterator iterator = pending.iterator(); iterator.hasNext(); ) {
             PendingCollision candidate = (PendingCollision) iterator.next();
             // Removal goes through the iterator during the loop, so each entry fires at most once.
-            if (fireIfDue(candidate, mark)) {
+            if (fireIfDue(candidate, snapshot)) {
                 iterator.remove();
             }
         }
@@ -45,27 +45,27 @@ public final class PendingCollisionManager implements WaveTable {
     @Override
     public final void addWave(FireInfo event, Object userData) {
         Geometry collision = factory.createCollision(event);
-        PendingCollision p = new PendingCollision(event, collision, userData);
+        PendingCollision entry = new PendingCollision(event, collision, userData);
         long fired = event.timestamp();
         // Finds the first recorded snapshot at or after the fire time. This relies on
         // history.waves being sorted by timestamp.
         int ix = Collections.binarySearch(history.waves, new TimestampKey(fired), new TimestampComparator());
         // A miss encodes the insertion point as -(ip + 1). For example, -3 becomes 2.
         if (ix < 0) ix = -(ix + 1);
-        int hist = history.waves.size();
-        for (; ix < hist; ix++) {
+        int historySize = history.waves.size();
+        for (; ix < historySize; ix++) {
             // Returns at the first hit, so the listener fires once and the entry is never kept in
             // pending.
-            if (fireIfDue(p, (Wave2) history.waves.get(ix))) return;
+            if (fireIfDue(entry, history.waves.get(ix))) return;
         }
-        pending.add(p);
+        pending.add(entry);
     }
 
-    private boolean fireIfDue(PendingCollision candidate, Wave2 mark) {
+    private boolean fireIfDue(PendingCollision candidate, Wave2 snapshot) {
         final Geometry shape = (Geometry) candidate.collision;
         // Snapshots older than the fire time never count, here or in update().
-        if (candidate.event.timestamp() <= mark.timestamp()
-                && shape.collidesWith(mark)) {
+        if (candidate.event.timestamp() <= snapshot.timestamp()
+                && shape.collidesWith(snapshot)) {
             listener.onCollision(shape, candidate.payload);
             return true;
         }

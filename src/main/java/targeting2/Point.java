@@ -54,9 +54,9 @@ public final class Point implements Position, Serializable {
         return this;
     }
 
-    public final void subtractXY(double other_x, double other_y) {
-        this.x -= other_x;
-        this.y -= other_y;
+    public final void subtractXY(double otherX, double otherY) {
+        this.x -= otherX;
+        this.y -= otherY;
     }
 
     public final void subtract(Position other) {
@@ -121,20 +121,20 @@ public final class Point implements Position, Serializable {
         // x.
         final double rx = this.x;
         final double ry = this.y;
-        final double sin_Angle = RobotHelper.sin(a);
-        final double cos_Angle = RobotHelper.cos(a);
-        this.x = ((rx * cos_Angle) + (ry * sin_Angle));
-        this.y = ((ry * cos_Angle) - (rx * sin_Angle));
+        final double sinA = RobotHelper.sin(a);
+        final double cosA = RobotHelper.cos(a);
+        this.x = ((rx * cosA) + (ry * sinA));
+        this.y = ((ry * cosA) - (rx * sinA));
     }
 
     /** Rotates clockwise by a pre-computed {@link Direction} without any polar fix-up. */
-    public final void translate(Direction forward) {
-        // forward's sin and cos are used as given; nonZero is not applied.
+    public final void translate(Direction rotation) {
+        // rotation's sin and cos are used as given; nonZero is not applied.
         final double rx = this.x;
         final double ry = this.y;
-        final double sin_Angle = forward.sin();
-        final double cos_Angle = forward.cos();
-        this.x = ((rx * cos_Angle) + (ry * sin_Angle));
-        this.y = ((ry * cos_Angle) - (rx * sin_Angle));
+        final double sinA = rotation.sin();
+        final double cosA = rotation.cos();
+        this.x = ((rx * cosA) + (ry * sinA));
+        this.y = ((ry * cosA) - (rx * sinA));
     }
 }

@@ -74,19 +74,19 @@ public final class PreciseAimer {
             Log.logger.log("state.roundTime {} > fireTime {}", state.getTime(), fireTime);
         } else if (state.getTime() < fireTime) {
             // advance the state up to the fire time
-            double firstShotAngle = GeometryUtil.absoluteBearing(firePosition, moveState.getPosition());
+            double startBearing = GeometryUtil.absoluteBearing(firePosition, moveState.getPosition());
             do {
-                state.applyMove(planShot(direction, state, firstShotAngle));
+                state.applyMove(planMove(direction, state, startBearing));
             } while (state.getTime() < fireTime);
         }
 
         // The bearing when the wave is fired is the zero of the returned offset.
-        double waveOffset = GeometryUtil.absoluteBearing(firePosition, state.getPosition());
+        double fireBearing = GeometryUtil.absoluteBearing(firePosition, state.getPosition());
 
         // Upper bound of 160 steps, so the simulation always ends.
         final int maxSimulationSteps = 2 * 80;
         for (int t = 0; t < maxSimulationSteps; t++) {
-            Aim plan = planShot(direction, state, waveOffset);
+            Aim plan = planMove(direction, state, fireBearing);
             state.applyMove(plan);
 
             if (pathTracker != null) {
@@ -99,8 +99,8 @@ public final class PreciseAimer {
             double dSq = GeometryUtil.squaredDistance(firePosition, state.getPosition());
             // Squared distances are compared to avoid a square root.
             if (travelled >= 0 && travelled * travelled >= dSq) {
-                double enemyOffset = GeometryUtil.absoluteBearing(firePosition, state.getPosition());
-                double offsetAngle = GeometryUtil.normalRelativeAngle(enemyOffset - waveOffset);
+                double hitBearing = GeometryUtil.absoluteBearing(firePosition, state.getPosition());
+                double offsetAngle = GeometryUtil.normalRelativeAngle(hitBearing - fireBearing);
                 // Multiplying by the direction makes the offset positive when the bot moves the
                 // planned way.
                 return offsetAngle * direction;
@@ -111,17 +111,17 @@ public final class PreciseAimer {
         return BulletPhysics.speedFactor(waveSpeed);
     }
 
-    private Aim planShot(int direction, GameState state, double firstShotAngle) {
-        return linearModel.aim(state, aimPoint(state, direction, firstShotAngle));
+    private Aim planMove(int direction, GameState state, double bearing) {
+        return linearModel.aim(state, aimPoint(state, direction, bearing));
     }
 
-    private Position aimPoint(GameState state, int direction, double firstShotAngle) {
+    private Position aimPoint(GameState state, int direction, double bearing) {
         // A quarter turn from the bearing gives a perpendicular, orbiting aim point.
-        final double baseDivisor = 0.5 * Math.PI;
-        final double aimAreaProbe = 120.0;
+        final double quarterTurn = 0.5 * Math.PI;
+        final double aimDistance = 120.0;
         Position position = state.getPosition();
         Point aimPoint = GeometryUtil.project(position,
-                firstShotAngle + baseDivisor * direction, aimAreaProbe);
+                bearing + quarterTurn * direction, aimDistance);
 
         // The circular model may change the aim point in place before the linear model solves for
         // it.

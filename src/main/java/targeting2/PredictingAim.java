@@ -11,22 +11,22 @@ public final class PredictingAim implements PredictingAimStrategy {
 
     public final Position predictPosition(GameState self, Position position, int ticks) {
         Position myPos = self.getPosition();
-        double dA = Geometry.absoluteBearing(myPos, position);
+        double bearing = Geometry.absoluteBearing(myPos, position);
 
-        double dist = Geometry.distance(myPos, position);
+        double distance = Geometry.distance(myPos, position);
 
-        // Angle step is a quarter turn times 500 / dist held in 0.9..1.5: at 250 pixels that is
+        // Angle step is a quarter turn times 500 / distance held in 0.9..1.5: at 250 pixels that is
         // 1.5, about 2.36 rad.
-        double maxDA = Math.PI / 2 * Geometry.clamp(0.9, 500 / dist, 1.5);
-        double calculated = dA - ticks * maxDA;
+        double angleStep = Math.PI / 2 * Geometry.clamp(0.9, 500 / distance, 1.5);
+        double moveAngle = bearing - ticks * angleStep;
 
         // The predicted point is always 120 pixels from this robot, whatever the real distance.
-        Point pos = Geometry.project(myPos, calculated, 120);
+        Point predicted = Geometry.project(myPos, moveAngle, 120);
 
         // ticks doubles as the slide direction.
-        bounds.orbitalSmooth(myPos, pos, ticks, true);
+        bounds.orbitalSmooth(myPos, predicted, ticks, true);
 
-        return pos;
+        return predicted;
     }
 
     public final Aim aim(GameState self, Position position) {

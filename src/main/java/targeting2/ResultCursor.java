@@ -5,28 +5,28 @@ package targeting2;
 final class ResultCursor implements Cursor {
 
   private int index;
-  private NeighborResult set;
+  private NeighborResult result;
 
   ResultCursor(NeighborResult result) {
-    this.set = result;
+    this.result = result;
     index = 0;
   }
 
   @Override
   public final boolean hasNext() {
     // Walks items 0..size-1 in stored order; weights must have at least as many entries as items.
-    return index < set.size();
+    return index < result.size();
   }
 
   @Override
   public final Object value() {
-    return set.items.get(index);
+    return result.items.get(index);
   }
 
   @Override
   public final double distance() {
     // The weight stored at the same index, not a recomputed distance.
-    return set.weights.valueAt(index);
+    return result.weights.valueAt(index);
   }
 
   @Override

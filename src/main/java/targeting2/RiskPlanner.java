@@ -7,25 +7,27 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
+import robocode.Rules;
+
 public final class RiskPlanner implements Gun, SimpleTickListener
 {
    final BattleRobot world;
    final PredictingAimStrategy predictor;
-   private final Battlefield sensors;
-   private final SurfController obstacles;
-   private final DebugSettings params;
-   private Unit current;
+   private final Battlefield units;
+   private final SurfController surfController;
+   private final DebugSettings debugSettings;
+   private Unit targetUnit;
    Position target;
    private SearchNode bestNode;
    private Position bestTarget;
 
-   public RiskPlanner(BattleRobot world, AimStrategy aimStrategy, Battlefield sensors, SurfController obstacles, DebugSettings params) {
+   public RiskPlanner(BattleRobot world, AimStrategy aimStrategy, Battlefield units, SurfController surfController, DebugSettings debugSettings) {
       this.world = world;
-      this.sensors = sensors;
-      this.obstacles = obstacles;
-      this.params = params;
+      this.units = units;
+      this.surfController = surfController;
+      this.debugSettings = debugSettings;
       this.predictor = new PredictingAim(new CircularAimModel(world.getEnemy()), aimStrategy);
-      this.current = RobotConstants.NONE;
+      this.targetUnit = RobotConstants.NONE;
    }
 
    public final void advance() {
@@ -35,9 +37,9 @@ public final class RiskPlanner implements Gun, SimpleTickListener
    public final void onPause() {
       int id;
       // Index zero means no nearby unit was found, and the previous target stays.
-      if((id = GeometryUtil.idOf(ArrayUtil.closest(this.world.getPosition(), this.sensors))) != 0) {
-         Unit robot = this.sensors.getUnit(id);
-         this.current = robot;
+      if((id = GeometryUtil.idOf(ArrayUtil.closest(this.world.getPosition(), this.units))) != 0) {
+         Unit robot = this.units.getUnit(id);
+         this.targetUnit = robot;
          this.target = robot.getState().getPosition();
       }
 
@@ -49,7 +51,7 @@ public final class RiskPlanner implements Gun, SimpleTickListener
       Collection waves;
       List candidates;
       // Waves the bot can still reach without being hit on the next tick become search candidates.
-      if((waves = this.obstacles.waveManager.getWaves()).size() > 0) {
+      if((waves = this.surfController.waveManager.getWaves()).size() > 0) {
          candidates = new ArrayList(waves.size());
          Iterator iterator = waves.iterator();
 
@@ -65,9 +67,8 @@ public final class RiskPlanner implements Gun, SimpleTickListener
 
       // with no wave to dodge, plan against a virtual full-power shot from the current target
       if(candidates.isEmpty()) {
-         SurfController controller = this.obstacles;
-         Fire fire = new Fire(this.current, this.world.getTime(), 3.0D, this.target, true);
-         candidates = Collections.singletonList(new SurfWave(fire, Collections.singletonList(controller.robot.getSelf().getState()), true));
+         Fire fire = new Fire(this.targetUnit, this.world.getTime(), Rules.MAX_BULLET_POWER, this.target, true);
+         candidates = Collections.singletonList(new SurfWave(fire, Collections.singletonList(this.surfController.robot.getSelf().getState()), true));
       }
 
       // Weights follow the candidate order, so index i in the search refers to candidates.get(i).
@@ -116,7 +117,7 @@ public final class RiskPlanner implements Gun, SimpleTickListener
    }
 
    public final void paint(Painter painter) {
-      Iterator iterator = this.obstacles.waveManager.getWaves().iterator();
+      Iterator iterator = this.surfController.waveManager.getWaves().iterator();
 
       while(iterator.hasNext()) {
          SurfWave wave = (SurfWave)iterator.next();
@@ -132,7 +133,7 @@ public final class RiskPlanner implements Gun, SimpleTickListener
             double[] dangers = new double[360];
 
             for(int i = 0; i < 360; ++i) {
-               Point point = Geometry.project(source.getOrigin(), 6.283185307179586D * (double)i / 360.0D, distance);
+               Point point = Geometry.project(source.getOrigin(), 6.283185307179586D * i / 360.0D, distance);
                dangers[i] = WaveAim.expectedDamage(wave, WaveAim.createWave(wave.source.getOrigin(), point), true);
             }
 
@@ -142,7 +143,7 @@ public final class RiskPlanner implements Gun, SimpleTickListener
                double danger;
                // After normalizing, only samples above 0.2 are drawn, coloured from blue to red.
                if((danger = dangers[i]) > 0.2D) {
-                  Point point = Geometry.project(source.getOrigin(), 6.283185307179586D * (double)i / 360.0D, radius);
+                  Point point = Geometry.project(source.getOrigin(), 6.283185307179586D * i / 360.0D, radius);
                   painter.setColor(new Color((float)danger, 0.1F, (float)(1.0D - danger)));
                   painter.fillCircle(point, 2.0D);
                }
@@ -150,7 +151,7 @@ public final class RiskPlanner implements Gun, SimpleTickListener
          }
       }
 
-      if(this.params.isEnabled()) {
+      if(this.debugSettings.isEnabled()) {
          if(this.bestNode != null) {
             this.bestNode.draw(painter, new Point(this.world.getPosition()));
          }
@@ -168,7 +169,7 @@ public final class RiskPlanner implements Gun, SimpleTickListener
             // Draws each node's contact arc edges, from the best node up to but not including the
             // root.
             for(; node.parent != null; node = node.parent) {
-               Iterator waves = this.obstacles.waveManager.getWaves().iterator();
+               Iterator waves = this.surfController.waveManager.getWaves().iterator();
 
                while(waves.hasNext()) {
                   SurfWave wave = (SurfWave)waves.next();

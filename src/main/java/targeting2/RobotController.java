@@ -1,6 +1,7 @@
 package targeting2;
 
 import java.awt.Color;
+import java.awt.event.KeyEvent;
 
 /**
  * Picks the strategy for the current mode and forwards move and paint calls to it.
@@ -16,9 +17,9 @@ public final class RobotController implements Paintable, SimpleTickListener {
         // are kept in fields.
         EventDispatcher bus = new EventBus(signatures);
 
-        // Key code 71 switches painting on and off; ensureRegistered's result is cast back to
+        // The G key switches painting on and off; ensureRegistered's result is cast back to
         // KeyToggle.
-        paintToggle = (KeyToggle) bus.ensureRegistered(new KeyToggle(71, Color.MAGENTA, new Point(34.5, 15.0)));
+        paintToggle = (KeyToggle) bus.ensureRegistered(new KeyToggle(KeyEvent.VK_G, Color.MAGENTA, new Point(34.5, 15.0)));
 
         // Mode flags are checked in order; the first one that is set decides.
         if (Palette.isMc2k6) {

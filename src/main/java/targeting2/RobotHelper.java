@@ -5,6 +5,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import robocode.Bullet;
+import robocode.Rules;
 import robocode.robotinterfaces.peer.ITeamRobotPeer;
 
 public final class RobotHelper implements IntSet, Colorable, Kinematics, GunState, BotCommands, RobotStatus2 {
@@ -50,16 +51,16 @@ public final class RobotHelper implements IntSet, Colorable, Kinematics, GunStat
 
   @Override
   public final Bullet fire(double power) {
-    Bullet result = this.peer.setFire(power);
+    Bullet bullet = this.peer.setFire(power);
     // Rendering happens only when a bullet was actually fired and a listener is attached.
-    if ((result == null) || (this.listener == null))
-      return result;
+    if ((bullet == null) || (this.listener == null))
+      return bullet;
 
-    long time = this.peer.getTime();
-    Point position = new Point(result.getX(), result.getY());
+    long fireTime = this.peer.getTime();
+    Point position = new Point(bullet.getX(), bullet.getY());
 
-    this.listener.render(new OwnShot(time, result, position));
-    return result;
+    this.listener.render(new OwnShot(fireTime, bullet, position));
+    return bullet;
   }
 
   @Override
@@ -143,7 +144,7 @@ public final class RobotHelper implements IntSet, Colorable, Kinematics, GunStat
    * Picks a point 160 away from the robot, pushed by a weak pull toward the nearest corner and by
    * pushes away from each enemy.
    */
-  public static Point guessPoint(BattleRobot robot, Battlefield scanner) {
+  public static Point guessPoint(BattleRobot robot, Battlefield units) {
     List corners = robot.getBattleField().getCorners();
     Position position = robot.getPosition();
 
@@ -165,7 +166,7 @@ public final class RobotHelper implements IntSet, Colorable, Kinematics, GunStat
     double cornerAngle = GeometryUtil.bearing(position, nearestCorner);
     repulsionVector.addPolar(cornerAngle, cornerWeight);
 
-    for (Unit enemy : (Iterable<Unit>) scanner.getOthers()) {
+    for (Unit enemy : (Iterable<Unit>) units.getOthers()) {
       Position enemyPosition = enemy.getState().getPosition();
       double enemyDistance = GeometryUtil.distance(position, enemyPosition);
       // An enemy at distance 0 gives infinite weight and breaks the vector.
@@ -189,87 +190,87 @@ public final class RobotHelper implements IntSet, Colorable, Kinematics, GunStat
     double nextRadius = radiusAtTime + BulletPhysics.waveSpeed(fire);
     Position waveOrigin = fire.getOrigin();
     FireInfo bulletFire = bullet.getFire();
-    double waveSpeed = BulletPhysics.waveSpeed(bulletFire);
+    double bulletSpeed = BulletPhysics.waveSpeed(bulletFire);
     Heading heading = new Heading(bullet.getBullet().getHeadingRadians());
     // Bullet position now is its origin moved along its heading by speed times elapsed ticks;
-    // projectedPoint is one tick further on.
-    Point eccentricPoint = GeometryUtil.project(bulletFire.getOrigin(), heading, waveSpeed * (currentTime - bulletFire.getTime()));
-    Point projectedPoint = GeometryUtil.project(eccentricPoint, heading, waveSpeed);
+    // nextBulletPoint is one tick further on.
+    Point bulletPoint = GeometryUtil.project(bulletFire.getOrigin(), heading, bulletSpeed * (currentTime - bulletFire.getTime()));
+    Point nextBulletPoint = GeometryUtil.project(bulletPoint, heading, bulletSpeed);
 
     long nextTime = currentTime + 1L;
     // Ordering the endpoints so the first is nearer the wave origin keeps intersect's entry and
     // exit roles consistent.
-    if (GeometryUtil.distance(projectedPoint, waveOrigin) < GeometryUtil.distance(eccentricPoint, waveOrigin))
-      return intersect(projectedPoint, eccentricPoint, waveSpeed, waveOrigin, nextRadius, radiusAtTime, nextTime);
-    return intersect(eccentricPoint, projectedPoint, waveSpeed, waveOrigin, nextRadius, radiusAtTime, nextTime);
+    if (GeometryUtil.distance(nextBulletPoint, waveOrigin) < GeometryUtil.distance(bulletPoint, waveOrigin))
+      return intersect(nextBulletPoint, bulletPoint, bulletSpeed, waveOrigin, nextRadius, radiusAtTime, nextTime);
+    return intersect(bulletPoint, nextBulletPoint, bulletSpeed, waveOrigin, nextRadius, radiusAtTime, nextTime);
   }
 
-  private static AngleBounds intersect(Position projectedPoint, Position eccentricPoint, double waveSpeed, Position waveOrigin, double nextRadius, double radiusAtTime, long nextTime) {
+  private static AngleBounds intersect(Position nearEnd, Position farEnd, double segmentLength, Position waveOrigin, double nextRadius, double radiusAtTime, long nextTime) {
     // Radii are squared here and compared against squared distances.
     double nextRadiusSquared = GeometryUtil.sinSquared(nextRadius);
     double radiusAtTimeSquared = GeometryUtil.sinSquared(radiusAtTime);
-    double distanceOrigin = GeometryUtil.squaredDistance(eccentricPoint, waveOrigin);
+    double farDistanceSq = GeometryUtil.squaredDistance(farEnd, waveOrigin);
     // If the far end is already inside the current radius, the segment never crosses the band, so
     // there is no interval.
-    if (distanceOrigin <= radiusAtTimeSquared)
+    if (farDistanceSq <= radiusAtTimeSquared)
       return null;
-    double distanceProjection = GeometryUtil.squaredDistance(projectedPoint, waveOrigin);
-    if (distanceProjection >= nextRadiusSquared) {
+    double nearDistanceSq = GeometryUtil.squaredDistance(nearEnd, waveOrigin);
+    if (nearDistanceSq >= nextRadiusSquared) {
       // Both ends lie outside the next radius; the segment hits the band only if it passes closer
       // to the origin than that radius.
-      if (GeometryUtil.pointToSegmentSqOf(waveOrigin, projectedPoint, eccentricPoint) >= nextRadiusSquared)
+      if (GeometryUtil.pointToSegmentSqOf(waveOrigin, nearEnd, farEnd) >= nextRadiusSquared)
         return null;
-      Point lower = tangentPoint(projectedPoint, eccentricPoint, waveSpeed, waveOrigin, nextRadius, distanceProjection);
-      Point upper = tangentPoint(eccentricPoint, projectedPoint, waveSpeed, waveOrigin, nextRadius, distanceOrigin);
+      Point lower = tangentPoint(nearEnd, farEnd, segmentLength, waveOrigin, nextRadius, nearDistanceSq);
+      Point upper = tangentPoint(farEnd, nearEnd, segmentLength, waveOrigin, nextRadius, farDistanceSq);
       return new AngleBounds(lower, upper, waveOrigin, nextTime);
     }
-    Point base = new Point();
+    Point entry = new Point();
     // The entry is the near end if it is already past the inner radius; otherwise it is where the
     // segment crosses that circle.
-    if (distanceProjection > radiusAtTimeSquared) {
-      base.set(projectedPoint);
+    if (nearDistanceSq > radiusAtTimeSquared) {
+      entry.set(nearEnd);
     } else {
-      base.set(tangentPoint(projectedPoint, eccentricPoint, waveSpeed, waveOrigin, radiusAtTime, distanceProjection));
+      entry.set(tangentPoint(nearEnd, farEnd, segmentLength, waveOrigin, radiusAtTime, nearDistanceSq));
     }
     Point exit = new Point();
     // The exit is the far end if it is still inside the outer radius; otherwise it is where the
     // segment crosses that circle.
-    if (distanceOrigin < nextRadiusSquared) {
-      exit.set(eccentricPoint);
+    if (farDistanceSq < nextRadiusSquared) {
+      exit.set(farEnd);
     } else {
-      exit.set(tangentPoint(projectedPoint, eccentricPoint, waveSpeed, waveOrigin, nextRadius, distanceProjection));
+      exit.set(tangentPoint(nearEnd, farEnd, segmentLength, waveOrigin, nextRadius, nearDistanceSq));
     }
-    return new AngleBounds(base, exit, waveOrigin, nextTime);
+    return new AngleBounds(entry, exit, waveOrigin, nextTime);
   }
 
-  // Point on the segment projected-actual that lies on the circle of the given radius around target.
-  private static Point tangentPoint(Position projected, Position actual, double dstToAct, Position target, double radius, double distanceSquared) {
-    double angle = GeometryUtil.cosAngleAt(target, projected, actual);
+  // Point on the segment start-end that lies on the circle of the given radius around center.
+  private static Point tangentPoint(Position start, Position end, double segmentLength, Position center, double radius, double distanceSquared) {
+    double cosAngle = GeometryUtil.cosAngleAt(center, start, end);
     double distance = Math.sqrt(distanceSquared);
     double radiusSquared = GeometryUtil.sinSquared(radius);
-    double along = distance * angle;
+    double along = distance * cosAngle;
     // Discriminant of the line-circle intersection; it becomes NaN if the segment misses the
     // circle.
-    double disc = Math.sqrt(radiusSquared - distanceSquared * (1.0D - GeometryUtil.sinSquared(angle)));
+    double disc = Math.sqrt(radiusSquared - distanceSquared * (1.0D - GeometryUtil.sinSquared(cosAngle)));
     // Dividing by the segment length turns the two roots into fractions along the segment, where 0
     // to 1 lies on it.
-    double t1 = (along + disc) / dstToAct;
-    double t2 = (along - disc) / dstToAct;
+    double t1 = (along + disc) / segmentLength;
+    double t2 = (along - disc) / segmentLength;
 
     Point p1;
     // If one root falls off the segment, the other is used, and it is not range-checked.
     if ((t1 < 0.0D) || (t1 > 1.0D)) {
-      p1 = GeometryUtil.pointAlong(projected, actual, t2);
+      p1 = GeometryUtil.pointAlong(start, end, t2);
       return p1;
     }
     if ((t2 < 0.0D) || (t2 > 1.0D)) {
-      p1 = GeometryUtil.pointAlong(projected, actual, t1);
+      p1 = GeometryUtil.pointAlong(start, end, t1);
       return p1;
     }
-    p1 = GeometryUtil.pointAlong(projected, actual, t1);
-    Point p2 = GeometryUtil.pointAlong(projected, actual, t2);
-    double err1 = Math.abs(GeometryUtil.squaredDistance(p1, target) - radiusSquared);
-    double err2 = Math.abs(GeometryUtil.squaredDistance(p2, target) - radiusSquared);
+    p1 = GeometryUtil.pointAlong(start, end, t1);
+    Point p2 = GeometryUtil.pointAlong(start, end, t2);
+    double err1 = Math.abs(GeometryUtil.squaredDistance(p1, center) - radiusSquared);
+    double err2 = Math.abs(GeometryUtil.squaredDistance(p2, center) - radiusSquared);
     // When both roots are on the segment, prefer one that is within 1e-9 of the circle, and
     // otherwise the nearer of the two.
     return (err1 < 1.0E-09D) ? p1 : err2 < 1.0E-09D ? p2 : err1 < err2 ? p1 : p2;
@@ -308,13 +309,13 @@ public final class RobotHelper implements IntSet, Colorable, Kinematics, GunStat
   public static NeighborSet kNearest(BinSearcher searcher, Object key, int k) {
     // Never asks for more neighbours than the searcher holds; k=10 with 4 stored gives 4.
     int resultSize = Math.min(k, searcher.size());
-    NeighborSetBuilder u = new NeighborSetBuilder(resultSize, (byte) 0);
-    Cursor visitor = searcher.nearest(key);
-    for (int i = 0; (visitor.hasNext()) && (i < resultSize); i++) {
-      u.add(visitor.value(), visitor.distance());
-      visitor.advance();
+    NeighborSetBuilder builder = new NeighborSetBuilder(resultSize, (byte) 0);
+    Cursor cursor = searcher.nearest(key);
+    for (int i = 0; (cursor.hasNext()) && (i < resultSize); i++) {
+      builder.add(cursor.value(), cursor.distance());
+      cursor.advance();
     }
-    return u.build();
+    return builder.build();
   }
 
   /**
@@ -360,19 +361,19 @@ public final class RobotHelper implements IntSet, Colorable, Kinematics, GunStat
     return true;
   }
 
-  public static double angleToGuessFactor(double distance, PreciseMea mea1, int direction) {
+  public static double angleToGuessFactor(double angle, PreciseMea escapeAngles, int direction) {
     // The direction sign picks which of the two offsets divides; a zero offset gives infinity or
     // NaN.
-    double bearing = distance * direction;
-    double offset = (bearing > 0.0D) ? mea1.offsetX : mea1.offsetY;
-    return bearing / offset;
+    double signedAngle = angle * direction;
+    double offset = (signedAngle > 0.0D) ? escapeAngles.offsetX : escapeAngles.offsetY;
+    return signedAngle / offset;
   }
 
-  public static double guessFactorToAngle(double distance, PreciseMea mea1, int direction) {
-    double bearing = distance * direction;
-    // Unlike angleToGuessFactor, the choice here tests the sign of distance, not distance times direction.
-    double offset = (distance > 0.0D) ? mea1.offsetX : mea1.offsetY;
-    return bearing * offset;
+  public static double guessFactorToAngle(double guessFactor, PreciseMea escapeAngles, int direction) {
+    double signedFactor = guessFactor * direction;
+    // Unlike angleToGuessFactor, the choice here tests the sign of guessFactor, not guessFactor times direction.
+    double offset = (guessFactor > 0.0D) ? escapeAngles.offsetX : escapeAngles.offsetY;
+    return signedFactor * offset;
   }
 
   /**
@@ -380,78 +381,78 @@ public final class RobotHelper implements IntSet, Colorable, Kinematics, GunStat
    * before being compared.
    */
   public static double bearingLimit(double x, double y, double nearRadius, double farRadius, boolean inverted) {
-    double rSq = GeometryUtil.distanceSquared(0.0D, 18.0D, x, y);
+    double rSqTop = GeometryUtil.distanceSquared(0.0D, 18.0D, x, y);
     double r1Sq = GeometryUtil.sinSquared(nearRadius);
-    if (r1Sq < rSq) {
+    if (r1Sq < rSqTop) {
       double closeLimit = GeometryUtil.pointToSegmentSq(x, y, 0.0D, -18.0D, 0.0D, 18.0D);
       if (r1Sq <= closeLimit)
-        return (0.0D / 0.0D);
+        return Double.NaN;
       double result = Math.sqrt(r1Sq - closeLimit);
       // inverted XOR the side of x chooses the sign of the result.
       return ((inverted ^ x > 0.0D)) ? -result : result;
     }
-    double rSq_neg = GeometryUtil.distanceSquared(0.0D, -18.0D, x, y);
+    double rSqBottom = GeometryUtil.distanceSquared(0.0D, -18.0D, x, y);
     double r2Sq = GeometryUtil.sinSquared(farRadius);
-    if (r2Sq > rSq_neg)
-      return (0.0D / 0.0D);
+    if (r2Sq > rSqBottom)
+      return Double.NaN;
     if ((inverted ^ x > 0.0D)) {
-      if (r1Sq >= rSq_neg)
+      if (r1Sq >= rSqBottom)
         return -18.0D;
       return y - Math.sqrt(r1Sq - GeometryUtil.sinSquared(x));
     }
-    if (r2Sq <= rSq)
+    if (r2Sq <= rSqTop)
       return 18.0D;
     return y - Math.sqrt(r2Sq - GeometryUtil.sinSquared(x));
   }
 
-  public static double travelHeading(double currentVelocity, double targetVelocity, double elapsedTime) {
-    double maxVelocity = SpeedLimit.maxSpeed(elapsedTime);
-    // The change is capped at the speed limit for the elapsed time while keeping its sign; for
-    // example, target -5 with a cap of 2 adds -2.
-    double deltaVelocity = Math.signum(targetVelocity) * Math.min(Math.abs(targetVelocity), maxVelocity);
-    return currentVelocity + deltaVelocity;
+  public static double travelHeading(double heading, double turn, double velocity) {
+    double maxTurn = SpeedLimit.maxSpeed(velocity);
+    // The turn is capped at the turn rate for the velocity while keeping its sign; for
+    // example, turn -5 with a cap of 2 adds -2.
+    double cappedTurn = Math.signum(turn) * Math.min(Math.abs(turn), maxTurn);
+    return heading + cappedTurn;
   }
 
-  public static double nextSpeed(double x, double y, double max) {
-    // Zero y has no sign to mirror, so it is handled directly.
-    if (y == 0.0D) {
-      return reachAt(x, 0.0D);
+  public static double nextSpeed(double velocity, double distance, double maxVelocity) {
+    // Zero distance has no sign to mirror, so it is handled directly.
+    if (distance == 0.0D) {
+      return reachAt(velocity, 0.0D);
     }
-    double direction = Math.copySign(1.0D, y);
-    // Mirrors into positive y and flips the sign back on return, so the result is odd in x and y
-    // together.
-    x *= direction;
-    y *= direction;
+    double direction = Math.copySign(1.0D, distance);
+    // Mirrors into positive distance and flips the sign back on return, so the result is odd in
+    // velocity and distance together.
+    velocity *= direction;
+    distance *= direction;
 
     double result;
-    // From y of 20 upward the limit stays at max.
-    if (y >= 20.0D) {
-      result = reachAt(x, max);
+    // From distance 20 upward the limit stays at maxVelocity.
+    if (distance >= 20.0D) {
+      result = reachAt(velocity, maxVelocity);
     } else {
-      // Picks the smallest n with n(n+1) >= y, with a minimum of 1; for example, y=7 gives n=3,
-      // because 3*4=12 >= 7 and 2*3=6 < 7.
-      double div = Math.max(1.0D, Math.ceil((Math.sqrt(1.0D + 4.0D * y) - 1.0D) * 0.5D));
-      // Equals n(n-1); for n=3 that is 6, so y=7 leaves 1 over, which spreads over n as 1/3.
-      double sum1 = 2.0D * (0.5D * div * (div - 1.0D));
+      // Picks the smallest n with n(n+1) >= distance, with a minimum of 1; for example, distance 7
+      // gives n=3, because 3*4=12 >= 7 and 2*3=6 < 7.
+      double n = Math.max(1.0D, Math.ceil((Math.sqrt(1.0D + 4.0D * distance) - 1.0D) * 0.5D));
+      // Equals n(n-1); for n=3 that is 6, so distance 7 leaves 1 over, which spreads over n as 1/3.
+      double brakingDistance = 2.0D * (0.5D * n * (n - 1.0D));
 
-      result = reachAt(x, 2.0D * (div - 1.0D) + (y - sum1) / div);
+      result = reachAt(velocity, 2.0D * (n - 1.0D) + (distance - brakingDistance) / n);
     }
 
     return direction * result;
   }
 
-  private static double reachAt(double value, double limit) {
-    if (value >= 0.0D) {
-      return GeometryUtil.clampedReach(value - 2.0D, limit, value + 1.0D);
+  private static double reachAt(double velocity, double limit) {
+    if (velocity >= 0.0D) {
+      return GeometryUtil.clampedReach(velocity - Rules.DECELERATION, limit, velocity + Rules.ACCELERATION);
     }
-    double step = smoothStep(-value);
-    return GeometryUtil.clampedReach(value - 1.0D, limit, value + step);
+    double step = smoothStep(-velocity);
+    return GeometryUtil.clampedReach(velocity - Rules.ACCELERATION, limit, velocity + step);
   }
 
-  private static double smoothStep(double distance) {
-    // Blends linearly from 1 at distance 0 to 2 at distance 2 and stays at 2 beyond that; for
-    // example, distance 1 gives 1.5.
-    double t = distance / 2.0D;
+  private static double smoothStep(double speed) {
+    // Blends linearly from 1 at speed 0 to 2 at speed 2 and stays at 2 beyond that; for
+    // example, speed 1 gives 1.5.
+    double t = speed / 2.0D;
     double decay = Math.min(1.0D, t);
     double growth = Math.max(0.0D, 1.0D - t);
     return 2.0D * decay + growth;
@@ -459,16 +460,16 @@ public final class RobotHelper implements IntSet, Colorable, Kinematics, GunStat
 
   public static double maxDistanceSq(BattleField battlefield, Position source) {
     // With no corners the result stays at negative infinity.
-    double maxDistance = Double.NEGATIVE_INFINITY;
+    double maxSq = Double.NEGATIVE_INFINITY;
 
     for (Object cornerObject : battlefield.getCorners()) {
       Position corner = (Position) cornerObject;
-      double distance = GeometryUtil.squaredDistance(corner, source);
+      double distanceSq = GeometryUtil.squaredDistance(corner, source);
 
-      maxDistance = distance > maxDistance ? distance : maxDistance;
+      maxSq = distanceSq > maxSq ? distanceSq : maxSq;
     }
 
-    return maxDistance;
+    return maxSq;
   }
 
   public static double distanceToWall(BattleField battlefield, Position source) {
@@ -494,10 +495,10 @@ public final class RobotHelper implements IntSet, Colorable, Kinematics, GunStat
     if (normalizedHeading < 1.5707963267948966D) {
       multiplierX = 1;
       multiplierY = 1;
-    } else if (1.5707963267948966D <= normalizedHeading && normalizedHeading < 3.141592653589793D) {
+    } else if (1.5707963267948966D <= normalizedHeading && normalizedHeading < Math.PI) {
       multiplierX = 1;
       multiplierY = -1;
-    } else if (3.141592653589793D <= normalizedHeading && normalizedHeading < 4.71238898038469D) {
+    } else if (Math.PI <= normalizedHeading && normalizedHeading < 4.71238898038469D) {
       multiplierX = -1;
       multiplierY = -1;
     } else if (1.5707963267948966D <= normalizedHeading) {
@@ -506,7 +507,7 @@ public final class RobotHelper implements IntSet, Colorable, Kinematics, GunStat
     } else {
       Log.logger.warn("effHeading = {}", Double.valueOf(normalizedHeading));
       // A heading outside every range returns positive infinity after logging.
-      return (1.0D / 0.0D);
+      return Double.POSITIVE_INFINITY;
     }
 
     Position center = battlefield.getCenter();
@@ -544,17 +545,17 @@ public final class RobotHelper implements IntSet, Colorable, Kinematics, GunStat
     }
     int signDeltaX = GeometryUtil.signOf(deltaX);
     int signDeltaY = GeometryUtil.signOf(deltaY);
-    double scaledX = signDeltaX * (centerX - 140.0D - 19.0D);
-    double scaledY = signDeltaY * (centerY - 140.0D - 19.0D);
-    double distance = GeometryUtil.distanceSquared(scaledX, scaledY, deltaX, deltaY);
+    double arcCenterX = signDeltaX * (centerX - 140.0D - 19.0D);
+    double arcCenterY = signDeltaY * (centerY - 140.0D - 19.0D);
+    double distanceSq = GeometryUtil.distanceSquared(arcCenterX, arcCenterY, deltaX, deltaY);
     // Snaps only points farther than 140 (140 squared is 19600) from the arc centre; points
     // already inside the arc are left alone.
-    if (!(distance > 19600.0D)) {
+    if (!(distanceSq > 19600.0D)) {
       return false;
     }
-    double angle = GeometryUtil.angleFromTo(scaledX, scaledY, deltaX, deltaY);
+    double angle = GeometryUtil.angleFromTo(arcCenterX, arcCenterY, deltaX, deltaY);
     source.set(centerX, centerY);
-    source.translate(scaledX, scaledY);
+    source.translate(arcCenterX, arcCenterY);
     // Puts the point back on the arc at the same angle from the arc centre.
     source.addPolar(angle, 140.0D);
     return true;
@@ -567,7 +568,7 @@ public final class RobotHelper implements IntSet, Colorable, Kinematics, GunStat
     painter.drawRay(point, north, 16.0D);
     double east = 1.5707963267948966D;
     painter.drawRay(point, east, 16.0D);
-    double south = 3.141592653589793D;
+    double south = Math.PI;
     painter.drawRay(point, south, 16.0D);
     double west = 4.71238898038469D;
     painter.drawRay(point, west, 16.0D);
@@ -597,7 +598,7 @@ public final class RobotHelper implements IntSet, Colorable, Kinematics, GunStat
   }
 
   /**
-   * Even polynomial by Horner's rule; like fastSin it needs the caller to keep x in range.
+   * Even polynomial by Horner's rule; like sin it needs the caller to keep x in range.
    */
   public static double cos(double x) {
     double a1 = 0.9999994437395372D;
@@ -646,7 +647,7 @@ public final class RobotHelper implements IntSet, Colorable, Kinematics, GunStat
   public static double fastAcos(double x) {
     // acos(-x) = pi - acos(x), so only x >= 0 reaches the polynomial.
     if (x < 0.0D) {
-      return 3.141592653589793D - fastAcos(-x);
+      return Math.PI - fastAcos(-x);
     }
     double shifted = 2.0D * x - 1.0D;
 
@@ -673,7 +674,7 @@ public final class RobotHelper implements IntSet, Colorable, Kinematics, GunStat
   }
 
   public static double normalizeRelative(double angle) {
-    double positive = angle + 3.141592653589793D;
+    double positive = angle + Math.PI;
     // Wraps into the range -pi to pi; 0.159... is 1/(2pi). For example, 4 becomes 4 - 2pi, about
     // -2.28.
     return angle - 6.283185307179586D * Math.floor(positive * 0.15915494309189535D);

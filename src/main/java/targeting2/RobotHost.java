@@ -249,15 +249,15 @@ public abstract class RobotHost extends TeamRobotBase {
       helper.radarTurnUnlocked = false;
 
       // Same shared object as helper; planMove and executeMove both receive it.
-      RobotHelper angleRequest = sharedPeerState;
+      RobotHelper commands = sharedPeerState;
       try {
-        core.planMove(angleRequest);
+        core.planMove(commands);
       } catch (RuntimeException e) {
         context.openErrorLog().record(e, true);
       }
       // executeMove still runs when planMove throws, acting on whatever the request holds.
       try {
-        core.executeMove(angleRequest);
+        core.executeMove(commands);
       } catch (RuntimeException e) {
         context.openErrorLog().record(e, true);
       }

@@ -16,8 +16,8 @@ public final class RobotTracker implements TrackerListener, SubjectProvider,
 
 	@Override
 	public final void advance() {
-		for (final TargetEntry state : (Collection<TargetEntry>) targetStates.values()) {
-			state.movement.reset();
+		for (final TargetEntry entry : (Collection<TargetEntry>) targetStates.values()) {
+			entry.movement.reset();
 		}
 	}
 
@@ -27,38 +27,36 @@ public final class RobotTracker implements TrackerListener, SubjectProvider,
 		// Each target has its own movement state, keyed by name.
 		final MovementState state = ((TargetEntry) targetStates.get(
 			target.getName())).movement;
-		final ScanEvent scan_ = scan.state;
-		final MovementState state_ = state;
+		final ScanEvent scanState = scan.state;
 		// The rate is one over the ticks since the last scan, floored at one tick, so gaps scale
 		// deltas per tick.
-		final double rate = 1. / Math.max(1., scan_.getTime() -
-			state_.lastTime);
-		final double lateral = scan_.getAngle();
-		final double velocity = scan_.getVelocity();
-		final double deltaV = (velocity - state_.lastVelocity) * rate;
-		// The first scan has a NaN last lateral, and orDefault turns that into 0.
-		final double accel = ArrayUtil.orDefault(
-			Geometry.normalizeAngle(lateral - state_.lastLateral) * rate, 0.);
-		final int facing = GeometryUtil.signOr(velocity, state_.lastDirection);
+		final double rate = 1. / Math.max(1., scanState.getTime() -
+			state.lastTime);
+		final double heading = scanState.getAngle();
+		final double velocity = scanState.getVelocity();
+		final double deltaV = (velocity - state.lastVelocity) * rate;
+		// The first scan has a NaN last heading, and orDefault turns that into 0.
+		final double turnRate = ArrayUtil.orDefault(
+			Geometry.normalizeAngle(heading - state.lastLateral) * rate, 0.);
+		final int facing = GeometryUtil.signOr(velocity, state.lastDirection);
 		// The run length resets to zero once acceleration opposes the facing direction; otherwise
 		// it counts up.
 		final long duration = Geometry.sign(deltaV) * facing < 0 ? 0L :
-			state_.lastCount + 1;
-		final double shift = RobotHelper.distanceToWall(state_.radar,
-			scan_.getPosition());
-		final int others = state_.ownRobot.getOthers();
+			state.lastCount + 1;
+		final double wallDistance = RobotHelper.distanceToWall(state.radar,
+			scanState.getPosition());
+		final int others = state.ownRobot.getOthers();
 		// The previous values must be read before these assignments overwrite them.
-		state_.lastTime = scan_.getTime();
-		state_.lastLateral = lateral;
-		state_.lastVelocity = velocity;
-		state_.lastDirection = facing;
-		state_.lastCount = duration;
-		final EnemyState sample = new EnemyState(velocity, deltaV, accel,
-			duration, shift, others, facing, (byte) 0);
-		final ScanEvent w = scan.state;
+		state.lastTime = scanState.getTime();
+		state.lastLateral = heading;
+		state.lastVelocity = velocity;
+		state.lastDirection = facing;
+		state.lastCount = duration;
+		final EnemyState sample = new EnemyState(velocity, deltaV, turnRate,
+			duration, wallDistance, others, facing, (byte) 0);
 		// Each wave listener receives the scan together with the derived sample.
 		for (final WaveListener listener : (ArrayList<WaveListener>) waveListeners.getHandlers()) {
-			listener.onSample(w, sample);
+			listener.onSample(scanState, sample);
 		}
 	}
 
@@ -80,7 +78,7 @@ public final class RobotTracker implements TrackerListener, SubjectProvider,
 	}
 
 	@Override
-	public final void executeMove(final BotCommands tick) {
+	public final void executeMove(final BotCommands botCommands) {
 	}
 
 	@Override
@@ -100,7 +98,7 @@ public final class RobotTracker implements TrackerListener, SubjectProvider,
 	}
 
 	@Override
-	public final void planMove(final BotCommands tick) {
+	public final void planMove(final BotCommands botCommands) {
 	}
 
 	@Override

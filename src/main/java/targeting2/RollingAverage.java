@@ -46,7 +46,7 @@ public final class RollingAverage {
       // An empty window gives a mean of 0 rather than NaN.
       return 0.0;
     }
-    return 1.0 * this.sum / count;
+    return this.sum / count;
   }
 
 }

@@ -1,5 +1,7 @@
 package targeting2;
 
+import robocode.Rules;
+
 public final class SecondaryFeatures extends FeatureExtractor {
     public static final FeatureMap INSTANCE = new SecondaryFeatures();
 
@@ -8,13 +10,14 @@ public final class SecondaryFeatures extends FeatureExtractor {
     }
 
     /**
-     * The context must be a WaveContext; wall features fall toward 0 as walls get farther.
+     * The context must be a WaveContext; the features read from wallDistance and backWall (which
+     * hold the ticks since deceleration and since reversal) fall toward 0 as those counts grow.
      */
     @Override
     public final double[] features(Object context) {
         WaveContext ctx = (WaveContext) context;
         GameParams battle = ctx.battle;
-        double wallScale = 2.0 / ctx.angleScale;
+        double timeScale = 2.0 / ctx.angleScale;
         return ArrayUtil.copy(new double[]{
             Math.abs(battle.lateralHeading) * 0.125 * 3.0,
             (1.0 + battle.accelRatio) * 0.5,
@@ -22,9 +25,9 @@ public final class SecondaryFeatures extends FeatureExtractor {
             ctx.angleScale * 0.01098901098901099 * 4.0,
             ctx.bearingScale * 4.0,
             ctx.distanceScale,
-            1.0 / (1.0 + battle.wallDistance * wallScale) * 2.0,
-            1.0 / (1.0 + battle.backWall * wallScale),
-            (8.0 + battle.lateralSpeed * battle.gain) * 0.0625 * 2.0,
+            1.0 / (1.0 + battle.wallDistance * timeScale) * 2.0,
+            1.0 / (1.0 + battle.backWall * timeScale),
+            (Rules.MAX_VELOCITY + battle.lateralSpeed * battle.gain) * 0.0625 * 2.0,
             (1.0 + ctx.lateralVelocity) * 0.5 * 0.5
         });
     }

@@ -42,7 +42,7 @@ public final class SurfController implements WaveListener, FireListener, DebugPa
     final PreciseAimer flattenerStats;
     final TimeFunction logger;
     final DebugPoints pendingWaves = new DebugPoints();
-    private Unit lastTarget;
+    private Unit lastEnemy;
     final Map bulletToWave = new HashMap();
     final Map waveByBullet = new HashMap();
     final WaveTable waveVisualizer;
@@ -51,7 +51,7 @@ public final class SurfController implements WaveListener, FireListener, DebugPa
                           TimeFunction logger) {
         this.clock = clock;
         this.robot = robot;
-        this.waveManager = (EntryRegistry)dispatcher.ensureRegistered(
+        this.waveManager = dispatcher.ensureRegistered(
                 new EntryRegistry(new WaveCreator(this)));
         this.gunFactory = gunFactory;
         this.flattenerStats = PreciseAimer.create(clock.getField());
@@ -122,11 +122,10 @@ public final class SurfController implements WaveListener, FireListener, DebugPa
                             bullet.getX(), bullet.getY());
                     double angleToSelf = GeometryUtil.bearing(wave.source.getOrigin(),
                             selfState.getPosition());
-                    double distPerTick = BulletPhysics.waveSpeedFactor(wave.source);
+                    double maxEscapeAngle = BulletPhysics.waveSpeedFactor(wave.source);
                     // Guess factor is the bullet's angular offset from our bearing, divided by the
-                    // factor from waveSpeedFactor and signed by our lateral direction at fire
-                    // time.
-                    double gf = GeometryUtil.normalRelativeAngle(angleToBullet - angleToSelf) / distPerTick *
+                    // maximum escape angle and signed by our lateral direction at fire time.
+                    double gf = GeometryUtil.normalRelativeAngle(angleToBullet - angleToSelf) / maxEscapeAngle *
                             wave.surfingStats.lateralDirection;
                     wave.combinedDanger.observeForward(this.logger.convert(wave.source.getTime()), gf);
                     Iterator others = this.waveManager.getWaves().iterator();
@@ -208,8 +207,8 @@ public final class SurfController implements WaveListener, FireListener, DebugPa
 
     @Override
     public final void onResume() {
-        if(this.isOneVsOne() && this.lastTarget != null) {
-            GunStats2 stats = this.getStats(this.lastTarget,
+        if(this.isOneVsOne() && this.lastEnemy != null) {
+            GunStats2 stats = this.getStats(this.lastEnemy,
                     this.robot.getSelf());
             // Hit-rate ratios are NaN until at least one wave has been counted.
             Log.instance.debug("\nSurf hit (ignore collided): \n raw {}% = {}/{}\n     {}% = {}/{}\n     {} = {}/{}",
@@ -323,7 +322,7 @@ public final class SurfController implements WaveListener, FireListener, DebugPa
 
             while(firers.hasNext()) {
                 Unit firer = (Unit)firers.next();
-                this.lastTarget = firer;
+                this.lastEnemy = firer;
                 Unit target = this.robot.getSelf();
                 GunStats2 gunStats = this.getStats(firer, target);
                 long time = this.clock.getTime() - 1L;
@@ -359,14 +358,14 @@ public final class SurfController implements WaveListener, FireListener, DebugPa
 
     final FiredWave createBulletRecord(Unit firer, Unit target, FireInfo fire,
                                        boolean isReal, SurfWave wave) {
-        GunStats2 gunStats1 = this.getStats(firer, target);
+        GunStats2 gunStats = this.getStats(firer, target);
         // Aims at our position one tick before firing, matching the information the enemy had.
         long lastFrame = fire.getTime() - 1L;
         double angle = GeometryUtil.bearing(fire.getOrigin(),
                 target.getStateAt(lastFrame).getPosition());
-        double factor = BulletPhysics.waveSpeedFactor(fire);
-        GameParams surfingStats = (GameParams)gunStats1.historyBuffer.get(lastFrame);
-        return new FiredWave(firer, target, angle, factor, surfingStats.lateralDirection,
+        double maxEscapeAngle = BulletPhysics.waveSpeedFactor(fire);
+        GameParams surfingStats = (GameParams)gunStats.historyBuffer.get(lastFrame);
+        return new FiredWave(firer, target, angle, maxEscapeAngle, surfingStats.lateralDirection,
                 isReal, wave, BulletRules.bulletSpeed(fire.getPower()), (byte)0);
     }
 
@@ -489,7 +488,7 @@ public final class SurfController implements WaveListener, FireListener, DebugPa
                 FireInfo source = wave.source;
                 long time = this.clock.getTime();
                 double start = bounds.minAngle;
-                // signedAngle keeps the arc sweep short and signed even when the span wraps
+                // normalRelativeAngle keeps the arc sweep short and signed even when the span wraps
                 // through zero.
                 double extent = GeometryUtil.normalRelativeAngle(bounds.maxAngle - bounds.minAngle);
                 painter.setColor(Color.GREEN);

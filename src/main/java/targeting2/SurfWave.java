@@ -14,7 +14,7 @@ import robocode.Bullet;
  * danger learners used for surfing it.
  */
 public final class SurfWave {
-    private final Map bulletWaves = new HashMap();
+    private final Map bulletSpans = new HashMap();
     private List sortedEdges = null;
     private boolean edgesDirty;
     public final FireInfo source;
@@ -30,48 +30,48 @@ public final class SurfWave {
     boolean hitNotified;
     boolean wasHit;
 
-    public SurfWave(FireInfo source, List robotStates, boolean flattened) {
+    public SurfWave(FireInfo source, List robotStates, boolean useDanger) {
         this.source = source;
         this.robotStates = robotStates;
-        this.useDanger = flattened;
+        this.useDanger = useDanger;
         // Despite its name, this holds the bullet speed for the wave's firepower, not a distance.
         distance = BulletRules.bulletSpeed(source.getPower());
     }
 
     public final Iterable getBullets() {
-        return bulletWaves.values();
+        return bulletSpans.values();
     }
 
     final AngleBounds getWave(Bullet bullet) {
-        return (AngleBounds)bulletWaves.get(bullet);
+        return (AngleBounds)bulletSpans.get(bullet);
     }
 
     /**
-     * True when angle x lies inside at least one bullet span; the sorted edge list is rebuilt
+     * True when the angle lies inside at least one bullet span; the sorted edge list is rebuilt
      * lazily after putBullet or removeBullet marks it dirty.
      */
-    final boolean isDangerousAt(double x) {
+    final boolean isDangerousAt(double angle) {
         if(sortedEdges == null || edgesDirty) {
             // Each bullet adds an opening and a closing edge; the rank of an edge is the number of bullets covering it
             List edges = new ArrayList();
-            for(AngleBounds wave : (Iterable<AngleBounds>) getBullets()) {
-                edges.add(new ScoredIndex(wave.minAngle, 1));
-                edges.add(new ScoredIndex(wave.maxAngle, -1));
+            for(AngleBounds span : (Iterable<AngleBounds>) getBullets()) {
+                edges.add(new ScoredIndex(span.minAngle, 1));
+                edges.add(new ScoredIndex(span.maxAngle, -1));
             }
             // Edges sort by angle; ties fall to ScoredIndex's ordering, which decides whether
             // touching spans count as overlapping.
             Collections.sort(edges);
             int rank = 0;
-            int mn = 0;
+            int lowest = 0;
             for(ScoredIndex edge : (List<ScoredIndex>) edges) {
                 rank += edge.index;
-                if(rank < mn) {
-                    mn = rank;
+                if(rank < lowest) {
+                    lowest = rank;
                 }
             }
             // Shifts every rank by the lowest running sum so none is negative; for spans [1,3] and
             // [2,4], edges 1,2,3,4 get ranks 0,1,2,1.
-            rank = -mn;
+            rank = -lowest;
             ScoredIndex edge;
             // Each edge stores the count before its own step is applied, so an opening edge holds
             // the rank of the gap to its left.
@@ -82,31 +82,31 @@ public final class SurfWave {
             this.sortedEdges = edges;
             this.edgesDirty = false;
         }
-        List edges1 = this.sortedEdges;
-        if(edges1.isEmpty()) {
+        List edges = this.sortedEdges;
+        if(edges.isEmpty()) {
             return false;
         }
         int position;
         // For a miss, binarySearch returns -(insertion point)-1; this turns it back into the index
-        // of the first edge after x.
-        if((position = Collections.binarySearch(edges1, new ScoredIndex(x, 0))) < 0
-                && (position = -(position + 1)) >= edges1.size()) {
+        // of the first edge after the angle.
+        if((position = Collections.binarySearch(edges, new ScoredIndex(angle, 0))) < 0
+                && (position = -(position + 1)) >= edges.size()) {
             // Past the last edge the search wraps to the first edge, so the gap after the final
             // closing edge reads like the gap before the first.
             position = 0;
         }
-        // Uses the rank stored on the next edge at or after x, which is the coverage just before
-        // that edge.
-        return ((ScoredIndex)edges1.get(position)).rank > 0;
+        // Uses the rank stored on the next edge at or after the angle, which is the coverage just
+        // before that edge.
+        return ((ScoredIndex)edges.get(position)).rank > 0;
     }
 
     final void putBullet(Bullet bullet, AngleBounds bounds) {
         edgesDirty = true;
-        bulletWaves.put(bullet, bounds);
+        bulletSpans.put(bullet, bounds);
     }
 
     final void removeBullet(Bullet bullet) {
         edgesDirty = true;
-        bulletWaves.remove(bullet);
+        bulletSpans.remove(bullet);
     }
 }

@@ -26,10 +26,10 @@ public final class Targeter extends ScalableModel {
   }
 
   @Override
-  public final Learner createLearner(Object state) {
+  public final Learner createLearner(Object context) {
     // Features are taken once per learner, so every later lookup and sample for this learner uses
     // the same point.
-    double[] features = this.featureMap.features(state);
+    double[] features = this.featureMap.features(context);
     return new TargetPrediction(this, features);
   }
 

@@ -9,8 +9,8 @@ public final class TargetingRobot implements TeamStrategy
     public TargetingRobot(ListenerMatcher matcher, BattleRobot robot, Colorable colorTarget, KeyedSet teamSet, Battlefield battlefield)
     {
         EventDispatcher dispatcher = new EventBus(matcher);
-        // RoundTracker is registered first because RobotController takes its battlefield.
-        RoundTracker roundTracker = (RoundTracker) dispatcher.ensureRegistered(new RoundTracker(dispatcher, robot));
+        // RoundTracker is registered first because RobotController takes its bullet power rule.
+        RoundTracker roundTracker = dispatcher.ensureRegistered(new RoundTracker(dispatcher, robot));
         // RobotTracker's samples go to the movement and the guns, so it is registered before both.
         dispatcher.ensureRegistered(new RobotTracker(robot));
         dispatcher.ensureRegistered(new GunSelector(dispatcher, robot, battlefield));
@@ -24,14 +24,14 @@ public final class TargetingRobot implements TeamStrategy
     {}    
 
     @Override
-    public final void plan(BotCommands g)
+    public final void plan(BotCommands botCommands)
     {}
 
     @Override
-    public final void execute(BotCommands g)
+    public final void execute(BotCommands botCommands)
     {}
 
     @Override
-    public final void paint(Painter g)
+    public final void paint(Painter painter)
     {}
 }

@@ -5,6 +5,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 
+import robocode.Rules;
 import robocode.robotinterfaces.IAdvancedEvents;
 import robocode.robotinterfaces.IBasicEvents;
 import robocode.robotinterfaces.IBasicEvents3;
@@ -66,7 +67,7 @@ public abstract class TeamRobotBase
             helper.peer = this.peer;
             // Per-round helper state goes back to its start values every time a peer is set.
             helper.time = 0L;
-            helper.maxVelocity = 8.0;
+            helper.maxVelocity = Rules.MAX_VELOCITY;
             helper.moveDistance = Defaults.MOVE_DISTANCE;
         }
 

@@ -144,7 +144,7 @@ public final class TeamTracker implements Battlefield, Subject, BattleListener, 
     {}
     
     @Override
-    public final void planMove(BotCommands g)
+    public final void planMove(BotCommands botCommands)
     {}
     
     @Override
@@ -153,7 +153,7 @@ public final class TeamTracker implements Battlefield, Subject, BattleListener, 
     }
     
     @Override
-    public final void executeMove(BotCommands g)
+    public final void executeMove(BotCommands botCommands)
     {}
     
     @Override
@@ -277,10 +277,9 @@ public final class TeamTracker implements Battlefield, Subject, BattleListener, 
             {
                 unit.dirty = false;
                 final double energy = unit.energy;
-                final double lastDamage = energy;
                 if (!unit.teammate)
                 {
-                    notifyEnergy(unit, lastDamage);
+                    notifyEnergy(unit, energy);
                 }
                 double recordedEnergy = unit.damageTaken;
                 // The current energy becomes the baseline for the next comparison.
@@ -325,7 +324,7 @@ public final class TeamTracker implements Battlefield, Subject, BattleListener, 
     {}
     
     @Override
-    public final void paint(Painter g)
+    public final void paint(Painter painter)
     {
     }
     
@@ -334,7 +333,7 @@ public final class TeamTracker implements Battlefield, Subject, BattleListener, 
     private void updateUnit(UnitRecord unit, final ScanResult evt)
     {
         unit.update(evt);
-        UnitScan de = new UnitScan(unit, evt);
+        UnitScan scan = new UnitScan(unit, evt);
         if (unit == self)
         {
             for (@SuppressWarnings("unused")
@@ -354,7 +353,7 @@ public final class TeamTracker implements Battlefield, Subject, BattleListener, 
             // Only enemy scans reach the scan listeners.
             for (Iterator<UnitScanListener> i = listeners.iterator(); i.hasNext();)
             {
-                i.next().onUnitScanned(de);
+                i.next().onUnitScanned(scan);
             }
         }
         for (@SuppressWarnings("unused")
@@ -388,9 +387,9 @@ public final class TeamTracker implements Battlefield, Subject, BattleListener, 
         }
     }
     
-    private void notifyEnergy(UnitRecord unit, final double lastDamage)
+    private void notifyEnergy(UnitRecord unit, final double energy)
     {
-        new UnitFire(unit, lastDamage);
+        new UnitFire(unit, energy);
         for (@SuppressWarnings("unused")
         Object o : listeners)
         {
@@ -430,10 +429,10 @@ public final class TeamTracker implements Battlefield, Subject, BattleListener, 
     }
     
     @Override
-    public final void handle(BusListener l)
+    public final void handle(BusListener listener)
     {
         // Every registered listener has to implement TrackerListener, or the cast throws.
-        listeners.add((TrackerListener) l);
+        listeners.add((TrackerListener) listener);
     }    
 
     @Override

@@ -6,10 +6,10 @@ package targeting2;
 public final class TickClock implements TimeFunction, TickListener, SimpleTickListener {
     private long tickCount;
     private long lastTick = 0;
-    private final BattleRobot clock;
+    private final BattleRobot robot;
 
-    public TickClock(BattleRobot clock) {
-        this.clock = clock;
+    public TickClock(BattleRobot robot) {
+        this.robot = robot;
     }
 
     @Override
@@ -21,14 +21,14 @@ public final class TickClock implements TimeFunction, TickListener, SimpleTickLi
 
     @Override
     public final void recordState() {
-        lastTick = clock.getTime();
+        lastTick = robot.getTime();
     }
 
     @Override
-    public final long convert(long simultaneousEventTick) {
+    public final long convert(long roundTime) {
         // A time within the current round plus the running offset; a tickCount of 1500 and a round
         // time of 20 give 1520.
-        return tickCount + simultaneousEventTick;
+        return tickCount + roundTime;
     }
 
     @Override

@@ -7,19 +7,19 @@ import java.util.List;
  */
 public final class TimeDescComparator implements IntComparator {
 
-  private final List times;
+  private final List samples;
   private TargetPrediction owner;
 
-  public TimeDescComparator(TargetPrediction owner, List times) {
+  public TimeDescComparator(TargetPrediction owner, List samples) {
     this.owner = owner;
-    this.times = times;
+    this.samples = samples;
   }
 
   @Override
   public final int compare(int a, int b) {
     // Negating the comparison puts later times first; for times 5 and 9, index 9 comes before
     // index 5.
-    return -Long.compare(((GuessFactorSample) this.times.get(a)).time, ((GuessFactorSample) this.times.get(b)).time);
+    return -Long.compare(((GuessFactorSample) this.samples.get(a)).time, ((GuessFactorSample) this.samples.get(b)).time);
   }
 
   @Override

@@ -24,7 +24,7 @@ final class TrackState {
     this.time = -1L;
     // Heading starts as NaN to mark that it is not yet known; NaN compares unequal to everything,
     // so test it with isNaN.
-    this.heading = 0.0D / 0.0D;
+    this.heading = Double.NaN;
     this.velocity = 0.0d;
     // Direction and lateral direction restart at 1, not 0.
     this.direction = 1;

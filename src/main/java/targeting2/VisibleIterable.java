@@ -5,9 +5,9 @@ package targeting2;
  */
 final class VisibleIterable extends UnitIterable
 {
-    VisibleIterable(TeamTracker tracker4)
+    VisibleIterable(TeamTracker tracker)
     {
-        super(tracker4);
+        super(tracker);
     }
     
     @Override

@@ -7,7 +7,7 @@ public final class Wave {
 	final FireInfo origin;
 	final double velocity;
 	final int direction;
-	private double travelDistance;
+	private double escapeAngle;
 	final PreciseMea lateralOffset;
 	final double[] visitedFactors;
 	final double[] factorWeights;
@@ -25,14 +25,14 @@ public final class Wave {
 	private double maxEscapeAngle;
 
 	Wave(final Unit enemy, final FireInfo origin, final double velocity,
-		 final int direction, final double travelDistance,
+		 final int direction, final double escapeAngle,
 		 final PreciseMea lateralOffset, final double[] visitedFactors,
 		 final double[] factorWeights) {
 		this.enemy = enemy;
 		this.origin = origin;
 		this.velocity = velocity;
 		this.direction = direction;
-		this.travelDistance = travelDistance;
+		this.escapeAngle = escapeAngle;
 		this.lateralOffset = lateralOffset;
 		this.visitedFactors = visitedFactors;
 		this.factorWeights = factorWeights;

@@ -39,72 +39,72 @@ public final class WaveAim implements KeyedSet
 				: coords.distance;
 
 		/* get the sum of weights for all robots */
-		double rweightSum = totalWeight(wave);
+		double inverseWeightSum = inverseTotalWeight(wave);
 
 		// Stays zero when the wave has no robot states, so the method then returns zero.
-		double attackU = 0.0;
+		double weightedDanger = 0.0;
 
 		/* loop through the robots */
-		final List rtenums = wave.robotStates;
-		for (int i = 0, n = rtenums.size(); i < n; i++)
+		final List robotStates = wave.robotStates;
+		for (int i = 0, n = robotStates.size(); i < n; i++)
 		{
 			/* get the offset from the direct line */
-			final GameState rtstate = (GameState) rtenums.get(i);
-			final double bearingOffset = angleOffset(wave, rtstate);
+			final GameState robotState = (GameState) robotStates.get(i);
+			final double bearingOffset = angleOffset(wave, robotState);
 
 			final Learner dangerModel = wave.activeDanger;
 
-			double rBearing;
+			double bearingDanger;
 			final Distribution dbins;
 			// The distribution is fetched inside the condition so an empty or missing model falls
 			// back to a single kernel on the direct bearing.
 			if (wave.useDanger && dangerModel != null && !(dbins = dangerModel.getDistribution()).isEmpty())
 			{
-				double rxu = 0.0;
+				double binDanger = 0.0;
 				final double factor = BulletPhysics.waveSpeedFactor(wave.source);
-				for (final EntryCursor dbiniter = dbins.entries(); dbiniter.hasNext(); )
+				for (final EntryCursor binCursor = dbins.entries(); binCursor.hasNext(); )
 				{
 					// Each bin offset is stretched by the wave speed factor and by the surfing
 					// spread before it is added to the direct bearing.
-					double setBearing = bearingOffset + dbiniter.index() * factor * wave.surfingStats.lateralDirection;
+					double setBearing = bearingOffset + binCursor.index() * factor * wave.surfingStats.lateralDirection;
 
 					/* skip bearings the wave marks as dangerous */
 					if (!wave.isDangerousAt(GeometryUtil.normalizeAngle(setBearing)))
 					{
-						rxu += dbiniter.weight() * (nymph ? kernelTail(coords.bearing, setBearing, distanceCorrection)
+						binDanger += binCursor.weight() * (nymph ? kernelTail(coords.bearing, setBearing, distanceCorrection)
 								: kernel(coords.bearing, setBearing, distanceCorrection));
 					}
 
 					// The cursor has to advance on every pass, skipped bins included, or the loop
 					// never ends.
-					dbiniter.advance();
+					binCursor.advance();
 				}
 
-				rBearing = rxu;
+				bearingDanger = binDanger;
 			}
 			else
 			{
 				// The 0.0 term has no effect on the result.
-				rBearing = 0.0 + kernel(coords.bearing, bearingOffset, distanceCorrection);
+				bearingDanger = 0.0 + kernel(coords.bearing, bearingOffset, distanceCorrection);
 			}
 			if (nymph)
 			{
-				rBearing += .1;
+				bearingDanger += .1;
 			}
 
 			// Closer robots weigh more: 2 / (separation + 1), so a separation of 1 gives 1.0 and a
 			// separation of 0 gives 2.0.
-			final double weight = weightOf(wave, rtstate);
+			final double weight = weightOf(wave, robotState);
 
-			attackU += weight * rBearing;
+			weightedDanger += weight * bearingDanger;
 		}
 
-		// rweightSum already holds the reciprocal of the weight sum, so this multiply normalises
-		// the weights.
-		final double auValue = attackU * rweightSum;
+		// inverseWeightSum already holds the reciprocal of the weight sum, so this multiply
+		// normalises the weights.
+		final double normalizedDanger = weightedDanger * inverseWeightSum;
 
 		/* scale by the wave's distance factor */
-		return auValue * wave.distance;
+		return normalizedDanger * wave.distance;
 	}
 
 	private static double weightOf(final SurfWave wave, final GameState state)
@@ -116,15 +116,15 @@ public final class WaveAim implements KeyedSet
 	 * Returns the reciprocal of the summed robot weights. The tiny seed keeps the division finite
 	 * when the wave holds no robots.
 	 */
-	private static double totalWeight(final SurfWave wave)
+	private static double inverseTotalWeight(final SurfWave wave)
 	{
-		double rweights = 0.000000000000000000000000000001;
+		double weightSum = 0.000000000000000000000000000001;
 		for (final Iterator iterator = wave.robotStates.iterator(); iterator.hasNext();)
 		{
 			final GameState state = (GameState) iterator.next();
-			rweights += weightOf(wave, state);
+			weightSum += weightOf(wave, state);
 		}
-		return 1 / rweights;
+		return 1 / weightSum;
 	}
 
 	/**
@@ -167,16 +167,16 @@ public final class WaveAim implements KeyedSet
 	{
 		{
 			// The weights are normalised so they sum to about 1 across the wave.
-			final double rweightSum = totalWeight(wave);
+			final double inverseWeightSum = inverseTotalWeight(wave);
 			final Iterator robotIterator = wave.robotStates.iterator();
 			{
 				while (robotIterator.hasNext())
 				{
 					final GameState next = (GameState) robotIterator.next();
-					final double u = weightOf(wave, next) * rweightSum;
+					final double share = weightOf(wave, next) * inverseWeightSum;
 					// Red rises and blue falls as a robot's share of the weight grows. A share
 					// outside 0 to 1 would make the Color constructor throw.
-					g.setColor(new Color((float) u, .1f, (float) (1.0 - u)));
+					g.setColor(new Color((float) share, .1f, (float) (1.0 - share)));
 					g.drawCircle(next.getPosition(), 10);
 				}
 			}

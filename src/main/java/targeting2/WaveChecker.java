@@ -50,19 +50,19 @@ public final class WaveChecker implements GunListener, SimpleTickListener {
     public final void onPause() {
         for (Iterator it = waves.iterator(); it.hasNext(); ) {
             WaveEntry entry = (WaveEntry)it.next();
-            Unit wave = entry.wave;
+            Unit target = entry.wave;
             FireInfo fire = entry.bullet;
 
-            Position pos = wave.getState().getPosition();
+            Position pos = target.getState().getPosition();
             // Ticks since firing times speed; one extra speed is added so a wave passes one tick
             // early.
             double radius = (robot.getTime()-fire.getFireTime())*entry.speed;
             double waveRadius = entry.speed + radius;
 
-            double dist = Geometry.distanceSq(pos, fire.getOrigin());
+            double distSq = Geometry.distanceSq(pos, fire.getOrigin());
             // Entries are removed before the sink is told, so a sink cannot see the same entry
             // twice.
-            if (waveRadius >= 0 && waveRadius * waveRadius > dist){
+            if (waveRadius >= 0 && waveRadius * waveRadius > distSq){
                 it.remove();
                 fireSink.accept(new WavePassEvent(fire, entry.wave, entry.tag));
             }

@@ -8,27 +8,27 @@ public final class WaveContext {
     public final double flattener;
     public final double lateralVelocity;
     public final double advancingVelocity;
-    private FireInfo kernel;
-    private PreciseMea bins;
+    private FireInfo fire;
+    private PreciseMea escapeAngles;
 
     public static final WaveContext DEFAULT =
         new WaveContext(GameParams.DEFAULT, Fire.DEFAULT, PreciseMea.ORIGIN, 0, 0);
 
     /**
-     * Scales are derived from the bullet speed, so the bullet kernel must give a positive speed.
+     * Scales are derived from the bullet speed, so the fire must give a positive speed.
      */
-    public WaveContext(GameParams battle, FireInfo kernel, PreciseMea bins, double lateralVelocity, double advancingVelocity) {
+    public WaveContext(GameParams battle, FireInfo fire, PreciseMea escapeAngles, double lateralVelocity, double advancingVelocity) {
         this.battle = battle;
-        this.kernel = kernel;
-        this.bins = bins;
+        this.fire = fire;
+        this.escapeAngles = escapeAngles;
         this.lateralVelocity = lateralVelocity;
         this.advancingVelocity = advancingVelocity;
-        double speed = BulletPhysics.waveSpeed(kernel);
+        double speed = BulletPhysics.waveSpeed(fire);
         // Max offset is divided by bullet speed, so faster bullets give a smaller scale.
         this.angleScale = battle.distance / speed;
         this.flattener = battle.distance * battle.bulletPower;
-        double speedConst = BulletPhysics.speedFactor(speed);
-        this.bearingScale = bins.offsetX / speedConst;
-        this.distanceScale = bins.offsetY / speedConst;
+        double maxEscapeAngle = BulletPhysics.speedFactor(speed);
+        this.bearingScale = escapeAngles.offsetX / maxEscapeAngle;
+        this.distanceScale = escapeAngles.offsetY / maxEscapeAngle;
     }
 }

@@ -23,10 +23,10 @@ final class WaveCreator implements EntryFactory {
         Iterator robots = owner.robot.getVisible().iterator();
 
         while(robots.hasNext()) {
-            Unit r = (Unit)robots.next();
+            Unit unit = (Unit)robots.next();
             // Records every visible robot except the firer as it was one tick before the shot.
-            if(r != waveSource.getFirer()) {
-                robotStates.add(r.getStateAt(lastFrame));
+            if(unit != waveSource.getFirer()) {
+                robotStates.add(unit.getStateAt(lastFrame));
             }
         }
 
@@ -38,10 +38,10 @@ final class WaveCreator implements EntryFactory {
             ++gunStats.shotCount;
             GameParams params = (GameParams)gunStats.historyBuffer.get(lastFrame);
             double lastGf = gunStats.lastGf;
-            long target = waveSource.getTime();
+            long waveTime = waveSource.getTime();
             PreciseMea flattener = owner.flattenerStats.aim(waveSource,
                     owner.robot.getSelf()
-                            .getStateAt(target), params.lateralDirection,
+                            .getStateAt(waveTime), params.lateralDirection,
                     owner.gunFactory.isEnabled() ? owner.pendingWaves : null);
             wave.surfingStats = params;
             wave.flattener = flattener;

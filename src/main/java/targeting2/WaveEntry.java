@@ -13,10 +13,10 @@ public final class WaveEntry {
     final double speed;
     private Estimator2 cache;
 
-    private WaveEntry(FireInfo fire, Unit unit, Object obj) {
+    private WaveEntry(FireInfo fire, Unit unit, Object payload) {
         bullet = fire;
         wave = unit;
-        tag = obj;
+        tag = payload;
         speed = BulletPhysics.waveSpeed(fire);
         cache = null;
     }

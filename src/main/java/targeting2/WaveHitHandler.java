@@ -12,8 +12,8 @@ final class WaveHitHandler implements CollisionListener {
      * real waves.
      */
     @Override
-    public final void onCollision(Geometry waveStats, Object context) {
-        Bounds gBounds = (Bounds) waveStats;
+    public final void onCollision(Geometry shape, Object context) {
+        Bounds gBounds = (Bounds) shape;
         FiredWave firedWave = (FiredWave) context;
         GunStats2 gunStats = owner.getStats(firedWave.sourceWave, firedWave.targetWave);
         double gfTheta = gBounds.center();

@@ -9,13 +9,13 @@ public final class WaveManager implements GunListener, BulletHitListener, WallHi
     private final WaveTracker2 waveTracker;
     private final BattleRobot robot;
 
-    public WaveManager(EventDispatcher bus2, EventDispatcher bus, BattleRobot robot) {
+    public WaveManager(EventDispatcher subjectBus, EventDispatcher listenerBus, BattleRobot robot) {
         // Up to 10 per-unit stats records, created on demand by StatsFactory.
         statsCache = new LruCacheImpl(10, StatsFactory.instance());
         this.robot = robot;
 
-        this.waveTracker = (WaveTracker2) bus2.ensureSubject(new WaveTracker2(robot));
-        bus.ensureListener(waveTracker);
+        this.waveTracker = (WaveTracker2) subjectBus.ensureSubject(new WaveTracker2(robot));
+        listenerBus.ensureListener(waveTracker);
     }
 
     public final void onRoundStart() {}
@@ -65,9 +65,8 @@ public final class WaveManager implements GunListener, BulletHitListener, WallHi
                 }
             }
         }
-        FireInfo m = match;
-        if (m != null) {
-            WaveHit event = new WaveHit(m.getFirer(), m, bullet, isMine);
+        if (match != null) {
+            WaveHit event = new WaveHit(match.getFirer(), match, bullet, isMine);
 
             for (Iterator sIt = tracker.listeners.getHandlers().iterator(); sIt.hasNext();) {
                 WaveListener2 l = (WaveListener2) sIt.next();
@@ -90,11 +89,11 @@ public final class WaveManager implements GunListener, BulletHitListener, WallHi
             // Subtracting the negative adds back the last bullet-hit amount.
             amount -= -stats.lastDistance;
         }
-        double arrivingBullet = -amount;
-        GeometryUtil.approxEquals(arrivingBullet, 0.0);
+        double firePower = -amount;
+        GeometryUtil.approxEquals(firePower, 0.0);
         // Energy drop taken as firing power, only within legal 0.1..3 allowing rounding.
-        if (arrivingBullet > 0.09 && arrivingBullet < 3.01) {
-            createWave(owner, stats, arrivingBullet, false);
+        if (firePower > 0.09 && firePower < 3.01) {
+            createWave(owner, stats, firePower, false);
         }
         // Updated even without a wave, so the next shot waits for this tick.
         stats.lastFireTime = robot.getTime();
@@ -103,24 +102,24 @@ public final class WaveManager implements GunListener, BulletHitListener, WallHi
     public final void onUnitDeath(UnitDeath unitDeath) {
         Unit owner = unitDeath.unit;
         GunStats stats = statsFor(owner);
-        double probablyGun = 0;
+        double firePower = 0;
 
-        ScanEvent rs = owner.getState();
+        ScanEvent state = owner.getState();
         long currentTime = robot.getTime();
         if (stats.lastWave == null) {
             // With no earlier wave a dying unit is assumed to fire at full power 3.
-            probablyGun = 3;
+            firePower = robocode.Rules.MAX_BULLET_POWER;
         }
         else {
-            probablyGun = stats.lastWave.getPower();
+            firePower = stats.lastWave.getPower();
         }
         // Power is capped by the energy in the latest scan only if that scan came one tick before.
-        if (rs.getTime() == currentTime - 1) {
-            probablyGun = Math.min(probablyGun, rs.getEnergy());
+        if (state.getTime() == currentTime - 1) {
+            firePower = Math.min(firePower, state.getEnergy());
         }
 
-        if (probablyGun > 0.09) {
-            createWave(owner, stats, probablyGun, true);
+        if (firePower > 0.09) {
+            createWave(owner, stats, firePower, true);
         }
     }
 
@@ -130,10 +129,10 @@ public final class WaveManager implements GunListener, BulletHitListener, WallHi
         // A wave is made only if the gun could have cooled by last tick.
         if (gunFireTime <= time - 1) {
             gunFireTime = Math.max(gunFireTime, stats.lastFireTime);
-            power = Geometry.clamp(0.1, power, 3);
-            ScanEvent ss = source.getStateAt(gunFireTime);
+            power = Geometry.clamp(robocode.Rules.MIN_BULLET_POWER, power, robocode.Rules.MAX_BULLET_POWER);
+            ScanEvent state = source.getStateAt(gunFireTime);
             // Fired one tick ago and not forced marks the firing time as exact.
-            FireInfo wave = new Fire(source, gunFireTime, power, ss.getPosition(), gunFireTime == time - 1 && force == false);
+            FireInfo wave = new Fire(source, gunFireTime, power, state.getPosition(), gunFireTime == time - 1 && force == false);
             stats.lastWave = wave;
             waveTracker.addWave(wave);
             if (force) {

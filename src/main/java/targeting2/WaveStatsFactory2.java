@@ -11,7 +11,7 @@ final class WaveStatsFactory2 implements WaveFactoryFn {
 
     @Override
     public final Geometry createCollision(FireInfo source) {
-        return (Geometry) new LinearBoundsTracker(source);
+        return new LinearBoundsTracker(source);
     }
 
     public static WaveFactoryFn getInstance() {

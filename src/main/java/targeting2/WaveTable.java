@@ -26,7 +26,7 @@ public interface WaveTable {
      * {@link #update} delivers one that does.
      *
      * @param event fire event that seeds the {@link Geometry}
-     * @param obj   optional caller-supplied payload per entry
+     * @param payload optional caller-supplied payload per entry
      */
-    void addWave(FireInfo event, Object obj);
+    void addWave(FireInfo event, Object payload);
 }

@@ -13,12 +13,12 @@ public final class WaveTracker implements WaveListener, TrackerListener,
 	private final BattleRobot ownRobot;
 	private final Battlefield battlefield;
 	private final WaveChecker scheduler;
-	private final Collection pendingWaves = new ArrayList();
+	private final Collection pendingSamples = new ArrayList();
 	private long lastWaveTime = -1;
-	private double lastBulletSpeed;
+	private double lastBulletPower;
 	private List candidateEnemies = Collections.emptyList();
 	private List distributions;
-	private static final double NORM_CONSTANT = robocode.Rules.MAX_TURN_RATE_RADIANS;
+	private static final double MAX_TURN_RATE = robocode.Rules.MAX_TURN_RATE_RADIANS;
 
 	public WaveTracker(final EventDispatcher registry,
 					   final BattleRobot ownRobot,
@@ -38,7 +38,7 @@ public final class WaveTracker implements WaveListener, TrackerListener,
 		lastWaveTime = -1;
 		candidateEnemies = Collections.emptyList();
 		distributions = null;
-		pendingWaves.clear();
+		pendingSamples.clear();
 		final Iterator iter = waveMap.values().iterator();
 		while (iter.hasNext()) {
 			final Buffer b = (Buffer) iter.next();
@@ -55,34 +55,34 @@ public final class WaveTracker implements WaveListener, TrackerListener,
 		final int key = ownRobot.getFeatureCount();
 		final TripleSink buffer = (TripleSink) ctx.cache.get(key);
 		final long time = scan.getTime();
-		final double distance = scan.getDistance();
-		final double velocity = scan.getY();
-		final int index = buffer.storeEntry(time, distance, velocity);
-		final WaveStamp bundle = new WaveStamp(key, index, time, distance,
-			velocity, scan.getAngle());
+		final double x = scan.getDistance();
+		final double y = scan.getY();
+		final int index = buffer.storeEntry(time, x, y);
+		final WaveStamp bundle = new WaveStamp(key, index, time, x,
+			y, scan.getAngle());
 		ctx.lastSample = bundle;
 		// Features are kept for neighbor queries and queued for the next fired wave.
 		final double[] features = ctx.values = extractFeatures(sample);
-		pendingWaves.add(new Sample(features, bundle, enemy));
+		pendingSamples.add(new Sample(features, bundle, enemy));
 	}
 
 	@Override
-	public final void plan(final BotCommands e) {
+	public final void plan(final BotCommands commands) {
 		final long tick = ownRobot.getTime();
 		// Fires only on the tick that aimed, with energy above the chosen power plus a margin and
 		// the gun cooled.
 		if (lastWaveTime != tick || !(ownRobot.getEnergy() >
-			lastBulletSpeed + 0.02) ||
+			lastBulletPower + 0.02) ||
 			ownRobot.getCooling() != 0.)
 			return;
-		e.fire(lastBulletSpeed);
+		commands.fire(lastBulletPower);
 	}
 
 	@Override
-	public final void execute(final BotCommands e) {
-		final double bulletSpeed;
+	public final void execute(final BotCommands commands) {
+		final double bulletPower;
 		if (Palette.isTcrm) {
-			bulletSpeed = 3.;
+			bulletPower = robocode.Rules.MAX_BULLET_POWER;
 		} else {
 			double minDistanceSq = Double.POSITIVE_INFINITY;
 			for (final Unit unit : (Iterable<Unit>) battlefield.getEnemies()) {
@@ -97,32 +97,31 @@ public final class WaveTracker implements WaveListener, TrackerListener,
 				maxEnemyEnergy = Math.max(maxEnemyEnergy, unit.getState().getEnergy());
 			}
 			// With one enemy or fewer, power is capped at 1.99.
-			final double maxPower = ownRobot.getOthers() <= 1 ? 1.99 : 3.;
+			final double maxPower = ownRobot.getOthers() <= 1 ? 1.99 : robocode.Rules.MAX_BULLET_POWER;
 			// Power is the least of energy/6, 1300/nearest distance and the top enemy energy/3.
 			// For example, 600 away with ample energy gives about 2.17, capped at 1.99 in a duel.
-			bulletSpeed = Geometry.clamp(.1,
+			bulletPower = Geometry.clamp(robocode.Rules.MIN_BULLET_POWER,
 				GeometryUtil.minOfThree(ownRobot.getEnergy() / 6.,
 				1300. / nearestDistance, maxEnemyEnergy / 3.), maxPower);
 		}
 		final Position ownPosition = ownRobot.getFirePosition();
 		// Waves are stamped one tick ahead, when the bullet would leave.
 		final long tick = ownRobot.getTime() + 1;
-		final Fire shot = new Fire(battlefield.getSelf(), tick, bulletSpeed,
+		final Fire shot = new Fire(battlefield.getSelf(), tick, bulletPower,
 			ownPosition);
 
 		// Every queued sample gets a wave from this same shot.
-		for (final Sample sample : (Collection<Sample>) pendingWaves) {
-			final WaveChecker scheduler = this.scheduler;
+		for (final Sample sample : (Collection<Sample>) pendingSamples) {
 			scheduler.waves.add(new WaveEntry(shot, sample.target,
 				sample, (byte) 0));
 		}
 
-		pendingWaves.clear();
-		final double travelTime = BulletRules.bulletSpeed(bulletSpeed);
+		pendingSamples.clear();
+		final double bulletSpeed = BulletRules.bulletSpeed(bulletPower);
 		final List neighborResults = new ArrayList(10);
 		for (final Unit unit : (Iterable<Unit>) battlefield.getEnemies()) {
 			final NeighborSet distribution = computeDistribution(ownPosition,
-				tick, travelTime, unit);
+				tick, bulletSpeed, unit);
 			final double[] weights = ArrayUtil.resample(distribution, 11, true);
 			neighborResults.add(new NeighborResult(distribution.items(),
 				DoubleSources.wrap(weights), (byte) 0));
@@ -130,7 +129,7 @@ public final class WaveTracker implements WaveListener, TrackerListener,
 		distributions = neighborResults;
 
 		// Nothing to aim at when no enemy has any predicted point.
-		if (neighborResults.size() == 0 || allValid(neighborResults))
+		if (neighborResults.size() == 0 || allEmpty(neighborResults))
 			return;
 		final long[] mask = new long[1];
 		final double bestAngle = findBestGuessFactor(ownPosition,
@@ -139,10 +138,10 @@ public final class WaveTracker implements WaveListener, TrackerListener,
 		if (Double.isNaN(bestAngle))
 			return;
 		lastWaveTime = tick;
-		lastBulletSpeed = bulletSpeed;
+		lastBulletPower = bulletPower;
 		// Bit i of the mask selects the i-th enemy in iteration order.
 		candidateEnemies = selectByMask(mask[0], battlefield.getEnemies());
-		e.turnGun(Geometry.normalizeAngle(
+		commands.turnGun(Geometry.normalizeAngle(
 			bestAngle - ownRobot.getGunHeading()));
 	}
 
@@ -161,7 +160,7 @@ public final class WaveTracker implements WaveListener, TrackerListener,
 		return result;
 	}
 
-	private static boolean allValid(final List neighborResults) {
+	private static boolean allEmpty(final List neighborResults) {
 		for (final NeighborSet ns : (List<NeighborSet>) neighborResults) {
 			if (!ns.isEmpty())
 				return false;
@@ -174,30 +173,30 @@ public final class WaveTracker implements WaveListener, TrackerListener,
 									   final long[] outMask) {
 		final List crossings = new ArrayList();
 		final int count = neighborResults.size();
-		int crossingCount = 0;
+		int enemyIndex = 0;
 		// Each reachable point opens an angular interval (positive weight)
 		// and closes it again (negative weight).
 		for (final NeighborSet ns : (List<NeighborSet>) neighborResults) {
 			final TripleIteratorCursor it = ns.cursor();
 			while (it.hasNext()) {
-				final Position l = (Position) it.current();
-				if (isReachable(l)) {
-					final double dx =
-						Geometry.absoluteBearing(ownPosition, l);
+				final Position point = (Position) it.current();
+				if (isReachable(point)) {
+					final double bearing =
+						Geometry.absoluteBearing(ownPosition, point);
 					// An angular half-width of 18 over the distance, for example 18/300 = 0.06
 					// radians.
-					final double dy = 18. /
-						Geometry.distance(ownPosition, l);
+					final double halfWidth = 18. /
+						Geometry.distance(ownPosition, point);
 					crossings.add(new Crossing(
-						Geometry.normalizeAngle(dx - dy),
-						it.weight(), crossingCount));
+						Geometry.normalizeAngle(bearing - halfWidth),
+						it.weight(), enemyIndex));
 					crossings.add(new Crossing(
-						Geometry.normalizeAngle(dx + dy),
-						-it.weight(), crossingCount));
+						Geometry.normalizeAngle(bearing + halfWidth),
+						-it.weight(), enemyIndex));
 				}
 				it.advance();
 			}
-			++crossingCount;
+			++enemyIndex;
 		}
 		if (crossings.isEmpty())
 			return Double.NaN;
@@ -207,13 +206,11 @@ public final class WaveTracker implements WaveListener, TrackerListener,
 		final double[] minSums = new double[count];
 		for (final Crossing crossing : (List<Crossing>) crossings) {
 			final int index = crossing.index;
-			final double v1 = sums[index];
-			final double pos = v1 + crossing.weight;
-			sums[index] = pos;
-			final double i1 = pos;
+			final double sum = sums[index] + crossing.weight;
+			sums[index] = sum;
 
-			if (i1 < minSums[index]) {
-				minSums[index] = i1;
+			if (sum < minSums[index]) {
+				minSums[index] = sum;
 			}
 		}
 		GeometryUtil.negateInto(sums, minSums);
@@ -233,25 +230,23 @@ public final class WaveTracker implements WaveListener, TrackerListener,
 				prevPos = false;
 			}
 
-			final double v1 = sums[index];
-			final double pos = v1 + crossing.weight;
-			sums[index] = pos;
-			final double i1 = pos;
+			final double sum = sums[index] + crossing.weight;
+			sums[index] = sum;
 
 			// A closed enemy's sum is zero up to rounding (about 1e-16); an open one's is far
 			// above 1e-9.
-			if (i1 < 1e-9) {
+			if (sum < 1e-9) {
 				currentSet.clear(index);
 			}
 
 			if (crossing.weight > 0.) {
 				currentSet.set(index);
 				// The best score is kept along with the set of enemies open at that angle.
-				final double s = GeometryUtil.probabilisticOr(sums);
-				if (s > bestScore) {
+				final double score = GeometryUtil.probabilisticOr(sums);
+				if (score > bestScore) {
 					bestRise = crossing;
 					prevPos = true;
-					bestScore = s;
+					bestScore = score;
 					bestMask = currentSet.words[0];
 				}
 			}
@@ -270,7 +265,7 @@ public final class WaveTracker implements WaveListener, TrackerListener,
 
 	private NeighborSet computeDistribution(final Position ownPosition,
 											final long referenceTime,
-											final double travelTime,
+											final double bulletSpeed,
 											final Unit enemy) {
 		final Buffer wd = waveStatsFor(enemy);
 		if (wd.lastSample == null || wd.values == null) {
@@ -278,10 +273,10 @@ public final class WaveTracker implements WaveListener, TrackerListener,
 		}
 		// The neighbor count is the square root of the tree size, at most 100; for example, 400
 		// entries give 20.
-		final int radius = Math.min(100,
+		final int neighborCount = Math.min(100,
 			(int) Math.ceil(Math.sqrt(wd.tree.size())));
 		final NeighborSet neighborSet = wd.tree.kNearest(wd.values,
-			radius);
+			neighborCount);
 		final NeighborSetBuilder samples = new NeighborSetBuilder(
 			neighborSet.size());
 		final TripleIteratorCursor it = neighborSet.cursor();
@@ -311,7 +306,7 @@ public final class WaveTracker implements WaveListener, TrackerListener,
 
 				// Path points the wave has not yet reached are skipped, while the previous point
 				// is kept for interpolation.
-				if (!(ticks >= 0.) || !(Geometry.square(ticks * travelTime) >
+				if (!(ticks >= 0.) || !(Geometry.square(ticks * bulletSpeed) >
 						Geometry.distanceSq(probe, x, y))) {
 					buffer.advance();
 					prevT = t;
@@ -333,11 +328,11 @@ public final class WaveTracker implements WaveListener, TrackerListener,
 						final double u = (mid - prevT) * scale;
 						final double midX = (1. - u) * prevX + u * x;
 						final double midY = (1. - u) * prevY + u * y;
-						final double gap = (mid - refT + .5) *
-							travelTime;
+						final double waveRadius = (mid - refT + .5) *
+							bulletSpeed;
 						final double distSq = Geometry.distanceSq(probe, midX, midY);
 
-						if (gap >= 0. && gap * gap >= distSq) {
+						if (waveRadius >= 0. && waveRadius * waveRadius >= distSq) {
 							hi = mid;
 						} else {
 							lo = mid;
@@ -380,8 +375,8 @@ public final class WaveTracker implements WaveListener, TrackerListener,
 		return probe;
 	}
 
-	private boolean isReachable(final Position l) {
-		return ownRobot.getField().contains(l);
+	private boolean isReachable(final Position point) {
+		return ownRobot.getField().contains(point);
 	}
 
 	private Buffer waveStatsFor(final Unit enemy) {
@@ -410,9 +405,9 @@ public final class WaveTracker implements WaveListener, TrackerListener,
 		for (final NeighborSet ns : (List<NeighborSet>) distributions) {
 			final TripleIteratorCursor it = ns.cursor();
 			while (it.hasNext()) {
-				final Position l = (Position) it.current();
+				final Position point = (Position) it.current();
 				Color color;
-				if (!isReachable(l)) {
+				if (!isReachable(point)) {
 					color = Color.GRAY;
 				} else if (Double.isNaN(it.weight())) {
 					color = Color.WHITE;
@@ -420,7 +415,7 @@ public final class WaveTracker implements WaveListener, TrackerListener,
 					final float t = (float) (it.weight() / normalizer);
 					color = new Color(t, 0f, 0f, 1f);
 				}
-				entries.add(new ColorPoint(color, l));
+				entries.add(new ColorPoint(color, point));
 				it.advance();
 			}
 		}
@@ -429,8 +424,8 @@ public final class WaveTracker implements WaveListener, TrackerListener,
 			final ColorPoint entry = (ColorPoint) iter.next();
 			final Color color = (Color) entry.getFirst();
 			painter.setColor(color);
-			final Position l = (Position) entry.getSecond();
-			painter.drawMarker(l);
+			final Position point = (Position) entry.getSecond();
+			painter.drawMarker(point);
 		}
 	}
 
@@ -438,9 +433,9 @@ public final class WaveTracker implements WaveListener, TrackerListener,
 	 * Each feature is scaled to a small range; others uses a 1e-20 floor so zero never divides.
 	 */
 	private static double[] extractFeatures(final EnemyState features) {
-		return new double[]{(8. + features.velocity) * (0.25 * 0.25),
-			(2. + features.deltaV) * (1. / 4.), (NORM_CONSTANT + features.accel) *
-			(1. / (2. * NORM_CONSTANT)), 1. / (1. + features.elapsedTime / 14.),
+		return new double[]{(robocode.Rules.MAX_VELOCITY + features.velocity) * (0.25 * 0.25),
+			(2. + features.deltaV) * (1. / 4.), (MAX_TURN_RATE + features.accel) *
+			(1. / (2. * MAX_TURN_RATE)), 1. / (1. + features.elapsedTime / 14.),
 			1. / (1. + features.shift / 200.),
 			1. / (1e-20 + features.others)};
 	}
@@ -466,7 +461,7 @@ public final class WaveTracker implements WaveListener, TrackerListener,
 	}
 
 	@Override
-	public final void executeMove(final BotCommands tick) {
+	public final void executeMove(final BotCommands commands) {
 	}
 
 	@Override
@@ -482,7 +477,7 @@ public final class WaveTracker implements WaveListener, TrackerListener,
 	}
 
 	@Override
-	public final void planMove(final BotCommands tick) {
+	public final void planMove(final BotCommands commands) {
 	}
 
 	@Override
@@ -492,10 +487,10 @@ public final class WaveTracker implements WaveListener, TrackerListener,
 	/**
 	 * The queued sample's features go into the tree for that enemy.
 	 */
-	public static void insertWave(final WaveTracker w, final WavePassEvent f) {
-		final Buffer wd = w.waveStatsFor(f.unit);
+	public static void insertWave(final WaveTracker tracker, final WavePassEvent event) {
+		final Buffer wd = tracker.waveStatsFor(event.unit);
 		final BinSearcher tree = wd.tree;
-		tree.add(((Sample) f.payload).angles, ((Sample) f.payload)
+		tree.add(((Sample) event.payload).angles, ((Sample) event.payload)
 			.stats);
 	}
 

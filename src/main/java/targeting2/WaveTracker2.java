@@ -14,12 +14,12 @@ final class WaveTracker2 implements Paintable, SubjectProvider, SimpleTickListen
     final Bag activeWaves;
     final Bag hitWaves;
     final BattleRobot robot;
-    private final List pendingWaves;
+    private final List brokenWaves;
 
     WaveTracker2(BattleRobot bot) {
         activeWaves = new ArrayBag();
         hitWaves = new ArrayBag();
-        pendingWaves = new ArrayList();
+        brokenWaves = new ArrayList();
 
         robot = bot;
     }
@@ -31,7 +31,7 @@ final class WaveTracker2 implements Paintable, SubjectProvider, SimpleTickListen
         // hitWaves is not cleared, so waves matched in a past round stay until they leave the
         // field.
         activeWaves.clear();
-        pendingWaves.clear();
+        brokenWaves.clear();
     }
 
     public final void recordState() {
@@ -47,20 +47,20 @@ final class WaveTracker2 implements Paintable, SubjectProvider, SimpleTickListen
      * Both lists are collected before notifying, so a listener sees each broken wave only once.
      */
     public final void onPause() {
-        collectHitWaves(activeWaves);
-        collectHitWaves(hitWaves);
+        collectBrokenWaves(activeWaves);
+        collectBrokenWaves(hitWaves);
 
-        for (Iterator it = pendingWaves.iterator(); it.hasNext(); ) {
-            FireInfo fi = (FireInfo)it.next();
+        for (Iterator it = brokenWaves.iterator(); it.hasNext(); ) {
+            FireInfo wave = (FireInfo)it.next();
 
-            Unit firer = fi.getFirer();
-            WaveBreak event = new WaveBreak(firer, fi);
+            Unit firer = wave.getFirer();
+            WaveBreak event = new WaveBreak(firer, wave);
             for (Iterator sIt = listeners.getHandlers().iterator(); sIt.hasNext();) {
                 WaveListener2 l = (WaveListener2) sIt.next();
                 l.onWaveBreak(event);
             }
         }
-        pendingWaves.clear();
+        brokenWaves.clear();
     }
 
     public final void onResume() {
@@ -94,16 +94,16 @@ final class WaveTracker2 implements Paintable, SubjectProvider, SimpleTickListen
         return Collections.singletonList(listeners);
     }
 
-    private void collectHitWaves(Bag waves) {
+    private void collectBrokenWaves(Bag waves) {
         Iterator it = waves.iterator();
         while (it.hasNext()) {
             FireInfo wave = (FireInfo)it.next();
             // Squared distance is the farthest the field reaches from the origin; past it the wave
             // can hit nothing.
-            double dist = RobotHelper.maxDistanceSq(robot.getBattleField(), wave.getOrigin());
+            double maxDistSq = RobotHelper.maxDistanceSq(robot.getBattleField(), wave.getOrigin());
             double radius = BulletPhysics.waveRadius(wave, robot.getTime());
-            if (radius > 0 && (radius * radius) > dist) {
-                pendingWaves.add(wave);
+            if (radius > 0 && (radius * radius) > maxDistSq) {
+                brokenWaves.add(wave);
                 it.remove();
             }
         }

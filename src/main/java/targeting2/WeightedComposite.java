@@ -78,7 +78,7 @@ public final class WeightedComposite implements Learner {
 
     // Sized to the sum of all part entries, because every entry is copied separately and none are
     // merged.
-    DistributionBuilder u = new DistributionBuilder(totalEntries);
+    DistributionBuilder builder = new DistributionBuilder(totalEntries);
     int count = collected.size();
     for (int i = 0; i < count; i++) {
       Distribution distribution = (Distribution) collected.get(i);
@@ -87,16 +87,16 @@ public final class WeightedComposite implements Learner {
       double weight = this.weights[i];
       EntryCursor entries = distribution.entries();
       while (entries.hasNext()) {
-        u.add(entries.index(), entries.weight() * weight);
+        builder.add(entries.index(), entries.weight() * weight);
         entries.advance();
       }
     }
 
     // Normalizing after the weighting means only the weight ratios matter; for example, weights 2
     // and 1 behave the same as 0.66 and 0.33.
-    GeometryUtil.normalize(u.weights);
+    GeometryUtil.normalize(builder.weights);
 
-    this.model = u.build();
+    this.model = builder.build();
   }
 
 }
