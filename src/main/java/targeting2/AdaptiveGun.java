@@ -30,12 +30,12 @@ import robocode.WinEvent;
  * Robocode gun that scores two nearest-neighbour guess-factor guns on every wave and fires with
  * whichever currently scores better, logging both.
  */
-public final class AdaptiveGun implements WaveListener, GunListener, SimpleTickListener, RobotEventHandler,
+public final class AdaptiveGun implements SampleListener, GunListener, SimpleTickListener, RobotEventHandler,
     TeamStrategy
 {
     private final LruCache<GunSegment> statsCache;
     private final BattleRobot robot;
-    private final Battlefield context;
+    private final UnitRoster context;
     private final BulletPowerRule predictor;
     private final WaveRegistry waveRegistry;
     private final Map<Bullet, Wave> bulletWaves = new HashMap<>();
@@ -61,7 +61,7 @@ public final class AdaptiveGun implements WaveListener, GunListener, SimpleTickL
     private double totalShots = 0;
     private GunType currentGun = GunType.MainGun;
 
-    public AdaptiveGun(ListenerMatcher matcher, BattleRobot robot, Battlefield context,
+    public AdaptiveGun(ListenerMatcher matcher, BattleRobot robot, UnitRoster context,
         BulletPowerRule predictor)
     {
         // created only for its side effects
@@ -71,7 +71,7 @@ public final class AdaptiveGun implements WaveListener, GunListener, SimpleTickL
         this.predictor = predictor;
         // Holds at most 10 per-enemy segments, and a missing id gets a fresh segment from the
         // factory.
-        statsCache = new LruCacheImpl<>(10, StatsFactory2.get());
+        statsCache = new LruCacheImpl<>(10, GunSegmentFactory.get());
         waveRegistry = new WaveRegistry(WaveFactory.get(), new WaveCallback(this));
         aimer = PreciseAimer.create(robot.getField());
         target = context.getSelf();

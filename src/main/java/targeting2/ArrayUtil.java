@@ -51,12 +51,12 @@ public final class ArrayUtil {
     }
 
     /** A pool of {@code capacity} reusable points to start with. */
-    public static PathTracker createTracker(int capacity) {
-        return new PooledPathTracker(capacity, Point::new);
+    public static ObjectPool createTracker(int capacity) {
+        return new PooledObjectPool(capacity, Point::new);
     }
 
     /** The enemy nearest to {@code position}, or null when there is none. */
-    public static Unit closest(Position position, Battlefield field) {
+    public static Unit closest(Position position, UnitRoster field) {
         Unit nearest = null;
         double best = Double.POSITIVE_INFINITY;
         for (Unit unit : field.getEnemies()) {

@@ -45,7 +45,7 @@ public interface BattleRobot extends GameState {
     double getGunCoolingRate();
 
     /** An immutable copy of this tick whose heading is the radar heading. */
-    Wave2 getSnapshot();
+    MotionSnapshot getSnapshot();
 
     BattleField getField();
 

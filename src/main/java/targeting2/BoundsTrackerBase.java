@@ -19,13 +19,13 @@ public abstract class BoundsTrackerBase implements Geometry {
     }
 
     @Override public final FireInfo event() { return event; }
-    @Override public final boolean collidesWith(Wave2 snapshot) {
+    @Override public final boolean collidesWith(MotionSnapshot snapshot) {
         // Ticks since firing times speed. For example, speed 11 fired at 100 and a snapshot at 103
         // give inner 33 and outer 44; at the fire tick they are 0 and 11.
         double innerRadius = (snapshot.timestamp() - event.timestamp()) * waveSpeed;
         return collidesWithin(snapshot, innerRadius + waveSpeed, innerRadius);
     }
 
-    protected abstract boolean collidesWithin(Wave2 w, double outerRadius, double innerRadius);
+    protected abstract boolean collidesWithin(MotionSnapshot w, double outerRadius, double innerRadius);
 
 }

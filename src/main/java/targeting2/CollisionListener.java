@@ -2,7 +2,7 @@ package targeting2;
 
 /**
  * Listener fired when a pending {@link Geometry} matches an arriving
- * {@link targeting2.Wave2} snapshot. The {@code Object userData} parameter
+ * {@link targeting2.MotionSnapshot} snapshot. The {@code Object userData} parameter
  * is the caller-supplied tag passed in the original
  * {@link WaveTable#addWave(FireInfo, Object)} call.
  */

@@ -7,8 +7,8 @@ public final class DebugPoints extends AimPair {
     /**
      * The same trackers as {@link #forward} and {@link #backward}.
      */
-    final PathTracker<Point> points = forward;
-    final PathTracker<Point> otherPoints = backward;
+    final ObjectPool<Point> points = forward;
+    final ObjectPool<Point> otherPoints = backward;
 
     public final void clear() {
         points.reset();

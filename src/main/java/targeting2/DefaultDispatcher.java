@@ -3,5 +3,5 @@ package targeting2;
 /**
  * Concrete dispatcher that uses the base behavior unchanged.
  */
-public final class DefaultDispatcher extends EventDispatcher2 {
+public final class DefaultDispatcher extends EventForwarder {
 }

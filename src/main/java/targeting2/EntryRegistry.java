@@ -8,7 +8,7 @@ import java.util.Map;
  * Keeps one factory-made entry per bullet; entries move from active to removed on a hit and are
  * dropped from both on a break.
  */
-public final class EntryRegistry implements WaveListener2, SimpleTickListener
+public final class EntryRegistry implements EnemyWaveListener, SimpleTickListener
 {
    public final Map activeEntries = new HashMap();
    public final Map removedEntries = new HashMap();

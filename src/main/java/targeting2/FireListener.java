@@ -1,7 +1,7 @@
 package targeting2;
 
 /**
- * Shots on both sides: enemy waves from WaveTracker2 and our own bullets through render.
+ * Shots on both sides: enemy waves from EnemyWaveTracker and our own bullets through render.
  */
-public interface FireListener extends WaveListener2, RenderListener {
+public interface FireListener extends EnemyWaveListener, RenderListener {
 }

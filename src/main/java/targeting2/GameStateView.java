@@ -35,7 +35,7 @@ public final class GameStateView implements RoundState {
     }
 
     @Override
-    public final Wave2 snapshot() { return new ImmutableMotionSnapshot(this); }
+    public final MotionSnapshot snapshot() { return new ImmutableMotionSnapshot(this); }
 
     @Override
     public final void copyFrom(GameState state) {

@@ -2,7 +2,7 @@ package targeting2;
 
 /**
  * A {@code Geometry} is bound to the {@link FireInfo} it was created for and
- * reports whether a {@link Wave2} snapshot collides with it.
+ * reports whether a {@link MotionSnapshot} snapshot collides with it.
  */
 public interface Geometry {
 
@@ -19,7 +19,7 @@ public interface Geometry {
      * @param wave the wave to test
      * @return {@code true} for a collision
      */
-    boolean collidesWith(Wave2 wave);
+    boolean collidesWith(MotionSnapshot wave);
 
     // =====================================================================
     // Math helpers callers reach through this name; they hand on to GeometryUtil.

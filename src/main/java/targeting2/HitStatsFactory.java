@@ -1,7 +1,7 @@
 package targeting2;
 
 /**
- * Creates a fresh GunStats2 for each target-index slot.
+ * Creates a fresh EnemyGunStats for each target-index slot.
  */
 final class HitStatsFactory implements IntFunction {
     private static final HitStatsFactory instance = new HitStatsFactory();
@@ -11,7 +11,7 @@ final class HitStatsFactory implements IntFunction {
 
     @Override
     public final Object apply(int index) {
-        return new GunStats2((byte)0);
+        return new EnemyGunStats((byte)0);
     }
 
     public static IntFunction getInstance() {

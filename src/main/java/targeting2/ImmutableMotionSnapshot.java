@@ -3,7 +3,7 @@ package targeting2;
 /**
  * Fields are never reassigned after construction, so this snapshot never changes.
  */
-public final class ImmutableMotionSnapshot implements Wave2 {
+public final class ImmutableMotionSnapshot implements MotionSnapshot {
     private double speed;
     private Point position;  // x,y
     private long timestamp;
@@ -32,5 +32,5 @@ public final class ImmutableMotionSnapshot implements Wave2 {
     /**
      * Already fixed, so it returns itself instead of a copy.
      */
-    @Override public final Wave2 snapshot() { return this; }
+    @Override public final MotionSnapshot snapshot() { return this; }
 }

@@ -1,7 +1,7 @@
 package targeting2;
 
 public final class LinearBoundsTracker extends BoundsTrackerBase implements Bounds {
-    private final Estimator2 estimator;
+    private final WaveOverlap estimator;
     private double center = Double.NaN;
     private double lower = Double.NaN;
     private double upper = Double.NaN;
@@ -11,7 +11,7 @@ public final class LinearBoundsTracker extends BoundsTrackerBase implements Boun
      */
     public LinearBoundsTracker(FireInfo fireInfo) {
         super(fireInfo);
-        estimator = new Estimator2(fireInfo.getOrigin());
+        estimator = new WaveOverlap(fireInfo.getOrigin());
     }
 
     @Override
@@ -30,7 +30,7 @@ public final class LinearBoundsTracker extends BoundsTrackerBase implements Boun
     }
 
     @Override
-    protected final boolean collidesWithin(Wave2 wave, double angle, double confidence) {
+    protected final boolean collidesWithin(MotionSnapshot wave, double angle, double confidence) {
         // Fields stay NaN until the wave has passed the robot; callers must handle NaN before
         // then.
         if (estimator.covers(wave.position(), angle, confidence)) {

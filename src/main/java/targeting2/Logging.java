@@ -1,7 +1,7 @@
 package targeting2;
 
 /**
- * Holds the shared console {@link Log} for PathGun and WallHitLogger.
+ * Holds the shared console {@link Log} for MeleeMovement and WallHitLogger.
  */
 public final class Logging {
     public static final Log LOG = Log.logger;

@@ -1,7 +1,7 @@
 package targeting2;
 
 /**
- * One unit's motion at one tick. snapshot() yields a Wave2 suitable for keeping in history.
+ * One unit's motion at one tick. snapshot() yields a MotionSnapshot suitable for keeping in history.
  */
 public interface MotionState extends GameState {
 
@@ -13,7 +13,7 @@ public interface MotionState extends GameState {
 
     long timestamp();
 
-    Wave2 snapshot();
+    MotionSnapshot snapshot();
 
     @Override default long getTime() { return timestamp(); }
 

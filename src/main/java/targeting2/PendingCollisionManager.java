@@ -13,10 +13,10 @@ public final class PendingCollisionManager implements WaveTable {
     private final CollisionListener listener;
     private final WaveFactoryFn factory;
     private final Bag pending;
-    private final WaveHistory history;
+    private final MotionHistory history;
 
     public PendingCollisionManager(WaveFactoryFn factory, CollisionListener listener) {
-        this.history = new WaveHistory(1024);
+        this.history = new MotionHistory(1024);
         this.pending = new ArrayBag();
         this.factory = factory;
         this.listener = listener;
@@ -31,7 +31,7 @@ public final class PendingCollisionManager implements WaveTable {
     @Override
     public final void update(MotionState state) {
         // Stores a snapshot rather than state, since a mutable state can change after this call.
-        Wave2 snapshot = state.snapshot();
+        MotionSnapshot snapshot = state.snapshot();
         this.history.add(snapshot);
         for (Iterator iterator = pending.iterator(); iterator.hasNext(); ) {
             PendingCollision candidate = (PendingCollision) iterator.next();
@@ -61,7 +61,7 @@ public final class PendingCollisionManager implements WaveTable {
         pending.add(entry);
     }
 
-    private boolean fireIfDue(PendingCollision candidate, Wave2 snapshot) {
+    private boolean fireIfDue(PendingCollision candidate, MotionSnapshot snapshot) {
         final Geometry shape = (Geometry) candidate.collision;
         // Snapshots older than the fire time never count, here or in update().
         if (candidate.event.timestamp() <= snapshot.timestamp()

@@ -7,9 +7,9 @@ package targeting2;
 public final class PreciseAimer {
 
     private final AimStrategy linearModel;
-    private final CircularAimModel circularModel;
+    private final WallSmoother circularModel;
 
-    private PreciseAimer(AimStrategy linearModel, CircularAimModel circularModel) {
+    private PreciseAimer(AimStrategy linearModel, WallSmoother circularModel) {
         this.linearModel = linearModel;
         this.circularModel = circularModel;
     }
@@ -20,7 +20,7 @@ public final class PreciseAimer {
     public static PreciseAimer create(BattleField field) {
         return new PreciseAimer(
                 new OrbitAimer(field),
-                new CircularAimModel(field));
+                new WallSmoother(field));
     }
 
     /**
@@ -64,7 +64,7 @@ public final class PreciseAimer {
      * @return the offset angle
      */
     private double simulate(Position firePosition, double waveSpeed, long fireTime, GameState moveState,
-        int direction, PathTracker pathTracker) {
+        int direction, ObjectPool pathTracker) {
         // Moves are applied to a view, so the passed state is left as it was.
         RoundState state = new GameStateView(moveState);
 

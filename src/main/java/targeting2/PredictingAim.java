@@ -1,10 +1,10 @@
 package targeting2;
 
 public final class PredictingAim implements PredictingAimStrategy {
-    private final CircularAimModel bounds;
+    private final WallSmoother bounds;
     private final AimStrategy aimer;
 
-    public PredictingAim(CircularAimModel bounds, AimStrategy aimer) {
+    public PredictingAim(WallSmoother bounds, AimStrategy aimer) {
         this.bounds = bounds;
         this.aimer = aimer;
     }

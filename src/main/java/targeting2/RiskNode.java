@@ -6,7 +6,7 @@ package targeting2;
 final class RiskNode {
     final Point path;
     double risk;
-    final PathTracker angles;
+    final ObjectPool angles;
 
     RiskNode() {
         this.path = new Point();

@@ -9,11 +9,11 @@ import java.util.List;
 
 import robocode.Rules;
 
-public final class RiskPlanner implements Gun, SimpleTickListener
+public final class RiskPlanner implements Movement, SimpleTickListener
 {
    final BattleRobot world;
    final PredictingAimStrategy predictor;
-   private final Battlefield units;
+   private final UnitRoster units;
    private final SurfController surfController;
    private final DebugSettings debugSettings;
    private Unit targetUnit;
@@ -21,12 +21,12 @@ public final class RiskPlanner implements Gun, SimpleTickListener
    private SearchNode bestNode;
    private Position bestTarget;
 
-   public RiskPlanner(BattleRobot world, AimStrategy aimStrategy, Battlefield units, SurfController surfController, DebugSettings debugSettings) {
+   public RiskPlanner(BattleRobot world, AimStrategy aimStrategy, UnitRoster units, SurfController surfController, DebugSettings debugSettings) {
       this.world = world;
       this.units = units;
       this.surfController = surfController;
       this.debugSettings = debugSettings;
-      this.predictor = new PredictingAim(new CircularAimModel(world.getEnemy()), aimStrategy);
+      this.predictor = new PredictingAim(new WallSmoother(world.getEnemy()), aimStrategy);
       this.targetUnit = RobotConstants.NONE;
    }
 
@@ -190,7 +190,7 @@ public final class RiskPlanner implements Gun, SimpleTickListener
    }
 
    // where and how wide the state meets the wave, or null until the wave has passed it
-   static Coords findContact(GameState state, SurfWave wave, Estimator2 estimator) {
+   static Coords findContact(GameState state, SurfWave wave, WaveOverlap estimator) {
       double radius;
       // The wave band for this tick runs from the current radius to one wave speed beyond it.
       double outer = (radius = BulletPhysics.waveRadius(wave.source, state.getTime())) + BulletPhysics.waveSpeed(wave.source);

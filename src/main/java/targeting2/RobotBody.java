@@ -67,7 +67,7 @@ public final class RobotBody implements BattleRobot, StatusListener {
     @Override public final double getTurnRemaining() { return status.getRadarTurnRemainingRadians(); }
 
     @Override
-    public final Wave2 getSnapshot() {
+    public final MotionSnapshot getSnapshot() {
         return new ImmutableMotionSnapshot(getVelocity(), getPosition(), getTime(), getRadarHeading());
     }
 }

@@ -10,7 +10,7 @@ public final class RobotController implements Paintable, SimpleTickListener {
     private final TeamStrategy strategy;
     private final KeyToggle paintToggle;
 
-    public RobotController(ListenerMatcher signatures, BattleRobot robot, Battlefield battlefield,
+    public RobotController(ListenerMatcher signatures, BattleRobot robot, UnitRoster battlefield,
                            BulletPowerRule bulletPowerRule) {
 
         // The bus is local and holds the registered components; only the strategy and the toggle

@@ -8,7 +8,7 @@ import robocode.Bullet;
 import robocode.Rules;
 import robocode.robotinterfaces.peer.ITeamRobotPeer;
 
-public final class RobotHelper implements IntSet, Colorable, Kinematics, GunState, BotCommands, RobotStatus2 {
+public final class RobotHelper implements IntSet, Colorable, Kinematics, GunState, BotCommands, RobotStatusView {
 
   public ITeamRobotPeer peer;
   public long time;
@@ -144,7 +144,7 @@ public final class RobotHelper implements IntSet, Colorable, Kinematics, GunStat
    * Picks a point 160 away from the robot, pushed by a weak pull toward the nearest corner and by
    * pushes away from each enemy.
    */
-  public static Point guessPoint(BattleRobot robot, Battlefield units) {
+  public static Point guessPoint(BattleRobot robot, UnitRoster units) {
     List corners = robot.getBattleField().getCorners();
     Position position = robot.getPosition();
 
@@ -406,7 +406,7 @@ public final class RobotHelper implements IntSet, Colorable, Kinematics, GunStat
   }
 
   public static double travelHeading(double heading, double turn, double velocity) {
-    double maxTurn = SpeedLimit.maxSpeed(velocity);
+    double maxTurn = TurnLimit.maxSpeed(velocity);
     // The turn is capped at the turn rate for the velocity while keeping its sign; for
     // example, turn -5 with a cap of 2 adds -2.
     double cappedTurn = Math.signum(turn) * Math.min(Math.abs(turn), maxTurn);

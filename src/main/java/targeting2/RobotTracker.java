@@ -6,7 +6,7 @@ import java.util.Collection;
 public final class RobotTracker implements TrackerListener, SubjectProvider,
 		SimpleTickListener {
 	private final CallerSubject waveListeners = new CallerSubject(
-		WaveListener.class);
+		SampleListener.class);
 	private final LruCache targetStates;
 
 	public RobotTracker(final BattleRobot ownRobot) {
@@ -55,7 +55,7 @@ public final class RobotTracker implements TrackerListener, SubjectProvider,
 		final EnemyState sample = new EnemyState(velocity, deltaV, turnRate,
 			duration, wallDistance, others, facing, (byte) 0);
 		// Each wave listener receives the scan together with the derived sample.
-		for (final WaveListener listener : (ArrayList<WaveListener>) waveListeners.getHandlers()) {
+		for (final SampleListener listener : (ArrayList<SampleListener>) waveListeners.getHandlers()) {
 			listener.onSample(scanState, sample);
 		}
 	}

@@ -16,7 +16,7 @@ public final class RoundTracker implements SubjectProvider {
         // damage for shots; enemy fire goes before the power rule, which listens to its waves.
         bus.ensureRegistered(new WallCollisionHandler(robot));
         bus.ensureRegistered(new WaveManager(bus, bus, robot));
-        battlefield = bus.ensureRegistered(new GuessFactorGun(robot));
+        battlefield = bus.ensureRegistered(new BulletPowerSelector(robot));
     }
 
     @Override

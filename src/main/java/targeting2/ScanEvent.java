@@ -4,7 +4,7 @@ package targeting2;
  * The state of one robot at one tick: time, absolute position, heading, velocity and energy, and
  * the unit it belongs to. It never changes, so it is its own snapshot.
  */
-public interface ScanEvent extends Wave2 {
+public interface ScanEvent extends MotionSnapshot {
     double getEnergy();
 
     Unit getUnit();

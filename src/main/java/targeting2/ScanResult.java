@@ -44,5 +44,5 @@ public final class ScanResult implements ScanEvent, Serializable {
 
     @Override public final Unit getUnit() { return unit; }
 
-    @Override public final Wave2 snapshot() { return this; }
+    @Override public final MotionSnapshot snapshot() { return this; }
 }

@@ -113,9 +113,9 @@ final class SearchIterator implements Iterator
       while(iterator.hasNext()) {
          int index = iterator.nextInt();
          SurfWave wave = (SurfWave)this.candidates.get(index);
-         Estimator2 estimator;
-         if((estimator = (Estimator2)estimators.get(index)) == null) {
-            estimator = new Estimator2(wave.source.getOrigin());
+         WaveOverlap estimator;
+         if((estimator = (WaveOverlap)estimators.get(index)) == null) {
+            estimator = new WaveOverlap(wave.source.getOrigin());
             estimators.put(index, estimator);
          }
 

@@ -27,17 +27,17 @@ import robocode.WinEvent;
  * Surfing side: builds waves for enemy shots, tracks how our bullets cross them, and keeps hit
  * statistics per firer and target index.
  */
-public final class SurfController implements WaveListener, FireListener, DebugPaintable,
+public final class SurfController implements SampleListener, FireListener, DebugPaintable,
         RobotEventListener, BattleEventListener, TurnListener {
     /**
-     * Two-level cache, firer index to target index to GunStats2, with 10 slots at each level;
+     * Two-level cache, firer index to target index to EnemyGunStats, with 10 slots at each level;
      * getStats relies on it creating missing entries.
      */
     private final LruCache statsCache = new LruCacheImpl(10,
             DataStoreFactory.getInstance());
     public final EntryRegistry waveManager;
     final BattleRobot clock;
-    public final Battlefield robot;
+    public final UnitRoster robot;
     final PaintSettings gunFactory;
     final PreciseAimer flattenerStats;
     final TimeFunction logger;
@@ -47,7 +47,7 @@ public final class SurfController implements WaveListener, FireListener, DebugPa
     final Map waveByBullet = new HashMap();
     final WaveTable waveVisualizer;
 
-    public SurfController(EventDispatcher dispatcher, BattleRobot clock, Battlefield robot, PaintSettings gunFactory,
+    public SurfController(EventDispatcher dispatcher, BattleRobot clock, UnitRoster robot, PaintSettings gunFactory,
                           TimeFunction logger) {
         this.clock = clock;
         this.robot = robot;
@@ -56,7 +56,7 @@ public final class SurfController implements WaveListener, FireListener, DebugPa
         this.gunFactory = gunFactory;
         this.flattenerStats = PreciseAimer.create(clock.getField());
         this.logger = logger;
-        this.waveVisualizer = new PendingCollisionManager(WaveStatsFactory2.getInstance(),
+        this.waveVisualizer = new PendingCollisionManager(BoundsTrackerFactory.getInstance(),
                 new WaveHitHandler(this));
     }
 
@@ -71,7 +71,7 @@ public final class SurfController implements WaveListener, FireListener, DebugPa
             Iterator entries = cache.values().iterator();
 
             while(entries.hasNext()) {
-                GunStats2 stats = (GunStats2)entries.next();
+                EnemyGunStats stats = (EnemyGunStats)entries.next();
                 stats.binStats.reset();
                 stats.historyBuffer.clear();
                 stats.lastTarget = null;
@@ -90,7 +90,7 @@ public final class SurfController implements WaveListener, FireListener, DebugPa
         this.pendingWaves.clear();
     }
 
-    static double computeHitRate(GunStats2 stats) {
+    static double computeHitRate(EnemyGunStats stats) {
         return stats.weightedHits / stats.weightedWaves;
     }
 
@@ -141,7 +141,7 @@ public final class SurfController implements WaveListener, FireListener, DebugPa
                 }
             }
 
-            GunStats2 gunData = this.getStats(event.firer, this.robot.getSelf());
+            EnemyGunStats gunData = this.getStats(event.firer, this.robot.getSelf());
             if(event.hit) {
                 ++gunData.bulletHits;
                 if(wave.wasHit) {
@@ -169,7 +169,7 @@ public final class SurfController implements WaveListener, FireListener, DebugPa
     @Override
     public final void onWaveBreak(WaveBreak event) {
         this.bulletToWave.remove(event.bullet);
-        GunStats2 gunStats = this.getStats(event.bullet.getFirer(),
+        EnemyGunStats gunStats = this.getStats(event.bullet.getFirer(),
                 this.robot.getSelf());
         ++gunStats.passedWaves;
     }
@@ -208,7 +208,7 @@ public final class SurfController implements WaveListener, FireListener, DebugPa
     @Override
     public final void onResume() {
         if(this.isOneVsOne() && this.lastEnemy != null) {
-            GunStats2 stats = this.getStats(this.lastEnemy,
+            EnemyGunStats stats = this.getStats(this.lastEnemy,
                     this.robot.getSelf());
             // Hit-rate ratios are NaN until at least one wave has been counted.
             Log.instance.debug("\nSurf hit (ignore collided): \n raw {}% = {}/{}\n     {}% = {}/{}\n     {} = {}/{}",
@@ -241,7 +241,7 @@ public final class SurfController implements WaveListener, FireListener, DebugPa
 
         while(enemies.hasNext()) {
             Unit enemy = (Unit)enemies.next();
-            GunStats2 gunStats = this.getStats(enemy, this.robot.getSelf());
+            EnemyGunStats gunStats = this.getStats(enemy, this.robot.getSelf());
             TrackState track = gunStats.binStats;
             Position enemyPosition = enemy.getState().getPosition();
             ScanEvent self = this.robot.getSelf().getState();
@@ -324,7 +324,7 @@ public final class SurfController implements WaveListener, FireListener, DebugPa
                 Unit firer = (Unit)firers.next();
                 this.lastEnemy = firer;
                 Unit target = this.robot.getSelf();
-                GunStats2 gunStats = this.getStats(firer, target);
+                EnemyGunStats gunStats = this.getStats(firer, target);
                 long time = this.clock.getTime() - 1L;
                 // Skips ticks at or before the last real shot so virtual and real waves do not
                 // share a fire time.
@@ -336,7 +336,7 @@ public final class SurfController implements WaveListener, FireListener, DebugPa
                     continue;
                 }
 
-                GunStats2 gunStats2 = this.getStats(firer, target);
+                EnemyGunStats gunStats2 = this.getStats(firer, target);
                 double firepower;
                 if(gunStats2.lastTarget != null) {
                     firepower = gunStats2.lastTarget.getPower();
@@ -358,7 +358,7 @@ public final class SurfController implements WaveListener, FireListener, DebugPa
 
     final FiredWave createBulletRecord(Unit firer, Unit target, FireInfo fire,
                                        boolean isReal, SurfWave wave) {
-        GunStats2 gunStats = this.getStats(firer, target);
+        EnemyGunStats gunStats = this.getStats(firer, target);
         // Aims at our position one tick before firing, matching the information the enemy had.
         long lastFrame = fire.getTime() - 1L;
         double angle = GeometryUtil.bearing(fire.getOrigin(),
@@ -428,9 +428,9 @@ public final class SurfController implements WaveListener, FireListener, DebugPa
 
     }
 
-    GunStats2 getStats(Unit firer, Unit target) {
+    EnemyGunStats getStats(Unit firer, Unit target) {
         LruCache cache = (LruCache)this.statsCache.get(firer.getIndex());
-        return (GunStats2)cache.get(target.getIndex());
+        return (EnemyGunStats)cache.get(target.getIndex());
     }
 
     final boolean isOneVsOne() {
@@ -448,7 +448,7 @@ public final class SurfController implements WaveListener, FireListener, DebugPa
             if(this.isOneVsOne() && this.pendingWaves.isEmpty()
                     && (enemies = this.robot.getEnemies().iterator()).hasNext()
                     && (lastFire = this.getStats((Unit)enemies.next(), this.robot.getSelf()).lastTarget) != null) {
-                GunStats2 stats = this.getStats(lastFire.getFirer(),
+                EnemyGunStats stats = this.getStats(lastFire.getFirer(),
                         this.robot.getSelf());
                 long time = this.clock.getTime() - 1L;
                 FireInfo fire = new Fire(lastFire.getFirer(),

@@ -6,16 +6,16 @@ package targeting2;
  */
 public final class TargetingRobot implements TeamStrategy
 {
-    public TargetingRobot(ListenerMatcher matcher, BattleRobot robot, Colorable colorTarget, KeyedSet teamSet, Battlefield battlefield)
+    public TargetingRobot(ListenerMatcher matcher, BattleRobot robot, Colorable colorTarget, KeyedSet teamSet, UnitRoster battlefield)
     {
         EventDispatcher dispatcher = new EventBus(matcher);
         // RoundTracker is registered first because RobotController takes its bullet power rule.
         RoundTracker roundTracker = dispatcher.ensureRegistered(new RoundTracker(dispatcher, robot));
         // RobotTracker's samples go to the movement and the guns, so it is registered before both.
         dispatcher.ensureRegistered(new RobotTracker(robot));
-        dispatcher.ensureRegistered(new GunSelector(dispatcher, robot, battlefield));
+        dispatcher.ensureRegistered(new MovementSelector(dispatcher, robot, battlefield));
         dispatcher.ensureRegistered(new RobotController(dispatcher, robot, battlefield, roundTracker.battlefield));
-        dispatcher.ensureRegistered(new GunSelector2(robot, teamSet));
+        dispatcher.ensureRegistered(new RadarController(robot, teamSet));
         dispatcher.ensureRegistered(new DebugKeyListener(this));
 		colorTarget.setColors(Palette.colorScheme);
     }

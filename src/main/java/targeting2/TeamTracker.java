@@ -29,7 +29,7 @@ import robocode.WinEvent;
  * Keeps one record per robot, shares scans with the team and turns robot events into unit events
  * for the listeners.
  */
-public final class TeamTracker implements Battlefield, Subject, BattleListener, SimpleTickListener, RobotEventHandler
+public final class TeamTracker implements UnitRoster, Subject, BattleListener, SimpleTickListener, RobotEventHandler
 {
     private final int unitCount;
     final List units;
@@ -74,7 +74,7 @@ public final class TeamTracker implements Battlefield, Subject, BattleListener, 
         this.peer = peer;
     }
     
-    // Battlefield
+    // UnitRoster
     
     @Override
     public final int getCount()

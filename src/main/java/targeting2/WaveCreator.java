@@ -31,7 +31,7 @@ final class WaveCreator implements EntryFactory {
         }
 
         SurfWave wave = new SurfWave(waveSource, robotStates, isOneVsOne);
-        GunStats2 gunStats = owner.getStats(waveSource.getFirer(),
+        EnemyGunStats gunStats = owner.getStats(waveSource.getFirer(),
                 owner.robot.getSelf());
         gunStats.lastTarget = waveSource;
         if(isOneVsOne) {

@@ -11,7 +11,7 @@ public final class WaveEntry {
 
     // Wave physics
     final double speed;
-    private Estimator2 cache;
+    private WaveOverlap cache;
 
     private WaveEntry(FireInfo fire, Unit unit, Object payload) {
         bullet = fire;

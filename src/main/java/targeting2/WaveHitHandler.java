@@ -15,7 +15,7 @@ final class WaveHitHandler implements CollisionListener {
     public final void onCollision(Geometry shape, Object context) {
         Bounds gBounds = (Bounds) shape;
         FiredWave firedWave = (FiredWave) context;
-        GunStats2 gunStats = owner.getStats(firedWave.sourceWave, firedWave.targetWave);
+        EnemyGunStats gunStats = owner.getStats(firedWave.sourceWave, firedWave.targetWave);
         double gfTheta = gBounds.center();
         double gfOffset = GeometryUtil.normalRelativeAngle(gfTheta - firedWave.angle);
         // Normalizes the angular offset by the stored speed factor and signs it by lateral

@@ -6,7 +6,7 @@ import robocode.Bullet;
 
 public final class WaveManager implements GunListener, BulletHitListener, WallHitListener, SimpleTickListener {
     private final LruCache statsCache;
-    private final WaveTracker2 waveTracker;
+    private final EnemyWaveTracker waveTracker;
     private final BattleRobot robot;
 
     public WaveManager(EventDispatcher subjectBus, EventDispatcher listenerBus, BattleRobot robot) {
@@ -14,7 +14,7 @@ public final class WaveManager implements GunListener, BulletHitListener, WallHi
         statsCache = new LruCacheImpl(10, StatsFactory.instance());
         this.robot = robot;
 
-        this.waveTracker = (WaveTracker2) subjectBus.ensureSubject(new WaveTracker2(robot));
+        this.waveTracker = (EnemyWaveTracker) subjectBus.ensureSubject(new EnemyWaveTracker(robot));
         listenerBus.ensureListener(waveTracker);
     }
 
@@ -38,7 +38,7 @@ public final class WaveManager implements GunListener, BulletHitListener, WallHi
     public final void planMove(BotCommands botCommands) {}
 
     public final void onBulletFired(BulletFired bulletFiredEvent) {
-        WaveTracker2 tracker = waveTracker;
+        EnemyWaveTracker tracker = waveTracker;
         Unit shooter = bulletFiredEvent.unit;
         Bullet bullet = bulletFiredEvent.bullet;
         boolean isMine = bulletFiredEvent.outgoing;
@@ -69,7 +69,7 @@ public final class WaveManager implements GunListener, BulletHitListener, WallHi
             WaveHit event = new WaveHit(match.getFirer(), match, bullet, isMine);
 
             for (Iterator sIt = tracker.listeners.getHandlers().iterator(); sIt.hasNext();) {
-                WaveListener2 l = (WaveListener2) sIt.next();
+                EnemyWaveListener l = (EnemyWaveListener) sIt.next();
                 l.onWaveHit(event);
             }
         }

@@ -1,7 +1,7 @@
 package targeting2;
 
 /**
- * Adds no methods of its own to WaveListener2.
+ * Adds no methods of its own to EnemyWaveListener.
  */
-public interface WaveObserver extends WaveListener2 {
+public interface WaveObserver extends EnemyWaveListener {
 }

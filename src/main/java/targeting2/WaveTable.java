@@ -3,7 +3,7 @@ package targeting2;
 /**
  * Contract for a collector of pending {@link Geometry}s and an arriving
  * {@link MotionState} stream; fires a {@link CollisionListener} callback
- * when a pending {@code Geometry.collidesWith(Wave2)} test returns true.
+ * when a pending {@code Geometry.collidesWith(MotionSnapshot)} test returns true.
  */
 public interface WaveTable {
 

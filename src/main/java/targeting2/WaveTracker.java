@@ -7,11 +7,11 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-public final class WaveTracker implements WaveListener, TrackerListener,
+public final class WaveTracker implements SampleListener, TrackerListener,
 		SimpleTickListener, TeamStrategy {
 	private final LruCache waveMap;
 	private final BattleRobot ownRobot;
-	private final Battlefield battlefield;
+	private final UnitRoster battlefield;
 	private final WaveChecker scheduler;
 	private final Collection pendingSamples = new ArrayList();
 	private long lastWaveTime = -1;
@@ -22,7 +22,7 @@ public final class WaveTracker implements WaveListener, TrackerListener,
 
 	public WaveTracker(final EventDispatcher registry,
 					   final BattleRobot ownRobot,
-					   final Battlefield battlefield) {
+					   final UnitRoster battlefield) {
 		this.ownRobot = ownRobot;
 		this.battlefield = battlefield;
 		this.waveMap = new LruCacheImpl(10,

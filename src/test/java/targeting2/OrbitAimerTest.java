@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** The melee movement's drive to its chosen point, as PathGun steers with it. */
+/** The melee movement's drive to its chosen point, as MeleeMovement steers with it. */
 public class OrbitAimerTest {
 
     /**

@@ -15,7 +15,7 @@ import robocode.ScannedRobotEvent;
 
 /**
  * Enemy-fire detection as the robot wires it: scans go into TeamTracker, whose energy drops, wall hits and deaths
- * reach WaveManager over RoundTracker's bus, and each wave reaches the WaveListener2 subject as "time power x,y".
+ * reach WaveManager over RoundTracker's bus, and each wave reaches the EnemyWaveListener subject as "time power x,y".
  */
 public class WaveManagerTest {
     private long now;
@@ -41,7 +41,7 @@ public class WaveManagerTest {
         EventBus bus = new EventBus();
         tracker = bus.ensureRegistered(new TeamTracker(robot, team));
         bus.ensureRegistered(new RoundTracker(bus, robot));
-        bus.ensureRegistered(new WaveListener2() {
+        bus.ensureRegistered(new EnemyWaveListener() {
             @Override public void onWaveEvent(WaveEvent event) {
                 FireInfo w = event.bullet;
                 waves.add(MessageFormatter.formatMessage("{} {} {},{}", w.getTime(), w.getPower(), w.getOrigin().x(),

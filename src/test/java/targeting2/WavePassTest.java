@@ -38,7 +38,7 @@ public class WavePassTest {
         List<Long> ticks = new ArrayList<>();
         List<Bounds> bounds = new ArrayList<>();
         long[] now = new long[1];
-        WaveTable table = new PendingCollisionManager(WaveStatsFactory2.getInstance(), (shape, tag) -> {
+        WaveTable table = new PendingCollisionManager(BoundsTrackerFactory.getInstance(), (shape, tag) -> {
             ticks.add(now[0]);
             bounds.add((Bounds) shape);
         });
@@ -58,7 +58,7 @@ public class WavePassTest {
     @Test
     public void theSurfContactComesOncePassedAndIsWhereTheWaveReachedTheRobot() {
         SurfWave wave = new SurfWave(FIRE, Collections.emptyList(), false);
-        Estimator2 estimator = new Estimator2(FIRE.getOrigin());
+        WaveOverlap estimator = new WaveOverlap(FIRE.getOrigin());
         for (long t = 0; t < 25; t++) {
             assertNull("tick " + t, RiskPlanner.findContact(at(t, 250 + 4 * t, 300), wave, estimator));
         }

@@ -4,7 +4,7 @@ package targeting2;
  * A reusable pool of objects kept in the order they were handed out. Iteration visits only the
  * objects acquired since the last reset.
  */
-public interface PathTracker<T> extends Iterable<T> {
+public interface ObjectPool<T> extends Iterable<T> {
     /**
      * Rewinds to empty; the pooled objects are kept for reuse.
      */

@@ -10,8 +10,8 @@ import java.util.Set;
 
 import org.junit.Test;
 
-/** PathGun's melee movement candidates near the walls. */
-public class PathGunTest {
+/** MeleeMovement's candidate points near the walls. */
+public class MeleeMovementTest {
 
     /**
      * At (119, 149) on an 800x600 field the 160 circle crosses both inner walls twice, at four points; each of the six
@@ -22,9 +22,9 @@ public class PathGunTest {
         BattleRobot robot = (BattleRobot) Proxy.newProxyInstance(BattleRobot.class.getClassLoader(),
                 new Class<?>[] {BattleRobot.class}, (proxy, method, args) ->
                         method.getName().equals("getPosition") ? new Point(119, 149) : new RectangularField(800, 600));
-        Method wallPaths = PathGun.class.getDeclaredMethod("createWallPaths");
+        Method wallPaths = MeleeMovement.class.getDeclaredMethod("createWallPaths");
         wallPaths.setAccessible(true);
-        Collection<Point> candidates = (Collection<Point>) wallPaths.invoke(new PathGun(robot, null, null, null));
+        Collection<Point> candidates = (Collection<Point>) wallPaths.invoke(new MeleeMovement(robot, null, null, null));
         Set<String> distinct = new HashSet<>();
         for (Point p : candidates) {
             distinct.add(Math.round(p.x) + "," + Math.round(p.y));

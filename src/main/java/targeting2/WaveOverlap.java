@@ -5,7 +5,7 @@ package targeting2;
  * the robot's 36 x 36 square, it keeps the points of the overlap with the least and the greatest
  * bearing from the wave origin, and reports the wave once the band has passed the whole square.
  */
-public final class Estimator2 {
+public final class WaveOverlap {
     /** Corner offsets of the robot square, in order round it. */
     private static final double[] CORNER_X = {-18, 18, 18, -18};
     private static final double[] CORNER_Y = {-18, -18, 18, 18};
@@ -25,7 +25,7 @@ public final class Estimator2 {
     /** The robot's position at the first overlap; null before it. */
     public Position anchor;
 
-    public Estimator2(Position origin) {
+    public WaveOverlap(Position origin) {
         this.origin = origin;
     }
 

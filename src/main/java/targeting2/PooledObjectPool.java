@@ -4,14 +4,14 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * A {@link PathTracker} whose new objects come from the given supplier.
+ * A {@link ObjectPool} whose new objects come from the given supplier.
  */
-public final class PooledPathTracker<T> implements PathTracker<T> {
+public final class PooledObjectPool<T> implements ObjectPool<T> {
     private final ArrayList<T> pool;
     private final ObjectSupplier factory;
     private int size;
 
-    public PooledPathTracker(int initialCapacity, ObjectSupplier factory) {
+    public PooledObjectPool(int initialCapacity, ObjectSupplier factory) {
         this.pool = new ArrayList<>(initialCapacity);
         this.factory = factory;
     }

@@ -1,15 +1,15 @@
 package targeting2;
 
 /**
- * Gun that does nothing.
+ * Movement that does nothing.
  */
-public final class NoOpGun implements Gun {
+public final class NoMovement implements Movement {
     /**
      * A single shared instance; it holds no state.
      */
-    public static final Gun INSTANCE = new NoOpGun();
+    public static final Movement INSTANCE = new NoMovement();
 
-    private NoOpGun() {
+    private NoMovement() {
     }
 
     @Override

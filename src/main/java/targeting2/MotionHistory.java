@@ -7,16 +7,16 @@ import java.util.List;
  * Motion snapshots in the order they were added, at most the given number; when full the oldest is
  * dropped.
  */
-final class WaveHistory {
-    final List<Wave2> waves;
+final class MotionHistory {
+    final List<MotionSnapshot> waves;
     private final int capacity;
 
-    WaveHistory(int capacity) {
+    MotionHistory(int capacity) {
         this.capacity = capacity;
         this.waves = new ArrayList<>(capacity);
     }
 
-    void add(Wave2 snapshot) {
+    void add(MotionSnapshot snapshot) {
         if (waves.size() >= capacity) {
             waves.remove(0);
         }

@@ -3,14 +3,14 @@ package targeting2;
 /**
  * Creates a fresh per-enemy gun segment for the stats cache.
  */
-final class StatsFactory2 implements IntFunction {
+final class GunSegmentFactory implements IntFunction {
 
     /**
      * A single shared factory is enough, because apply keeps no state.
      */
-    private static final StatsFactory2 INSTANCE = new StatsFactory2();
+    private static final GunSegmentFactory INSTANCE = new GunSegmentFactory();
 
-    private StatsFactory2() {
+    private GunSegmentFactory() {
     }
 
     @Override

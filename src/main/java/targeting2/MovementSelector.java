@@ -6,13 +6,13 @@ import java.awt.event.KeyEvent;
 /**
  * Picks the melee gun while more than one opponent is left, and the duel gun otherwise.
  */
-public final class GunSelector implements PaintableComponent, SimpleTickListener {
-    private final Gun meleeGun;
-    private final Gun duelGun;
+public final class MovementSelector implements PaintableComponent, SimpleTickListener {
+    private final Movement meleeMovement;
+    private final Movement duelMovement;
     private final BattleRobot robot;
-    private Gun activeGun = NoOpGun.INSTANCE;
+    private Movement activeMovement = NoMovement.INSTANCE;
 
-    public GunSelector(ListenerMatcher matcher, BattleRobot robot, Battlefield field) {
+    public MovementSelector(ListenerMatcher matcher, BattleRobot robot, UnitRoster field) {
         EventDispatcher bus = new EventBus(matcher);
 
         this.robot = robot;
@@ -24,17 +24,17 @@ public final class GunSelector implements PaintableComponent, SimpleTickListener
         OrbitAimer aimStrategy = new OrbitAimer(robot.getBattleField());
 
         // The melee gun exists only if the round starts with several opponents; otherwise
-        // meleeGun stays null.
+        // meleeMovement stays null.
         if (robot.getOthers() > 1) {
-            meleeGun = (Gun) bus.ensureRegistered(new PathGun(robot, field, surfCtrl, aimStrategy));
+            meleeMovement = (Movement) bus.ensureRegistered(new MeleeMovement(robot, field, surfCtrl, aimStrategy));
         } else {
-            meleeGun = null;
+            meleeMovement = null;
         }
 
         if (Palette.isTcrm) {
-            duelGun = NoOpGun.INSTANCE;
+            duelMovement = NoMovement.INSTANCE;
         } else {
-            duelGun = (Gun) bus.ensureRegistered(new RiskPlanner(robot, aimStrategy, field, surfCtrl, debugToggle));
+            duelMovement = (Movement) bus.ensureRegistered(new RiskPlanner(robot, aimStrategy, field, surfCtrl, debugToggle));
         }
     }
 
@@ -44,9 +44,9 @@ public final class GunSelector implements PaintableComponent, SimpleTickListener
     public final void recordState() {
         // Re-chosen every tick, since getOthers falls as opponents die.
         if (robot.getOthers() > 1) {
-            activeGun = meleeGun;
+            activeMovement = meleeMovement;
         } else {
-            activeGun = duelGun;
+            activeMovement = duelMovement;
         }
     }
 
@@ -54,7 +54,7 @@ public final class GunSelector implements PaintableComponent, SimpleTickListener
     }
 
     public final void executeMove(BotCommands botCommands) {
-        activeGun.plan(botCommands);
+        activeMovement.plan(botCommands);
     }
 
     public final void advance() {
@@ -73,6 +73,6 @@ public final class GunSelector implements PaintableComponent, SimpleTickListener
     }
 
     public final void paint(Painter painter) {
-        activeGun.paint(painter);
+        activeMovement.paint(painter);
     }
 }

@@ -5,7 +5,7 @@ import java.util.Collection;
 
 import robocode.Rules;
 
-public final class GuessFactorGun
+public final class BulletPowerSelector
 		implements BulletPowerRule, WaveObserver, TrackerListener,
 		SimpleTickListener {
 	/**
@@ -21,7 +21,7 @@ public final class GuessFactorGun
 	private final LruCache enemyStats = new LruCacheImpl(10,
 		BinStatsFactory.getInstance());
 
-	public GuessFactorGun(final BattleRobot ownRobot) {
+	public BulletPowerSelector(final BattleRobot ownRobot) {
 		this.ownRobot = ownRobot;
 	}
 

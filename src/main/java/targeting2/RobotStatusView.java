@@ -3,7 +3,7 @@ package targeting2;
 /**
  * Read-only view of a robot's status at one moment.
  */
-public interface RobotStatus2 {
+public interface RobotStatusView {
     long getTime();
 
     double getEnergy();

@@ -1,9 +1,9 @@
 package targeting2;
 
 /**
- * Receives new, broken and hit waves from WaveTracker2.
+ * Receives new, broken and hit waves from EnemyWaveTracker.
  */
-public interface WaveListener2 extends BusListener {
+public interface EnemyWaveListener extends BusListener {
     void onWaveEvent(WaveEvent event);
 
     void onWaveBreak(WaveBreak event);

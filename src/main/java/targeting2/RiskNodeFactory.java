@@ -3,10 +3,10 @@ package targeting2;
 /**
  * Creates the risk nodes of the path tracker.
  */
-final class NodeFactoryB implements ObjectSupplier {
-    private static final NodeFactoryB INSTANCE = new NodeFactoryB();
+final class RiskNodeFactory implements ObjectSupplier {
+    private static final RiskNodeFactory INSTANCE = new RiskNodeFactory();
 
-    private NodeFactoryB() {
+    private RiskNodeFactory() {
     }
 
     /**

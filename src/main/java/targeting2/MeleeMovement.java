@@ -12,25 +12,25 @@ import java.util.List;
  * minimum-risk one.
  */
 @SuppressWarnings("Duplicates")
-public final class PathGun implements Gun, SimpleTickListener {
+public final class MeleeMovement implements Movement, SimpleTickListener {
     /**
      * Only the robot's field is read here; the wall smoother is built from it in the constructor.
      */
     private final BattleRobot robot;
-    private final CircularAimModel wallSmoother;
-    private final Battlefield units;
+    private final WallSmoother wallSmoother;
+    private final UnitRoster units;
     private final AimStrategy aimStrategy;
     private final SurfController surfController;
-    private final LruCache nearestCache = new LruCacheImpl(10, NodeFactoryA.instance());
+    private final LruCache nearestCache = new LruCacheImpl(10, NearestEntryFactory.instance());
     private final Point cursor = new Point();
-    private final PathTracker nodes = new PooledPathTracker(10, NodeFactoryB.instance());
+    private final ObjectPool nodes = new PooledObjectPool(10, RiskNodeFactory.instance());
 
-    public PathGun(BattleRobot robot, Battlefield units, SurfController surfController, AimStrategy aimStrategy) {
+    public MeleeMovement(BattleRobot robot, UnitRoster units, SurfController surfController, AimStrategy aimStrategy) {
         this.robot = robot;
         this.units = units;
         this.aimStrategy = aimStrategy;
         this.surfController = surfController;
-        this.wallSmoother = new CircularAimModel(robot.getField());
+        this.wallSmoother = new WallSmoother(robot.getField());
     }
 
     /**
@@ -492,7 +492,7 @@ public final class PathGun implements Gun, SimpleTickListener {
     }
 
     /**
-     * Entries are cached by robot index and created on demand by NodeFactoryA.
+     * Entries are cached by robot index and created on demand by NearestEntryFactory.
      */
     private NearestEntry nodeFor(Unit source) {
         return (NearestEntry) this.nearestCache.get(source.getIndex());

@@ -9,14 +9,14 @@ import java.util.List;
 /**
  * Tracks enemy waves and tells listeners of new, broken and hit waves.
  */
-final class WaveTracker2 implements Paintable, SubjectProvider, SimpleTickListener {
-    final CallerSubject listeners = new CallerSubject(WaveListener2.class);
+final class EnemyWaveTracker implements Paintable, SubjectProvider, SimpleTickListener {
+    final CallerSubject listeners = new CallerSubject(EnemyWaveListener.class);
     final Bag activeWaves;
     final Bag hitWaves;
     final BattleRobot robot;
     private final List brokenWaves;
 
-    WaveTracker2(BattleRobot bot) {
+    EnemyWaveTracker(BattleRobot bot) {
         activeWaves = new ArrayBag();
         hitWaves = new ArrayBag();
         brokenWaves = new ArrayList();
@@ -56,7 +56,7 @@ final class WaveTracker2 implements Paintable, SubjectProvider, SimpleTickListen
             Unit firer = wave.getFirer();
             WaveBreak event = new WaveBreak(firer, wave);
             for (Iterator sIt = listeners.getHandlers().iterator(); sIt.hasNext();) {
-                WaveListener2 l = (WaveListener2) sIt.next();
+                EnemyWaveListener l = (EnemyWaveListener) sIt.next();
                 l.onWaveBreak(event);
             }
         }
@@ -117,7 +117,7 @@ final class WaveTracker2 implements Paintable, SubjectProvider, SimpleTickListen
     private void notifyWave(Unit shooter, FireInfo wave) {
         WaveEvent event = new WaveEvent(shooter, wave);
         for (Iterator it = listeners.getHandlers().iterator(); it.hasNext();) {
-            WaveListener2 l = (WaveListener2) it.next();
+            EnemyWaveListener l = (EnemyWaveListener) it.next();
             l.onWaveEvent(event);
         }
     }

@@ -3,7 +3,7 @@ package targeting2;
 /**
  * Read-only view of every unit in the battle, including this robot.
  */
-public interface Battlefield
+public interface UnitRoster
 {
     /**
      * Counts this robot plus the others.

@@ -3,10 +3,10 @@ package targeting2;
 /**
  * Creates the entries of the nearest-robot cache.
  */
-final class NodeFactoryA implements IntFunction {
-    private static final NodeFactoryA INSTANCE = new NodeFactoryA();
+final class NearestEntryFactory implements IntFunction {
+    private static final NearestEntryFactory INSTANCE = new NearestEntryFactory();
 
-    private NodeFactoryA() {
+    private NearestEntryFactory() {
     }
 
     /**

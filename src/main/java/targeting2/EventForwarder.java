@@ -23,7 +23,7 @@ import robocode.WinEvent;
 /**
  * Forwards each event to every registered listener of the matching type.
  */
-public abstract class EventDispatcher2 implements SubjectProvider, Bot {
+public abstract class EventForwarder implements SubjectProvider, Bot {
     /**
      * One subject for each listener type; a listener gets only the calls of the types it is
      * registered under.

@@ -3,10 +3,10 @@ package targeting2;
 /**
  * Supplies the geometry tracker that follows the bounds of each wave added to the visualizer.
  */
-final class WaveStatsFactory2 implements WaveFactoryFn {
-    private static final WaveStatsFactory2 instance = new WaveStatsFactory2();
+final class BoundsTrackerFactory implements WaveFactoryFn {
+    private static final BoundsTrackerFactory instance = new BoundsTrackerFactory();
 
-    private WaveStatsFactory2() {
+    private BoundsTrackerFactory() {
     }
 
     @Override

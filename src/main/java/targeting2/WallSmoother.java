@@ -1,9 +1,9 @@
 package targeting2;
 
-public final class CircularAimModel {
+public final class WallSmoother {
     private final BattleField battlefield;
 
-    public CircularAimModel(BattleField field) {
+    public WallSmoother(BattleField field) {
         battlefield = field;
     }
 

@@ -3,6 +3,6 @@ package targeting2;
 /**
  * A command source that can also draw itself.
  */
-public interface Gun extends CommandSource {
+public interface Movement extends CommandSource {
     void paint(Painter painter);
 }

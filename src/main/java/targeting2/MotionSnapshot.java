@@ -3,4 +3,4 @@ package targeting2;
 /**
  * A timed motion state; it adds no members of its own.
  */
-public interface Wave2 extends RangeKey, MotionState {}
+public interface MotionSnapshot extends RangeKey, MotionState {}

@@ -1,6 +1,6 @@
 package targeting2;
 
-public interface WaveListener extends BusListener {
+public interface SampleListener extends BusListener {
 	/**
 	 * Called once per scan with the derived enemy sample.
 	 */

@@ -4,7 +4,7 @@ package targeting2;
  * Learners and counters for one firer and target pair; the counters outlive rounds, only tracking
  * state is reset.
  */
-final class GunStats2 {
+final class EnemyGunStats {
     final Estimator bestGunStats;
     final Estimator secondGunStats;
     final TrackState binStats;
@@ -22,7 +22,7 @@ final class GunStats2 {
     double passedWaves;
     boolean flattenerOn;
 
-    private GunStats2() {
+    private EnemyGunStats() {
         CompositeBuilder statsBuilder = new CompositeBuilder();
         SimpleTargeter basicTargeter = new SimpleTargeter(BasicFeatures.INSTANCE, 3);
         basicTargeter.weight = 1.0D;
@@ -78,7 +78,7 @@ final class GunStats2 {
         flattenerOn = false;
     }
 
-    GunStats2(byte unused) {
+    EnemyGunStats(byte unused) {
         this();
     }
 }

@@ -12,7 +12,7 @@ import java.util.Set;
  * Radar controller that sweeps toward the enemy scanned least recently and spins whenever an enemy
  * is unseen or stale.
  */
-public final class GunSelector2 implements GunListener, BattleListener, SimpleTickListener
+public final class RadarController implements GunListener, BattleListener, SimpleTickListener
 {
 	private final TrackedSet tracked = new TrackedSetImpl();
 
@@ -26,13 +26,13 @@ public final class GunSelector2 implements GunListener, BattleListener, SimpleTi
 	private long stalls;
 	private int hidden;
 	private double seek;
-	private Wave2 prev;
-	private Wave2 current;
+	private MotionSnapshot prev;
+	private MotionSnapshot current;
 
 	// # # # # # # # # # # # #
 	// Initialize
 
-	public GunSelector2(BattleRobot battle, KeyedSet teammates)
+	public RadarController(BattleRobot battle, KeyedSet teammates)
 	{
 		this.battle = battle;
 		// The teammate count is read once, at construction.

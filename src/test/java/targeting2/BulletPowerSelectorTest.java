@@ -6,10 +6,10 @@ import java.lang.reflect.Proxy;
 
 import org.junit.Test;
 
-/** The 1v1 bullet power rule: the power GuessFactorGun gives for a distance and the two robots' energy. */
-public class GuessFactorGunTest {
+/** The 1v1 bullet power rule: the power BulletPowerSelector gives for a distance and the two robots' energy. */
+public class BulletPowerSelectorTest {
     private double ownEnergy = 100;
-    private final GuessFactorGun gun = new GuessFactorGun((BattleRobot) Proxy.newProxyInstance(
+    private final BulletPowerSelector gun = new BulletPowerSelector((BattleRobot) Proxy.newProxyInstance(
             BattleRobot.class.getClassLoader(), new Class<?>[] {BattleRobot.class}, (proxy, method, args) -> {
                 switch (method.getName()) {
                     case "getPosition": return new Point(0, 0);
