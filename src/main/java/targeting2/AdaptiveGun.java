@@ -78,7 +78,7 @@ public final class AdaptiveGun implements SampleListener, GunListener, SimpleTic
     }
 
     @Override
-    public void advance() {
+    public void onRoundStart() {
         // Tracking state and pending waves are cleared here, but the learned buffers inside each
         // segment are kept.
         for (GunSegment segment : statsCache.values()) {
@@ -199,7 +199,7 @@ public final class AdaptiveGun implements SampleListener, GunListener, SimpleTic
     }
 
     @Override
-    public void onResume() {
+    public void onRoundEnd() {
         // Bullet-on-bullet collisions are left out of the raw hit rate.
         int nonCollidedShots = hitCount + missCount;
         // Ratios can print NaN or Infinity before any shot has been scored.
@@ -223,7 +223,7 @@ public final class AdaptiveGun implements SampleListener, GunListener, SimpleTic
     }
 
     @Override
-    public void onRoundEnd() {
+    public void onTick() {
         // An id of 0 means there is no candidate, and the current target is kept.
         int targetId = GeometryUtil.idOf(ArrayUtil.closest(robot.getLocation(), context));
         if (targetId != 0) {
@@ -485,7 +485,7 @@ public final class AdaptiveGun implements SampleListener, GunListener, SimpleTic
     public void onRoundEnded(RoundEndedEvent event) { }
 
     @Override
-    public void onRoundStart() { }
+    public void onBattleStart() { }
 
     @Override
     public void onFrame() { }

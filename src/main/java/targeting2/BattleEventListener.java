@@ -1,8 +1,8 @@
 package targeting2;
 
 /**
- * Battle and round hooks: the core's once-per-battle onRoundStart starts the battle and its
- * once-per-round advance starts each round.
+ * Battle and round hooks: the core's once-per-battle onBattleStart starts the battle and its
+ * once-per-round onRoundStart starts each round.
  */
 public interface BattleEventListener extends TickListener {
     void onBattleStarted();
@@ -18,12 +18,12 @@ public interface BattleEventListener extends TickListener {
     void onBattleInfoUpdated(BattleInfo info);
 
     @Override
-    default void onRoundStart() {
+    default void onBattleStart() {
         onBattleStarted();
     }
 
     @Override
-    default void advance() {
+    default void onRoundStart() {
         onRoundStarted();
     }
 }

@@ -26,7 +26,7 @@ public final class BulletPowerSelector
 	}
 
 	@Override
-	public final void advance() {
+	public final void onRoundStart() {
 		for (final BinStats stats : (Collection<BinStats>) enemyStats.values()) {
 			stats.reset();
 		}
@@ -169,11 +169,11 @@ public final class BulletPowerSelector
 	}
 
 	@Override
-	public final void onRoundEnd() {
+	public final void onTick() {
 	}
 
 	@Override
-	public final void onRoundStart() {
+	public final void onBattleStart() {
 	}
 
 	@Override
@@ -197,7 +197,7 @@ public final class BulletPowerSelector
 	}
 
 	@Override
-	public final void onResume() {
+	public final void onRoundEnd() {
 	}
 
 	@Override

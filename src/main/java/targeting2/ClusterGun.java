@@ -34,11 +34,11 @@ public final class ClusterGun implements GunListener, SimpleTickListener, TeamSt
         this.robot = robot;
     }
 
-    public final void onRoundStart() {
+    public final void onBattleStart() {
         LogHolder.logger.info("This is MC2k7 version");
     }
 
-    public final void advance() {
+    public final void onRoundStart() {
         waves.clear();
         gunTurn = 0;
     }
@@ -195,13 +195,13 @@ public final class ClusterGun implements GunListener, SimpleTickListener, TeamSt
     public final void executeMove(BotCommands botCommands) {
     }
 
-    public final void onRoundEnd() {
+    public final void onTick() {
     }
 
     public final void onPause() {
     }
 
-    public final void onResume() {
+    public final void onRoundEnd() {
     }
 
     public final void paint(Painter painter) {

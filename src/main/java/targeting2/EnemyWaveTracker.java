@@ -24,10 +24,10 @@ final class EnemyWaveTracker implements Paintable, SubjectProvider, SimpleTickLi
         robot = bot;
     }
 
-    public final void onRoundStart() {
+    public final void onBattleStart() {
     }
 
-    public final void advance() {
+    public final void onRoundStart() {
         // hitWaves is not cleared, so waves matched in a past round stay until they leave the
         // field.
         activeWaves.clear();
@@ -63,10 +63,10 @@ final class EnemyWaveTracker implements Paintable, SubjectProvider, SimpleTickLi
         brokenWaves.clear();
     }
 
-    public final void onResume() {
+    public final void onRoundEnd() {
     }
 
-    public final void onRoundEnd() {
+    public final void onTick() {
     }
 
     public final void paint(Painter painter) {

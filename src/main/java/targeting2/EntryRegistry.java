@@ -22,7 +22,7 @@ public final class EntryRegistry implements EnemyWaveListener, SimpleTickListene
       return this.activeEntries.values();
    }
 
-   public final void advance() {
+   public final void onRoundStart() {
       // Clears only active entries each tick; removed entries survive until their wave breaks.
       this.activeEntries.clear();
    }
@@ -47,7 +47,7 @@ public final class EntryRegistry implements EnemyWaveListener, SimpleTickListene
       this.activeEntries.put(bullet, this.valueFactory.create(bullet));
    }
 
-   public final void onRoundEnd() {
+   public final void onTick() {
    }
 
    public final void onPause() {
@@ -56,7 +56,7 @@ public final class EntryRegistry implements EnemyWaveListener, SimpleTickListene
    public final void recordState() {
    }
 
-   public final void onRoundStart() {
+   public final void onBattleStart() {
    }
 
    public final void planMove(BotCommands commands) {
@@ -65,6 +65,6 @@ public final class EntryRegistry implements EnemyWaveListener, SimpleTickListene
    public final void executeMove(BotCommands commands) {
    }
 
-   public final void onResume() {
+   public final void onRoundEnd() {
    }
 }

@@ -46,11 +46,11 @@ public abstract class EventForwarder implements SubjectProvider, Bot {
 
 
     @Override
-    public final void onRoundStart() {
+    public final void onBattleStart() {
         // Each dispatch casts the handler list, so getHandlers must return an ArrayList or a
         // ClassCastException is thrown.
         for (TickListener listener : (ArrayList<TickListener>) tickListeners.getHandlers()) {
-            listener.onRoundStart();
+            listener.onBattleStart();
         }
     }
 
@@ -66,17 +66,17 @@ public abstract class EventForwarder implements SubjectProvider, Bot {
 
 
     @Override
-    public final void advance() {
+    public final void onRoundStart() {
         // Listeners run in registration order, and one that throws stops the ones after it.
         for (TickListener listener : (ArrayList<TickListener>) tickListeners.getHandlers()) {
-            listener.advance();
+            listener.onRoundStart();
         }
     }
 
 
     @Override
     public final void recordState() {
-        // Should come before advance in each tick so that TickClock sums the newest time.
+        // Should come before onRoundStart in each tick so that TickClock sums the newest time.
         for (TickListener listener : (ArrayList<TickListener>) tickListeners.getHandlers()) {
             listener.recordState();
         }
@@ -219,9 +219,9 @@ public abstract class EventForwarder implements SubjectProvider, Bot {
 
 
     @Override
-    public final void onRoundEnd() {
+    public final void onTick() {
         for (TickListener listener : (ArrayList<TickListener>) tickListeners.getHandlers()) {
-            listener.onRoundEnd();
+            listener.onTick();
         }
     }
 
@@ -261,9 +261,9 @@ public abstract class EventForwarder implements SubjectProvider, Bot {
 
 
     @Override
-    public final void onResume() {
+    public final void onRoundEnd() {
         for (TickListener listener : (ArrayList<TickListener>) tickListeners.getHandlers()) {
-            listener.onResume();
+            listener.onRoundEnd();
         }
     }
 

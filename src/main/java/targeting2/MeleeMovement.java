@@ -38,7 +38,7 @@ public final class MeleeMovement implements Movement, SimpleTickListener {
      * occupied point.
      */
     @Override
-    public final void advance() {
+    public final void onRoundStart() {
         this.cursor.set(this.robot.getPosition());
         this.wallSmoother.register(this.cursor);
     }
@@ -52,7 +52,7 @@ public final class MeleeMovement implements Movement, SimpleTickListener {
      * robot, or infinity and null if there is none.
      */
     @Override
-    public final void onRoundEnd() {
+    public final void onTick() {
         for (Unit source : this.units.getVisible()) {
             NearestEntry nearestEntry = this.nodeFor(source);
             double bestDistance = Double.POSITIVE_INFINITY;
@@ -511,10 +511,10 @@ public final class MeleeMovement implements Movement, SimpleTickListener {
     }
 
     @Override
-    public final void onResume() {
+    public final void onRoundEnd() {
     }
 
     @Override
-    public final void onRoundStart() {
+    public final void onBattleStart() {
     }
 }

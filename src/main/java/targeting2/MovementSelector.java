@@ -57,16 +57,16 @@ public final class MovementSelector implements PaintableComponent, SimpleTickLis
         activeMovement.plan(botCommands);
     }
 
-    public final void advance() {
-    }
-
     public final void onRoundStart() {
     }
 
-    public final void onRoundEnd() {
+    public final void onBattleStart() {
     }
 
-    public final void onResume() {
+    public final void onTick() {
+    }
+
+    public final void onRoundEnd() {
     }
 
     public final void onPause() {

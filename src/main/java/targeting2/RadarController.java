@@ -43,7 +43,7 @@ public final class RadarController implements GunListener, BattleListener, Simpl
 	// BattleListener
 
 	@Override
-	public final void advance()
+	public final void onRoundStart()
 	{
 		tracked.clear();
 		// The first spin each round turns toward the arena center.
@@ -61,7 +61,7 @@ public final class RadarController implements GunListener, BattleListener, Simpl
 	{}
 
 	@Override
-	public final void onRoundStart()
+	public final void onBattleStart()
 	{}
 
 	@Override
@@ -84,7 +84,7 @@ public final class RadarController implements GunListener, BattleListener, Simpl
 	{}
 
 	@Override
-	public final void onResume()
+	public final void onRoundEnd()
 	{}
 
 	@Override

@@ -30,7 +30,7 @@ public final class RiskPlanner implements Movement, SimpleTickListener
       this.targetUnit = RobotConstants.NONE;
    }
 
-   public final void advance() {
+   public final void onRoundStart() {
       this.target = this.world.getEnemy().getCenter();
    }
 
@@ -298,13 +298,13 @@ public final class RiskPlanner implements Movement, SimpleTickListener
       return result;
    }
 
+   public final void onTick() {
+   }
+
    public final void onRoundEnd() {
    }
 
-   public final void onResume() {
-   }
-
-   public final void onRoundStart() {
+   public final void onBattleStart() {
    }
 
    public final void executeMove(BotCommands commands) {

@@ -63,15 +63,15 @@ public final class RobotController implements Paintable, SimpleTickListener {
 
 
     @Override
+    public final void onBattleStart() { }
+
+
+    @Override
     public final void onRoundStart() { }
 
 
     @Override
-    public final void advance() { }
-
-
-    @Override
-    public final void onRoundEnd() { }
+    public final void onTick() { }
 
 
     @Override
@@ -79,7 +79,7 @@ public final class RobotController implements Paintable, SimpleTickListener {
 
 
     @Override
-    public final void onResume() { }
+    public final void onRoundEnd() { }
 
 
     @Override

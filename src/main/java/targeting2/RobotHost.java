@@ -39,7 +39,7 @@ public abstract class RobotHost extends TeamRobotBase {
   protected RobotStatus robotStatus;
 
   /**
-   * Guards finishOnce so onResume runs at most once per instance even when onWin, onDeath and
+   * Guards finishOnce so onRoundEnd runs at most once per instance even when onWin, onDeath and
    * onRoundEnded all fire.
    */
   private boolean endHandled = false;
@@ -59,7 +59,7 @@ public abstract class RobotHost extends TeamRobotBase {
   }
 
   /**
-   * finishOnce runs before the core sees the event, so onResume always comes before onRoundEnded.
+   * finishOnce runs before the core sees the event, so onRoundEnd always comes before onRoundEnded.
    */
   public void onRoundEnded(RoundEndedEvent event) {
     finishOnce();
@@ -76,7 +76,7 @@ public abstract class RobotHost extends TeamRobotBase {
   private void finishOnce() {
     if (!endHandled) {
       endHandled = true;
-      core.onResume();
+      core.onRoundEnd();
     }
   }
 
@@ -115,7 +115,7 @@ public abstract class RobotHost extends TeamRobotBase {
       core = createCore();
       // Hooks the core into the shared peer state before any of its callbacks run.
       sharedPeerState.listener = core;
-      core.onRoundStart();
+      core.onBattleStart();
     } else {
       if (core == null) throw new AssertionError("Core not created");
     }
@@ -127,7 +127,7 @@ public abstract class RobotHost extends TeamRobotBase {
     // On tick 0 of each round the core is advanced once before state is recorded.
     if (currentTime() == 0) {
       try {
-        core.advance();
+        core.onRoundStart();
       } catch (RuntimeException e){
         context.openErrorLog().record(e, true);
       }
@@ -235,7 +235,7 @@ public abstract class RobotHost extends TeamRobotBase {
     // Other custom conditions are ignored.
     if (event.getCondition() instanceof CoreCondition) {
       try {
-        core.onRoundEnd();
+        core.onTick();
       } catch (RuntimeException e){
         context.openErrorLog().record(e, true);
       }

@@ -15,7 +15,7 @@ public final class RobotTracker implements TrackerListener, SubjectProvider,
 	}
 
 	@Override
-	public final void advance() {
+	public final void onRoundStart() {
 		for (final TargetEntry entry : (Collection<TargetEntry>) targetStates.values()) {
 			entry.movement.reset();
 		}
@@ -70,7 +70,7 @@ public final class RobotTracker implements TrackerListener, SubjectProvider,
 	}
 
 	@Override
-	public final void onRoundEnd() {
+	public final void onTick() {
 	}
 
 	@Override
@@ -86,11 +86,11 @@ public final class RobotTracker implements TrackerListener, SubjectProvider,
 	}
 
 	@Override
-	public final void onResume() {
+	public final void onRoundEnd() {
 	}
 
 	@Override
-	public final void onRoundStart() {
+	public final void onBattleStart() {
 	}
 
 	@Override

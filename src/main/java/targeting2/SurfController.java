@@ -132,7 +132,7 @@ public final class SurfController implements SampleListener, FireListener, Debug
 
                     while(others.hasNext()) {
                         SurfWave other = (SurfWave)others.next();
-                        // Every wave from the same firer is flagged so onRoundEnd resets its
+                        // Every wave from the same firer is flagged so onTick resets its
                         // primary danger and refreshes the active one.
                         if(other.source.getFirer() == event.firer) {
                             other.hitNotified = true;
@@ -206,7 +206,7 @@ public final class SurfController implements SampleListener, FireListener, Debug
     }
 
     @Override
-    public final void onResume() {
+    public final void onRoundEnd() {
         if(this.isOneVsOne() && this.lastEnemy != null) {
             EnemyGunStats stats = this.getStats(this.lastEnemy,
                     this.robot.getSelf());
@@ -231,8 +231,8 @@ public final class SurfController implements SampleListener, FireListener, Debug
     }
 
     @Override
-    public final void onRoundEnd() {
-        // Despite the method name, this runs the per-tick update: visualizer, movement history,
+    public final void onTick() {
+        // The per-tick update: visualizer, movement history,
         // wave resets and virtual waves.
         this.waveVisualizer.update(this.robot.getSelf().getState());
 

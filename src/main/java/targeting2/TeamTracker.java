@@ -115,7 +115,7 @@ public final class TeamTracker implements UnitRoster, Subject, BattleListener, S
     // BattleListener
     
     @Override
-    public final void advance()
+    public final void onRoundStart()
     {
         for (Iterator i = unitMap.values().iterator(); i.hasNext();)
         {
@@ -132,11 +132,11 @@ public final class TeamTracker implements UnitRoster, Subject, BattleListener, S
     {}
     
     @Override
-    public final void onResume()
+    public final void onRoundEnd()
     {}
     
     @Override
-    public final void onRoundStart()
+    public final void onBattleStart()
     {}
     
     @Override

@@ -13,8 +13,8 @@ public final class TickClock implements TimeFunction, TickListener, SimpleTickLi
     }
 
     @Override
-    public final void advance() {
-        // Adds the last recorded time; recordState must run before advance for the total to move.
+    public final void onRoundStart() {
+        // Adds the last recorded time; recordState must run before onRoundStart for the total to move.
         // Example: recorded 500, then tickCount goes from 1000 to 1500.
         tickCount += lastTick;
     }
@@ -32,13 +32,13 @@ public final class TickClock implements TimeFunction, TickListener, SimpleTickLi
     }
 
     @Override
-    public final void onRoundStart() { }
+    public final void onBattleStart() { }
 
     @Override
     public final void onPause() { }
 
     @Override
-    public final void onRoundEnd() { }
+    public final void onTick() { }
 
     @Override
     public final void executeMove(BotCommands botCommands) { }
@@ -47,5 +47,5 @@ public final class TickClock implements TimeFunction, TickListener, SimpleTickLi
     public final void planMove(BotCommands botCommands) { }
 
     @Override
-    public final void onResume() { }
+    public final void onRoundEnd() { }
 }

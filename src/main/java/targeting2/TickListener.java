@@ -1,16 +1,16 @@
 package targeting2;
 
 /**
- * Per-tick lifecycle callbacks, plus round start, round end, pause and resume hooks.
+ * Per-tick lifecycle callbacks, plus battle start, round start, round end and pause hooks.
  */
 public interface TickListener extends BusListener {
-    void onRoundStart();
+    void onBattleStart();
 
-    void advance();
+    void onRoundStart();
 
     void recordState();
 
-    void onRoundEnd();
+    void onTick();
 
     void planMove(BotCommands botCommands);
 
@@ -18,5 +18,5 @@ public interface TickListener extends BusListener {
 
     void onPause();
 
-    void onResume();
+    void onRoundEnd();
 }

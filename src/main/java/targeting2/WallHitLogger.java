@@ -47,7 +47,7 @@ public final class WallHitLogger implements SimpleTickListener, RobotEventHandle
      * Velocity is cleared each tick, so a wall hit uses only the velocity recorded since.
      */
     @Override
-    public final void advance() {
+    public final void onRoundStart() {
         this.velocity = 0;
     }
 
@@ -115,11 +115,11 @@ public final class WallHitLogger implements SimpleTickListener, RobotEventHandle
     }
 
     @Override
-    public final void onRoundStart() {
+    public final void onBattleStart() {
     }
 
     @Override
-    public final void onRoundEnd() {
+    public final void onTick() {
     }
 
     @Override
@@ -147,6 +147,6 @@ public final class WallHitLogger implements SimpleTickListener, RobotEventHandle
     }
 
     @Override
-    public final void onResume() {
+    public final void onRoundEnd() {
     }
 }

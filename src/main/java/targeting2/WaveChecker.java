@@ -23,11 +23,11 @@ public final class WaveChecker implements GunListener, SimpleTickListener {
         active = false;
     }
 
-    public final void onRoundStart() {
+    public final void onBattleStart() {
 
     }
 
-    public final void advance() {
+    public final void onRoundStart() {
         waves.clear();
     }
 
@@ -45,7 +45,7 @@ public final class WaveChecker implements GunListener, SimpleTickListener {
 
     public final void onUnitDeath(UnitDeath unitDeath) { }
 
-    public final void onRoundEnd() { }
+    public final void onTick() { }
 
     public final void onPause() {
         for (Iterator it = waves.iterator(); it.hasNext(); ) {
@@ -69,6 +69,6 @@ public final class WaveChecker implements GunListener, SimpleTickListener {
         }
     }
 
-    public final void onResume() { }
+    public final void onRoundEnd() { }
 
 }

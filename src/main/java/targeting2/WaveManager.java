@@ -18,11 +18,11 @@ public final class WaveManager implements GunListener, BulletHitListener, WallHi
         listenerBus.ensureListener(waveTracker);
     }
 
-    public final void onRoundStart() {}
+    public final void onBattleStart() {}
 
     public final void recordState() {}
 
-    public final void advance() {
+    public final void onRoundStart() {
         // Per-round fields are reset, but the records themselves are kept.
         for (Iterator it = statsCache.values().iterator(); it.hasNext();) {
             GunStats stats = (GunStats) it.next();
@@ -153,13 +153,13 @@ public final class WaveManager implements GunListener, BulletHitListener, WallHi
         return (GunStats) statsCache.get(unit.getIndex());
     }
 
-    public final void onRoundEnd() {}
+    public final void onTick() {}
 
     public final void executeMove(BotCommands botCommands) {}
 
     public final void onPause() {}
 
-    public final void onResume() {}
+    public final void onRoundEnd() {}
 
     public final void onBulletHit(BulletHitEvent event) {
         GunStats stats = statsFor(event.unit);

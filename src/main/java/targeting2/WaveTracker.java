@@ -33,7 +33,7 @@ public final class WaveTracker implements SampleListener, TrackerListener,
 	}
 
 	@Override
-	public final void advance() {
+	public final void onRoundStart() {
 		// Per-enemy buffers survive a reset, but their last sample and features are cleared.
 		lastWaveTime = -1;
 		candidateEnemies = Collections.emptyList();
@@ -445,11 +445,11 @@ public final class WaveTracker implements SampleListener, TrackerListener,
 	}
 
 	@Override
-	public final void onRoundEnd() {
+	public final void onTick() {
 	}
 
 	@Override
-	public final void onRoundStart() {
+	public final void onBattleStart() {
 	}
 
 	@Override
@@ -469,7 +469,7 @@ public final class WaveTracker implements SampleListener, TrackerListener,
 	}
 
 	@Override
-	public final void onResume() {
+	public final void onRoundEnd() {
 	}
 
 	@Override

@@ -41,7 +41,7 @@ public class TeamTrackerTest {
         });
         tracker.handle((BusListener) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class[] {TrackerListener.class}, (p, m, a) -> heard.add(a[0]) ? null : null));
-        tracker.advance();
+        tracker.onRoundStart();
         return tracker;
     }
 
