@@ -123,17 +123,16 @@ public final class AdaptiveGun implements SampleListener, GunListener, SimpleTic
         double timeScale = 1.0 / Math.max(1.0, now - state.lastTime);
         double heading = scan.getHeading();
         double velocity = scan.getVelocity();
-        // state.lastAngle stores the previous velocity (set below), so this is a per-tick change
-        // in speed.
-        double velocityChange = (velocity - state.lastAngle) * timeScale;
+        // A per-tick change in speed.
+        double velocityChange = (velocity - state.lastVelocity) * timeScale;
         double distance = GeometryUtil.distance(self, scan.getPosition());
         double relativeHeading = heading - GeometryUtil.absoluteBearing(self, scan.getPosition());
         double headingSin = GeometryUtil.sin(relativeHeading);
         double headingCos = GeometryUtil.cos(relativeHeading);
         double lateralVelocity = headingSin * velocity;
         double advancingVelocity = headingCos * velocity;
-        int velocitySign = GeometryUtil.signOr(velocity, state.hitCount);
-        int lateralDirection = GeometryUtil.directionOr(lateralVelocity, state.streak);
+        int velocitySign = GeometryUtil.signOr(velocity, state.lastVelocitySign);
+        int lateralDirection = GeometryUtil.directionOr(lateralVelocity, state.lastLateralDirection);
         double lateralAccel = GeometryUtil.sign(velocityChange) * headingSin;
         int fallbackDirection = GeometryUtil.signOr(lateralVelocity, -state.lastDirection);
         int directionClass = GeometryUtil.directionOr(lateralAccel, fallbackDirection);
@@ -142,27 +141,27 @@ public final class AdaptiveGun implements SampleListener, GunListener, SimpleTic
         double averageLateralVelocity = state.sampler.average();
         // The counter grows by one each scan while the direction class stays the same, and drops
         // to 0 when it changes.
-        int timeSinceReverse = directionClass == state.missCount ? state.lastBin + 1 : 0;
+        int timeSinceReverse = directionClass == state.lastDirectionClass ? state.timeSinceReverse + 1 : 0;
         // The state is updated only after every derived value above has read the old values.
         state.lastTime = now;
-        state.hitCount = velocitySign;
-        state.streak = lateralDirection;
+        state.lastVelocitySign = velocitySign;
+        state.lastLateralDirection = lateralDirection;
         state.lastDirection = lateralDirection;
-        state.lastAngle = velocity;
-        state.missCount = directionClass;
-        state.lastBin = timeSinceReverse;
+        state.lastVelocity = velocity;
+        state.lastDirectionClass = directionClass;
+        state.timeSinceReverse = timeSinceReverse;
         WaveFeatures features =
             new WaveFeatures(directionClass, distance, lateralVelocity, advancingVelocity,
                 headingSin, headingCos, acceleration, averageLateralVelocity, timeSinceReverse);
         // The escape range is computed from the enemy state at the current tick, not the firing
         // tick.
-        PreciseMea pmea = aimer.aim(fire, enemy.getStateAt(currentTime), features.distance, debugPoints);
+        PreciseMea pmea = aimer.aim(fire, enemy.getStateAt(currentTime), features.lateralDirection, debugPoints);
         WaveSnapshot snapshot =
             new WaveSnapshot(fire, sample, features, pmea, shotsFired, lastMidGuessFactor, (byte) 0);
         double[] mainGunFeatures = getMainGunFeatures(snapshot);
         double[] asGunFeatures = getAsGunFeatures(snapshot);
         Wave wave =
-            new Wave(enemy, fire, viewAngle, features.distance, snapshot.velocity,
+            new Wave(enemy, fire, viewAngle, features.lateralDirection, snapshot.velocity,
                 pmea, mainGunFeatures, asGunFeatures);
         waves.addWave(fire, wave);
         // Only the newest wave per enemy is kept here, and execute() aims using it.
@@ -242,7 +241,7 @@ public final class AdaptiveGun implements SampleListener, GunListener, SimpleTic
             if (bullet != null) {
                 // The bullet is linked to the wave only if that wave was aimed at this same fire
                 // time, because hit and miss bookkeeping looks waves up by bullet.
-                if (activeWave != null && activeWave.origin.getFireTime() == plannedFire.getFireTime()) {
+                if (activeWave != null && activeWave.fire.getFireTime() == plannedFire.getFireTime()) {
                     activeWave.bullet =
                         bullet;
                     bulletWaves.put(bullet, activeWave);
@@ -265,28 +264,27 @@ public final class AdaptiveGun implements SampleListener, GunListener, SimpleTic
             && segment.wave != null)
         {
             Wave wave = segment.wave;
-            FireInfo fire = wave.origin;
+            FireInfo fire = wave.fire;
             // Only a wave whose fire time is next tick is used, matching the startTime set in
             // onSample.
             if (hasEnergyFor(fire) && fire.getFireTime() == robot.getTime() + 1) {
-                NeighborSet mainNeighbors = findNeighbors(segment.leftBuffer, wave.visitedFactors);
+                NeighborSet mainNeighbors = findNeighbors(segment.mainGunTree, wave.mainGunFeatures);
                 double guessFactor =
                     !mainNeighbors.isEmpty() ? findPeakGuessFactor(mainNeighbors, 0) : Double.NaN;
                 // Guess factors are clamped to [-1, 1] so the bearing stays inside the escape
                 // range.
                 double mainGunAngle = !mainNeighbors.isEmpty() ? toBearing(wave,
                     GeometryUtil.clamp(-1, guessFactor, 1)) : Double.NaN;
-                NeighborSet asNeighbors = findNeighbors(segment.rightBuffer, wave.factorWeights);
+                NeighborSet asNeighbors = findNeighbors(segment.asGunTree, wave.asGunFeatures);
                 double asGunGuessFactor = !asNeighbors.isEmpty()
                     ? findPeakGuessFactor(asNeighbors, 11)
                     : Double.NaN;
                 double asGunAngle = !asNeighbors.isEmpty()
                     ? toBearing(wave,
                     GeometryUtil.clamp(-1, asGunGuessFactor, 1)) : Double.NaN;
-                // maxEscape stores the main gun's bearing and hitTime stores the AS gun's, and
-                // recordWaveHit scores each gun with these fields.
-                wave.maxEscape = mainGunAngle;
-                wave.hitTime = asGunAngle;
+                // recordWaveHit scores each gun with these bearings.
+                wave.mainGunBearing = mainGunAngle;
+                wave.asGunBearing = asGunAngle;
                 GunType oldGun = currentGun;
                 currentGun = useASGun() ? GunType.ASGun : GunType.MainGun;
                 if (oldGun != currentGun) {
@@ -299,8 +297,8 @@ public final class AdaptiveGun implements SampleListener, GunListener, SimpleTic
                 if (!Double.isNaN(asGunAngle) && currentGun == GunType.ASGun) {
                     mainGunAngle = asGunAngle;
                 }
-                // minEscape holds the bearing actually aimed, which feeds rawHits.
-                wave.minEscape = mainGunAngle;
+                // The bearing actually aimed feeds rawHits.
+                wave.aimedBearing = mainGunAngle;
 
                 if (!Double.isNaN(mainGunAngle)) {
                     double localBearing = GeometryUtil.normalRelativeAngle(mainGunAngle - robot.getGunHeading());
@@ -321,8 +319,8 @@ public final class AdaptiveGun implements SampleListener, GunListener, SimpleTic
                 PreciseMea escape = wave.lateralOffset;
                 double offset =
                     wave.direction
-                        * GeometryUtil.lerp(escape.offsetX, -escape.offsetY, outer);
-                double absoluteBearing = wave.velocity + offset;
+                        * GeometryUtil.lerp(escape.positiveOffset, -escape.negativeOffset, outer);
+                double absoluteBearing = wave.bearing + offset;
                 double localBearing = GeometryUtil.normalRelativeAngle(absoluteBearing - robot.getGunHeading());
                 commands.turnGun(localBearing);
                 gunAimed = true;
@@ -380,7 +378,7 @@ public final class AdaptiveGun implements SampleListener, GunListener, SimpleTic
     }
 
     private static double toBearing(Wave wave, double guessFactor) {
-        return wave.velocity + RobotHelper.guessFactorToAngle(guessFactor, wave.lateralOffset, wave.direction);
+        return wave.bearing + RobotHelper.guessFactorToAngle(guessFactor, wave.lateralOffset, wave.direction);
     }
 
     // Sweeps the weighted range endpoints and returns the middle of the most covered interval.
@@ -426,12 +424,12 @@ public final class AdaptiveGun implements SampleListener, GunListener, SimpleTic
     @Override
     public void paint(Painter graphics) {
         for (Wave wave : bulletWaves.values()) {
-            double minR = BulletPhysics.waveRadius(wave.origin, robot.getTime());
-            double maxR = BulletPhysics.waveRadius(wave.origin, robot.getTime() + 1);
+            double minR = BulletPhysics.waveRadius(wave.fire, robot.getTime());
+            double maxR = BulletPhysics.waveRadius(wave.fire, robot.getTime() + 1);
             graphics.setColor(Color.RED);
-            graphics.drawSegment(wave.origin.getOrigin(), wave.maxEscape, minR, maxR);
+            graphics.drawSegment(wave.fire.getOrigin(), wave.mainGunBearing, minR, maxR);
             graphics.setColor(Color.BLUE);
-            graphics.drawSegment(wave.origin.getOrigin(), wave.hitTime, minR, maxR);
+            graphics.drawSegment(wave.fire.getOrigin(), wave.asGunBearing, minR, maxR);
         }
         if (!debugPoints.isEmpty()) {
             graphics.setColor(Color.WHITE);
@@ -534,7 +532,7 @@ public final class AdaptiveGun implements SampleListener, GunListener, SimpleTic
      * that is learned and used to score both guns.
      */
     public static void recordWaveHit(AdaptiveGun gun, Bounds bounds, Wave wave) {
-        double headOnBearing = wave.velocity;
+        double headOnBearing = wave.bearing;
         double start = GeometryUtil.normalRelativeAngle(bounds.lower() - headOnBearing);
         double end = GeometryUtil.normalRelativeAngle(bounds.upper() - headOnBearing);
         double startFactor =
@@ -553,26 +551,26 @@ public final class AdaptiveGun implements SampleListener, GunListener, SimpleTic
         double upperAngle = bounds.upper();
         if (enemy.getState().getEnergy() == 0) { return; }
         GunSegment stats = gun.getStats(enemy);
-        stats.leftBuffer.add(wave.visitedFactors, interval);
+        stats.mainGunTree.add(wave.mainGunFeatures, interval);
         // The AS buffer learns only from waves that carried a bullet which no hit or collision has
         // ended.
         if (wave.active && wave.bullet != null) {
-            stats.rightBuffer.add(wave.factorWeights, interval);
+            stats.asGunTree.add(wave.asGunFeatures, interval);
         }
         gun.lastMidGuessFactor = (interval.min + interval.max) / 2.0;
 
         // Only bullet waves where both guns gave a bearing are scored, so both guns are compared
         // on the same shots.
-        if (wave.bullet != null && !wave.hit && !Double.isNaN(wave.hitTime)
-            && !Double.isNaN(wave.maxEscape))
+        if (wave.bullet != null && !wave.hit && !Double.isNaN(wave.asGunBearing)
+            && !Double.isNaN(wave.mainGunBearing))
         {
             // Each hit is weighted by how much of the escape range the enemy covered, not counted
             // as 1.
             double weight =
                 BulletPhysics.flattenedWeight(wave.lateralOffset, lowerAngle, upperAngle);
-            boolean aimedHit = withinBearingRange(wave.minEscape, lowerAngle, upperAngle);
-            boolean mainGunHit = withinBearingRange(wave.maxEscape, lowerAngle, upperAngle);
-            boolean asGunHit = withinBearingRange(wave.hitTime, lowerAngle, upperAngle);
+            boolean aimedHit = withinBearingRange(wave.aimedBearing, lowerAngle, upperAngle);
+            boolean mainGunHit = withinBearingRange(wave.mainGunBearing, lowerAngle, upperAngle);
+            boolean asGunHit = withinBearingRange(wave.asGunBearing, lowerAngle, upperAngle);
 
             if (aimedHit) {
                 gun.rawHits += weight;

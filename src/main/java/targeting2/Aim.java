@@ -7,35 +7,35 @@ public final class Aim {
     public static final Aim ZERO = new Aim(0.0, 0.0, 0.0);
 
     public final double angle;
-    public final double escapeLow;
-    public final double escapeHigh;
+    public final double distance;
+    public final double maxVelocity;
 
-    public Aim(double angle, double distance, double velocity) {
+    public Aim(double angle, double distance, double maxVelocity) {
         super();
 
         this.angle = angle;
-        this.escapeLow = distance;
-        this.escapeHigh = velocity;
+        this.distance = distance;
+        this.maxVelocity = maxVelocity;
     }
 
     public Aim(Aim old) {
         angle = old.angle;
-        escapeLow = old.escapeLow;
-        escapeHigh = old.escapeHigh;
+        distance = old.distance;
+        maxVelocity = old.maxVelocity;
     }
 
     public final void apply(BotCommands botCommands) {
-        // angle goes to the body turn, escapeLow to the move distance and escapeHigh to the speed limit.
+        // angle goes to the body turn, distance to the move distance and maxVelocity to the speed limit.
         botCommands.turnBody(this.angle);
-        botCommands.moveAhead(this.escapeLow);
-        botCommands.setVelocity(this.escapeHigh);
+        botCommands.moveAhead(this.distance);
+        botCommands.setVelocity(this.maxVelocity);
     }
 
     public final int hashCode() {
         // Adding 0.0 turns -0.0 into 0.0, which equals treats as the same value.
         long v = Double.doubleToLongBits(this.angle + 0.0)
-                ^ Double.doubleToLongBits(this.escapeLow + 0.0)
-                ^ Double.doubleToLongBits(this.escapeHigh + 0.0);
+                ^ Double.doubleToLongBits(this.distance + 0.0)
+                ^ Double.doubleToLongBits(this.maxVelocity + 0.0);
         // Folds the 64-bit xor of all three fields into 32 bits, matching equals on exact field
         // values.
         return ((int)(v)) ^ ((int)(v>>32));
@@ -47,7 +47,7 @@ public final class Aim {
         }
         Aim other = (Aim) o;
         return this.angle == other.angle
-                && this.escapeLow == other.escapeLow
-                && this.escapeHigh == other.escapeHigh;
+                && this.distance == other.distance
+                && this.maxVelocity == other.maxVelocity;
     }
 }

@@ -3,18 +3,18 @@ package targeting2;
 import robocode.Bullet;
 
 /**
- * A bullet event for a unit. outgoing carries the received flag.
+ * A bullet event for a unit, with the received flag.
  */
 public final class BulletFired
 {
     public final Unit unit;
     public final Bullet bullet;
-    public final boolean outgoing;
+    public final boolean received;
     
-    public BulletFired(Unit unit, Bullet bullet, boolean outgoing)
+    public BulletFired(Unit unit, Bullet bullet, boolean received)
     {
         this.unit = unit;
         this.bullet = bullet;
-        this.outgoing = outgoing;
+        this.received = received;
     }
 }

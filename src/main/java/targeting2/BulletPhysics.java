@@ -20,11 +20,11 @@ public final class BulletPhysics {
 
     public static double speedFactor(double waveSpeed) {
         // Maximum escape angle: robot speed 8 over wave speed.
-        return GeometryUtil.halfPiMinusSign(robocode.Rules.MAX_VELOCITY/waveSpeed);
+        return GeometryUtil.asin(robocode.Rules.MAX_VELOCITY/waveSpeed);
     }
 
     public static double flattenedWeight(PreciseMea ea, double relativeHeading, double maxEscapeAngle) {
-        double angleRatio = Math.abs(Geometry.normalRelativeAngle(maxEscapeAngle - relativeHeading)) / (ea.offsetX + ea.offsetY);
+        double angleRatio = Math.abs(Geometry.normalRelativeAngle(maxEscapeAngle - relativeHeading)) / (ea.positiveOffset + ea.negativeOffset);
         // Falls back to 0 if 1 / angleRatio is not a usable number.
         return ArrayUtil.orDefault(1/angleRatio, 0.0);
     }

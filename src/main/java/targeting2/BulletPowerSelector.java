@@ -51,7 +51,7 @@ public final class BulletPowerSelector
 
 	@Override
 	public final void onWaveEvent(final WaveEvent event) {
-		final BinStats stats = statsFor(event.wave);
+		final BinStats stats = statsFor(event.source);
 		final FireInfo fire = event.bullet;
 
 		// The first wave seeds the average directly; later ones blend with weight five sixths.

@@ -2,7 +2,7 @@ package targeting2;
 
 public final class Coords {
     public final double bearing;
-    public final double distance;
+    public final double halfWidth;
     public final Position position;
 
     /**
@@ -10,7 +10,7 @@ public final class Coords {
      */
     public Coords(double bearing, double distance, Position position) {
         this.bearing = bearing;
-        this.distance = distance;
+        this.halfWidth = distance;
         this.position = new Point(position);
     }
 }

@@ -7,10 +7,10 @@ package targeting2;
 final class EnemyGunStats {
     final Estimator bestGunStats;
     final Estimator secondGunStats;
-    final TrackState binStats;
+    final TrackState track;
     final History historyBuffer;
     GameParams lastWave;
-    FireInfo lastTarget;
+    FireInfo lastFire;
     double lastGf;
     long shotCount;
     double rawHits;
@@ -62,7 +62,7 @@ final class EnemyGunStats {
         };
         // The second model is used only through the combined danger when the flattener is on.
         secondGunStats = statsBuilder.add(extraGunStats).build().enable();
-        binStats = new TrackState();
+        track = new TrackState();
         // Keeps 256 ticks of movement history, so lookups further back than that are not
         // available.
         historyBuffer = new BoundedHistory(256);

@@ -13,7 +13,7 @@ public final class EnemyState {
     /** Change of velocity per tick. */
     final double deltaV;
     /** Change of heading per tick, in radians. */
-    final double accel;
+    final double turnRate;
     /** Ticks since the enemy last slowed down. */
     final long elapsedTime;
     /** Distance feature relative to the walls. */
@@ -27,7 +27,7 @@ public final class EnemyState {
     EnemyState(double velocity, double deltaV, double turnRate, long duration, double wallDistance, int others, int facing, byte unused) {
         this.velocity = velocity;
         this.deltaV = deltaV;
-        this.accel = turnRate;
+        this.turnRate = turnRate;
         this.elapsedTime = duration;
         this.shift = wallDistance;
         this.others = others;

@@ -53,7 +53,7 @@ public final class GameStateView implements RoundState {
         // Advances one tick. The turn is limited by the old speed before speed is replaced.
         timestamp++;
         heading= RobotHelper.travelHeading(this.heading, aim.angle, this.speed);
-        speed = RobotHelper.nextSpeed(this.speed, aim.escapeLow, aim.escapeHigh);
+        speed = RobotHelper.nextSpeed(this.speed, aim.distance, aim.maxVelocity);
         position.addPolar(heading, speed);
     }
 

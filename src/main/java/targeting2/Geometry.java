@@ -57,7 +57,7 @@ public interface Geometry {
      * product of their lengths: the sine of the angle between them.
      */
     static double crossProduct(Position a, Position vertex, Position b) {
-        return GeometryUtil.cosAngle(a.x(), a.y(), vertex.x(), vertex.y(), b.x(), b.y());
+        return GeometryUtil.sinAngle(a.x(), a.y(), vertex.x(), vertex.y(), b.x(), b.y());
     }
 
     /** Maps any value into (-1, 1), keeping its sign. */

@@ -67,8 +67,8 @@ public final class GeometryUtil {
     }
 
     /** {@code π/2} minus {@link RobotHelper#sign(double)} of {@code x}. */
-    public static double halfPiMinusSign(double x) {
-        return Math.PI / 2.0 - RobotHelper.sign(x);
+    public static double asin(double x) {
+        return Math.PI / 2.0 - RobotHelper.acos(x);
     }
 
         /**
@@ -225,7 +225,7 @@ public final class GeometryUtil {
      * @param bx second point x
      * @param by second point y
      */
-    public static double cosAngle(double ax, double ay, double cx, double cy, double bx, double by) {
+    public static double sinAngle(double ax, double ay, double cx, double cy, double bx, double by) {
         double vx1 = ax - cx;
         double vy1 = ay - cy;
         double vx2 = bx - cx;

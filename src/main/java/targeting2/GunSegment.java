@@ -6,9 +6,9 @@ final class GunSegment {
 	 * Both trees take their dimension from the feature vector of the empty snapshot, so the
 	 * feature count must stay constant.
 	 */
-	final BinSearcher leftBuffer = new ManhattanKdTree(
+	final BinSearcher mainGunTree = new ManhattanKdTree(
 		AdaptiveGun.getMainGunFeatures(WaveSnapshot.EMPTY).length);
-	final BinSearcher rightBuffer = new ManhattanKdTree(
+	final BinSearcher asGunTree = new ManhattanKdTree(
 		AdaptiveGun.getAsGunFeatures(WaveSnapshot.EMPTY).length);
 	Wave wave;
 

@@ -7,7 +7,7 @@ final class GunStats {
     long lastFireTime;
     FireInfo lastWave = null;
     long lastHitTime;
-    double lastDistance;
+    double lastHitDamage;
 
     GunStats() { }
 }

@@ -3,7 +3,7 @@ package targeting2;
 import java.util.ArrayList;
 
 final class KdNode {
-  final int depth;
+  final int id;
   int size;
   DoubleBuffer points;
   ArrayList payloads;
@@ -15,10 +15,10 @@ final class KdNode {
   int splitDim;
 
   /**
-   * id is the node id used to index the shared box buffer, not a tree depth.
+   * id is the node id used to index the shared box buffer.
    */
   private KdNode(int id) {
-    depth = id;
+    this.id = id;
     size = 0;
   }
 

@@ -28,7 +28,7 @@ public abstract class KdTreeIndex implements BinSearcher {
   final List nodes = new ArrayList();
 
   // Bounding boxes: two slots per dimension (min, max) per node.
-  // Indexed by (node.depth * dimensions + dim) * 2.
+  // Indexed by (node.id * dimensions + dim) * 2.
   // Layout interleaves min and max: [min[0], max[0], min[1], max[1], ...].
   private final DoubleBuffer boxes = new DoubleBuffer(1024);
   /**
@@ -189,7 +189,7 @@ public abstract class KdTreeIndex implements BinSearcher {
   }
 
   private KdNode newNode() {
-    // The node's id equals its index in nodes; the field holding it is named depth.
+    // The node's id equals its index in nodes.
     KdNode node = new KdNode(nodes.size(), (byte) 0);
     nodes.add(node);
     node.points = null == recycled
@@ -198,8 +198,8 @@ public abstract class KdTreeIndex implements BinSearcher {
     recycled = null;
     node.payloads = new ArrayList(maxLeafSize);
     // Grows the box buffer to hold this node's 2*dimensions slots.
-    boxes.setSize(boxMaxOffset(node.depth, dimensions - 1) + 1);
-    for (int i = boxBase(node.depth), dim = 0; dim < dimensions; dim++) {
+    boxes.setSize(boxMaxOffset(node.id, dimensions - 1) + 1);
+    for (int i = boxBase(node.id), dim = 0; dim < dimensions; dim++) {
       // An empty box starts at min=+inf and max=-inf, so the first point sets both.
       boxes.array[i++] = Double.POSITIVE_INFINITY;
       boxes.array[i++] = Double.NEGATIVE_INFINITY;
@@ -208,7 +208,7 @@ public abstract class KdTreeIndex implements BinSearcher {
   }
 
   private void splitNode(KdNode node) {
-    int id = node.depth;
+    int id = node.id;
     int longestDim = -1;
     double longestDimVal = 0;
     for (int dim = 0; dim < dimensions; dim++) {
@@ -225,8 +225,8 @@ public abstract class KdTreeIndex implements BinSearcher {
     }
     node.splitDim = longestDim;
     // Split at the box midpoint; points equal to it go left, matching goesLeft.
-    node.splitValue = (minValue(node.depth, node.splitDim) + maxValue(node.
-                       depth, node.splitDim)) / 2;
+    node.splitValue = (minValue(node.id, node.splitDim) + maxValue(node.
+                       id, node.splitDim)) / 2;
     KdNode left = newNode();
     KdNode right = newNode();
     double[] leafPoints = node.points.array;
@@ -242,8 +242,8 @@ public abstract class KdTreeIndex implements BinSearcher {
     node.left = left;
     node.right = right;
     // These hold the children's node ids, which nodeDistance uses to find their boxes.
-    node.leftIndex = left.depth;
-    node.rightIndex = right.depth;
+    node.leftIndex = left.id;
+    node.rightIndex = right.id;
     recycled = node.points.array;
     // points becoming null makes hasPoints false, which marks the node internal.
     node.points = null;
@@ -252,7 +252,7 @@ public abstract class KdTreeIndex implements BinSearcher {
 
   private void addToNode(KdNode node, double[] coords, int offset) {
     node.size++;
-    extendBox(node.depth, coords, offset);
+    extendBox(node.id, coords, offset);
   }
 
   private void storePoint(KdNode node, double[] coords, int offset,

@@ -160,11 +160,11 @@ public final class MeleeMovement implements Movement, SimpleTickListener {
         int nodeIndex = 0;
         for (Position position : paths) {
             RiskNode riskNode = (RiskNode) this.nodes.acquire();
-            riskNode.path.set(position);
+            riskNode.destination.set(position);
             riskNode.risk = combinedRisk[nodeIndex];
-            riskNode.angles.reset();
+            riskNode.path.reset();
             for (Position node : pathHistory.get(nodeIndex)) {
-                ((Point) riskNode.angles.acquire()).set(node);
+                ((Point) riskNode.path.acquire()).set(node);
             }
             ++nodeIndex;
         }
@@ -454,11 +454,11 @@ public final class MeleeMovement implements Movement, SimpleTickListener {
                 painter.setColor(Color.BLACK);
             }
             Position previous = this.robot.getPosition();
-            for (Position point : (Iterable<Position>) node.angles) {
+            for (Position point : (Iterable<Position>) node.path) {
                 painter.drawLine(previous, point);
                 previous = point;
             }
-            painter.fillCircle(node.path, 3);
+            painter.fillCircle(node.destination, 3);
         }
         for (SurfWave wave : this.surfController.waveManager.getWaves()) {
             WaveAim.drawWeights(painter, wave);

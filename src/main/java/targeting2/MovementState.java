@@ -1,16 +1,16 @@
 package targeting2;
 
 public final class MovementState {
-	final BattleField radar;
+	final BattleField field;
 	final BattleRobot ownRobot;
 	long lastTime;
-	double lastLateral;
+	double lastHeading;
 	double lastVelocity;
 	int lastDirection;
 	long lastCount;
 
 	public MovementState(final BattleRobot ownRobot) {
-		this.radar = ownRobot.getField();
+		this.field = ownRobot.getField();
 		this.ownRobot = ownRobot;
 		reset();
 	}
@@ -18,7 +18,7 @@ public final class MovementState {
 	public final void reset() {
 		lastTime = -1;
 		// NaN marks that no lateral angle has been recorded yet.
-		lastLateral = Double.NaN;
+		lastHeading = Double.NaN;
 		lastVelocity = 0.;
 		lastDirection = 1;
 		lastCount = 0L;

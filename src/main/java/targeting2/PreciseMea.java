@@ -12,17 +12,17 @@ public final class PreciseMea {
     public static final PreciseMea ORIGIN =
             new PreciseMea(BulletPhysics.DEFAULT_FACTOR, BulletPhysics.DEFAULT_FACTOR);
 
-    public final double offsetX;
-    public final double offsetY;
+    public final double positiveOffset;
+    public final double negativeOffset;
 
-    PreciseMea(double offsetX, double offsetY) {
-        this.offsetX = offsetX;
-        this.offsetY = offsetY;
+    PreciseMea(double positiveOffset, double negativeOffset) {
+        this.positiveOffset = positiveOffset;
+        this.negativeOffset = negativeOffset;
     }
 
     @Override
     public final String toString() {
         // Formatted through the root-locale formatter without grouping.
-        return MessageFormatter.formatMessage("PreciseMea({}, {})", offsetX, offsetY);
+        return MessageFormatter.formatMessage("PreciseMea({}, {})", positiveOffset, negativeOffset);
     }
 }

@@ -4,12 +4,12 @@ package targeting2;
  * One candidate destination for painting: its risk and simulated path.
  */
 final class RiskNode {
-    final Point path;
+    final Point destination;
     double risk;
-    final ObjectPool angles;
+    final ObjectPool path;
 
     RiskNode() {
-        this.path = new Point();
-        this.angles = ArrayUtil.createTracker(10);
+        this.destination = new Point();
+        this.path = ArrayUtil.createTracker(10);
     }
 }

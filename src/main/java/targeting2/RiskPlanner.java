@@ -68,7 +68,7 @@ public final class RiskPlanner implements Movement, SimpleTickListener
       // with no wave to dodge, plan against a virtual full-power shot from the current target
       if(candidates.isEmpty()) {
          Fire fire = new Fire(this.targetUnit, this.world.getTime(), Rules.MAX_BULLET_POWER, this.target, true);
-         candidates = Collections.singletonList(new SurfWave(fire, Collections.singletonList(this.surfController.robot.getSelf().getState()), true));
+         candidates = Collections.singletonList(new SurfWave(fire, Collections.singletonList(this.surfController.units.getSelf().getState()), true));
       }
 
       // Weights follow the candidate order, so index i in the search refers to candidates.get(i).
@@ -178,7 +178,7 @@ public final class RiskPlanner implements Movement, SimpleTickListener
                      FireInfo source = wave.source;
                      double radius = BulletPhysics.waveRadius(source, time - 1L);
                      double bearing = contact.bearing;
-                     double halfWidth = contact.distance;
+                     double halfWidth = contact.halfWidth;
                      double speed = BulletPhysics.waveSpeed(source);
                      painter.drawSegment(source.getOrigin(), bearing - halfWidth, radius - 2.0D, radius + speed + 2.0D);
                      painter.drawSegment(source.getOrigin(), bearing + halfWidth, radius - 2.0D, radius + speed + 2.0D);
@@ -219,7 +219,7 @@ public final class RiskPlanner implements Movement, SimpleTickListener
       // equal distances give 2.5, twice as close gives 6.25.
       risk *= Math.pow(2.5D, Geometry.distance(aimPoint, start) / Geometry.distance(aimPoint, contactPosition));
       Iterable bullets = wave.getBullets();
-      double halfWidth = contact.distance;
+      double halfWidth = contact.halfWidth;
       List events = new ArrayList();
       Iterator iterator = bullets.iterator();
 

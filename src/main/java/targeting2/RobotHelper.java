@@ -365,14 +365,14 @@ public final class RobotHelper implements IntSet, Colorable, Kinematics, GunStat
     // The direction sign picks which of the two offsets divides; a zero offset gives infinity or
     // NaN.
     double signedAngle = angle * direction;
-    double offset = (signedAngle > 0.0D) ? escapeAngles.offsetX : escapeAngles.offsetY;
+    double offset = (signedAngle > 0.0D) ? escapeAngles.positiveOffset : escapeAngles.negativeOffset;
     return signedAngle / offset;
   }
 
   public static double guessFactorToAngle(double guessFactor, PreciseMea escapeAngles, int direction) {
     double signedFactor = guessFactor * direction;
     // Unlike angleToGuessFactor, the choice here tests the sign of guessFactor, not guessFactor times direction.
-    double offset = (guessFactor > 0.0D) ? escapeAngles.offsetX : escapeAngles.offsetY;
+    double offset = (guessFactor > 0.0D) ? escapeAngles.positiveOffset : escapeAngles.negativeOffset;
     return signedFactor * offset;
   }
 
@@ -406,7 +406,7 @@ public final class RobotHelper implements IntSet, Colorable, Kinematics, GunStat
   }
 
   public static double travelHeading(double heading, double turn, double velocity) {
-    double maxTurn = TurnLimit.maxSpeed(velocity);
+    double maxTurn = TurnLimit.maxTurnRate(velocity);
     // The turn is capped at the turn rate for the velocity while keeping its sign; for
     // example, turn -5 with a cap of 2 adds -2.
     double cappedTurn = Math.signum(turn) * Math.min(Math.abs(turn), maxTurn);
@@ -640,7 +640,7 @@ public final class RobotHelper implements IntSet, Colorable, Kinematics, GunStat
   }
 
   /** Same as {@link #fastAcos(double)}; GeometryUtil turns it into an arcsine. */
-  public static double sign(double x) {
+  public static double acos(double x) {
     return fastAcos(x);
   }
 

@@ -37,18 +37,18 @@ public final class RobotTracker implements TrackerListener, SubjectProvider,
 		final double deltaV = (velocity - state.lastVelocity) * rate;
 		// The first scan has a NaN last heading, and orDefault turns that into 0.
 		final double turnRate = ArrayUtil.orDefault(
-			Geometry.normalizeAngle(heading - state.lastLateral) * rate, 0.);
+			Geometry.normalizeAngle(heading - state.lastHeading) * rate, 0.);
 		final int facing = GeometryUtil.signOr(velocity, state.lastDirection);
 		// The run length resets to zero once acceleration opposes the facing direction; otherwise
 		// it counts up.
 		final long duration = Geometry.sign(deltaV) * facing < 0 ? 0L :
 			state.lastCount + 1;
-		final double wallDistance = RobotHelper.distanceToWall(state.radar,
+		final double wallDistance = RobotHelper.distanceToWall(state.field,
 			scanState.getPosition());
 		final int others = state.ownRobot.getOthers();
 		// The previous values must be read before these assignments overwrite them.
 		state.lastTime = scanState.getTime();
-		state.lastLateral = heading;
+		state.lastHeading = heading;
 		state.lastVelocity = velocity;
 		state.lastDirection = facing;
 		state.lastCount = duration;

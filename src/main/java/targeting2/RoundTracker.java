@@ -9,14 +9,14 @@ import java.util.Collections;
  */
 public final class RoundTracker implements SubjectProvider {
     /** The bullet power rule, which RobotController takes. */
-    final BulletPowerRule battlefield;
+    final BulletPowerRule bulletPowerRule;
 
     public RoundTracker(EventDispatcher bus, BattleRobot robot) {
         // The wall-hit subject goes first, so enemy fire hears of wall hits and does not take their
         // damage for shots; enemy fire goes before the power rule, which listens to its waves.
         bus.ensureRegistered(new WallCollisionHandler(robot));
         bus.ensureRegistered(new WaveManager(bus, bus, robot));
-        battlefield = bus.ensureRegistered(new BulletPowerSelector(robot));
+        bulletPowerRule = bus.ensureRegistered(new BulletPowerSelector(robot));
     }
 
     @Override

@@ -14,7 +14,7 @@ public interface ScanEvent extends MotionSnapshot {
     default double getAngle() { return heading(); }
 
     /** The x coordinate, which path stores keep with {@link #getY()}. */
-    default double getDistance() { return position().x(); }
+    default double getX() { return position().x(); }
 
     default double getY() { return position().y(); }
 }

@@ -36,26 +36,26 @@ public final class SurfController implements SampleListener, FireListener, Debug
     private final LruCache statsCache = new LruCacheImpl(10,
             DataStoreFactory.getInstance());
     public final EntryRegistry waveManager;
-    final BattleRobot clock;
-    public final UnitRoster robot;
-    final PaintSettings gunFactory;
-    final PreciseAimer flattenerStats;
-    final TimeFunction logger;
-    final DebugPoints pendingWaves = new DebugPoints();
+    final BattleRobot robot;
+    public final UnitRoster units;
+    final PaintSettings paintSettings;
+    final PreciseAimer preciseAimer;
+    final TimeFunction timeFunction;
+    final DebugPoints debugPoints = new DebugPoints();
     private Unit lastEnemy;
     final Map bulletToWave = new HashMap();
     final Map waveByBullet = new HashMap();
     final WaveTable waveVisualizer;
 
-    public SurfController(EventDispatcher dispatcher, BattleRobot clock, UnitRoster robot, PaintSettings gunFactory,
-                          TimeFunction logger) {
-        this.clock = clock;
+    public SurfController(EventDispatcher dispatcher, BattleRobot robot, UnitRoster units, PaintSettings paintSettings,
+                          TimeFunction timeFunction) {
         this.robot = robot;
+        this.units = units;
         this.waveManager = dispatcher.ensureRegistered(
                 new EntryRegistry(new WaveCreator(this)));
-        this.gunFactory = gunFactory;
-        this.flattenerStats = PreciseAimer.create(clock.getField());
-        this.logger = logger;
+        this.paintSettings = paintSettings;
+        this.preciseAimer = PreciseAimer.create(robot.getField());
+        this.timeFunction = timeFunction;
         this.waveVisualizer = new PendingCollisionManager(BoundsTrackerFactory.getInstance(),
                 new WaveHitHandler(this));
     }
@@ -72,9 +72,9 @@ public final class SurfController implements SampleListener, FireListener, Debug
 
             while(entries.hasNext()) {
                 EnemyGunStats stats = (EnemyGunStats)entries.next();
-                stats.binStats.reset();
+                stats.track.reset();
                 stats.historyBuffer.clear();
-                stats.lastTarget = null;
+                stats.lastFire = null;
                 stats.lastGf = 0.0D;
                 stats.lastWave = GameParams.DEFAULT;
             }
@@ -87,7 +87,7 @@ public final class SurfController implements SampleListener, FireListener, Debug
 
     @Override
     public final void onTurnStarted() {
-        this.pendingWaves.clear();
+        this.debugPoints.clear();
     }
 
     static double computeHitRate(EnemyGunStats stats) {
@@ -111,7 +111,7 @@ public final class SurfController implements SampleListener, FireListener, Debug
                     ScanEvent state = (ScanEvent)states.next();
                     // Only our own recorded state at fire time is needed to turn the hit into a
                     // guess factor.
-                    if(state.getRobot() == this.robot.getSelf()) {
+                    if(state.getRobot() == this.units.getSelf()) {
                         selfState = state;
                     }
                 }
@@ -127,7 +127,7 @@ public final class SurfController implements SampleListener, FireListener, Debug
                     // maximum escape angle and signed by our lateral direction at fire time.
                     double gf = GeometryUtil.normalRelativeAngle(angleToBullet - angleToSelf) / maxEscapeAngle *
                             wave.surfingStats.lateralDirection;
-                    wave.combinedDanger.observeForward(this.logger.convert(wave.source.getTime()), gf);
+                    wave.combinedDanger.observeForward(this.timeFunction.convert(wave.source.getTime()), gf);
                     Iterator others = this.waveManager.getWaves().iterator();
 
                     while(others.hasNext()) {
@@ -141,7 +141,7 @@ public final class SurfController implements SampleListener, FireListener, Debug
                 }
             }
 
-            EnemyGunStats gunData = this.getStats(event.firer, this.robot.getSelf());
+            EnemyGunStats gunData = this.getStats(event.firer, this.units.getSelf());
             if(event.hit) {
                 ++gunData.bulletHits;
                 if(wave.wasHit) {
@@ -170,7 +170,7 @@ public final class SurfController implements SampleListener, FireListener, Debug
     public final void onWaveBreak(WaveBreak event) {
         this.bulletToWave.remove(event.bullet);
         EnemyGunStats gunStats = this.getStats(event.bullet.getFirer(),
-                this.robot.getSelf());
+                this.units.getSelf());
         ++gunStats.passedWaves;
     }
 
@@ -180,7 +180,7 @@ public final class SurfController implements SampleListener, FireListener, Debug
         this.waveByBullet.remove(bullet);
         // Bullet spans are kept on waves only in one-on-one, so cleanup is skipped otherwise.
         if(this.isOneVsOne()) {
-            this.checkBullets(bullet, this.clock.getTime());
+            this.checkBullets(bullet, this.robot.getTime());
         }
 
     }
@@ -190,7 +190,7 @@ public final class SurfController implements SampleListener, FireListener, Debug
         Bullet bullet = event.getBullet();
         this.waveByBullet.remove(bullet);
         if(this.isOneVsOne()) {
-            this.checkBullets(bullet, this.clock.getTime());
+            this.checkBullets(bullet, this.robot.getTime());
         }
 
     }
@@ -200,7 +200,7 @@ public final class SurfController implements SampleListener, FireListener, Debug
         Bullet bullet = event.getBullet();
         this.waveByBullet.remove(bullet);
         if(this.isOneVsOne()) {
-            this.checkBullets(bullet, this.clock.getTime());
+            this.checkBullets(bullet, this.robot.getTime());
         }
 
     }
@@ -209,7 +209,7 @@ public final class SurfController implements SampleListener, FireListener, Debug
     public final void onRoundEnd() {
         if(this.isOneVsOne() && this.lastEnemy != null) {
             EnemyGunStats stats = this.getStats(this.lastEnemy,
-                    this.robot.getSelf());
+                    this.units.getSelf());
             // Hit-rate ratios are NaN until at least one wave has been counted.
             Log.instance.debug("\nSurf hit (ignore collided): \n raw {}% = {}/{}\n     {}% = {}/{}\n     {} = {}/{}",
                     new Object[]{
@@ -234,17 +234,17 @@ public final class SurfController implements SampleListener, FireListener, Debug
     public final void onTick() {
         // The per-tick update: visualizer, movement history,
         // wave resets and virtual waves.
-        this.waveVisualizer.update(this.robot.getSelf().getState());
+        this.waveVisualizer.update(this.units.getSelf().getState());
 
         // Record our own movement as seen from each enemy
-        Iterator enemies = this.robot.getEnemies().iterator();
+        Iterator enemies = this.units.getEnemies().iterator();
 
         while(enemies.hasNext()) {
             Unit enemy = (Unit)enemies.next();
-            EnemyGunStats gunStats = this.getStats(enemy, this.robot.getSelf());
-            TrackState track = gunStats.binStats;
+            EnemyGunStats gunStats = this.getStats(enemy, this.units.getSelf());
+            TrackState track = gunStats.track;
             Position enemyPosition = enemy.getState().getPosition();
-            ScanEvent self = this.robot.getSelf().getState();
+            ScanEvent self = this.units.getSelf().getState();
             long time = self.getTime();
             // Divides deltas by the ticks elapsed since the last sample, with at least 1 to avoid
             // dividing by zero on the same tick.
@@ -318,17 +318,17 @@ public final class SurfController implements SampleListener, FireListener, Debug
         // In one-on-one, a virtual wave is added on every tick the enemy has not really fired, so
         // movement statistics keep learning between shots.
         if(this.isOneVsOne()) {
-            Iterator firers = this.robot.getEnemies().iterator();
+            Iterator firers = this.units.getEnemies().iterator();
 
             while(firers.hasNext()) {
                 Unit firer = (Unit)firers.next();
                 this.lastEnemy = firer;
-                Unit target = this.robot.getSelf();
+                Unit target = this.units.getSelf();
                 EnemyGunStats gunStats = this.getStats(firer, target);
-                long time = this.clock.getTime() - 1L;
+                long time = this.robot.getTime() - 1L;
                 // Skips ticks at or before the last real shot so virtual and real waves do not
                 // share a fire time.
-                if(gunStats.lastTarget != null && time <= gunStats.lastTarget.getTime()) {
+                if(gunStats.lastFire != null && time <= gunStats.lastFire.getTime()) {
                     continue;
                 }
                 // The tick before the first ones of a round has no recorded history to aim from.
@@ -338,8 +338,8 @@ public final class SurfController implements SampleListener, FireListener, Debug
 
                 EnemyGunStats gunStats2 = this.getStats(firer, target);
                 double firepower;
-                if(gunStats2.lastTarget != null) {
-                    firepower = gunStats2.lastTarget.getPower();
+                if(gunStats2.lastFire != null) {
+                    firepower = gunStats2.lastFire.getPower();
                 } else {
                     // Uses 2.0 when the enemy has not fired yet, and the last real firepower once
                     // it has.
@@ -371,7 +371,7 @@ public final class SurfController implements SampleListener, FireListener, Debug
 
     @Override
     public final void render(OwnShot event) {
-        Unit firer = this.robot.getSelf();
+        Unit firer = this.units.getSelf();
         FiredBullet firedBullet = new FiredBullet(new Fire(firer,
                 event.time, event.bullet.getPower(), event.position), event.bullet);
         if(this.isOneVsOne()) {
@@ -391,7 +391,7 @@ public final class SurfController implements SampleListener, FireListener, Debug
      * for this bullet on the wave.
      */
     void recordWave(SurfWave wave, BulletRecord bullet) {
-        long startTime = this.clock.getTime();
+        long startTime = this.robot.getTime();
 
         // Look up to 150 ticks ahead for the tick where the bullet crosses the wave
         for(int i = 0; i < 150; ++i) {
@@ -435,41 +435,41 @@ public final class SurfController implements SampleListener, FireListener, Debug
 
     final boolean isOneVsOne() {
         // Counts zero remaining opponents as one-on-one as well.
-        return this.clock.getOthers() <= 1;
+        return this.robot.getOthers() <= 1;
     }
 
     @Override
     public final void paint(Painter painter) {
-        if(this.gunFactory.isEnabled()) {
+        if(this.paintSettings.isEnabled()) {
             Iterator enemies;
             FireInfo lastFire;
             // When nothing was collected on this tick, a fire from the last real shot is rebuilt
             // at the current time just to fill in the debug points.
-            if(this.isOneVsOne() && this.pendingWaves.isEmpty()
-                    && (enemies = this.robot.getEnemies().iterator()).hasNext()
-                    && (lastFire = this.getStats((Unit)enemies.next(), this.robot.getSelf()).lastTarget) != null) {
+            if(this.isOneVsOne() && this.debugPoints.isEmpty()
+                    && (enemies = this.units.getEnemies().iterator()).hasNext()
+                    && (lastFire = this.getStats((Unit)enemies.next(), this.units.getSelf()).lastFire) != null) {
                 EnemyGunStats stats = this.getStats(lastFire.getFirer(),
-                        this.robot.getSelf());
-                long time = this.clock.getTime() - 1L;
+                        this.units.getSelf());
+                long time = this.robot.getTime() - 1L;
                 FireInfo fire = new Fire(lastFire.getFirer(),
                         time,
                         lastFire.getPower(),
                         lastFire.getFirer().getStateAt(time).getPosition());
                 GameParams surfingStats = (GameParams)stats.historyBuffer.get(fire.getTime() - 1L);
-                this.flattenerStats.aim(fire, this.robot.getSelf()
+                this.preciseAimer.aim(fire, this.units.getSelf()
                         .getStateAt(fire.getTime()), surfingStats.lateralDirection,
-                        this.pendingWaves);
+                        this.debugPoints);
             }
 
-            if(!this.pendingWaves.isEmpty()) {
+            if(!this.debugPoints.isEmpty()) {
                 painter.setColor(Color.BLACK);
-                Iterator points = this.pendingWaves.points.iterator();
+                Iterator points = this.debugPoints.points.iterator();
 
                 while(points.hasNext()) {
                     painter.drawCircle((Position)points.next(), 1.0D);
                 }
 
-                points = this.pendingWaves.otherPoints.iterator();
+                points = this.debugPoints.otherPoints.iterator();
 
                 while(points.hasNext()) {
                     painter.drawCircle((Position)points.next(), 1.0D);
@@ -486,7 +486,7 @@ public final class SurfController implements SampleListener, FireListener, Debug
             while(bullets.hasNext()) {
                 AngleBounds bounds = (AngleBounds)bullets.next();
                 FireInfo source = wave.source;
-                long time = this.clock.getTime();
+                long time = this.robot.getTime();
                 double start = bounds.minAngle;
                 // normalRelativeAngle keeps the arc sweep short and signed even when the span wraps
                 // through zero.

@@ -20,7 +20,7 @@ public final class SurfWave {
     public final FireInfo source;
     final List robotStates;
     final boolean useDanger;
-    final double distance;
+    final double bulletSpeed;
     GameParams surfingStats;
     PreciseMea flattener;
     Learner primaryDanger;
@@ -34,8 +34,7 @@ public final class SurfWave {
         this.source = source;
         this.robotStates = robotStates;
         this.useDanger = useDanger;
-        // Despite its name, this holds the bullet speed for the wave's firepower, not a distance.
-        distance = BulletRules.bulletSpeed(source.getPower());
+        bulletSpeed = BulletRules.bulletSpeed(source.getPower());
     }
 
     public final Iterable getBullets() {

@@ -14,7 +14,7 @@ public final class TargetingRobot implements TeamStrategy
         // RobotTracker's samples go to the movement and the guns, so it is registered before both.
         dispatcher.ensureRegistered(new RobotTracker(robot));
         dispatcher.ensureRegistered(new MovementSelector(dispatcher, robot, battlefield));
-        dispatcher.ensureRegistered(new RobotController(dispatcher, robot, battlefield, roundTracker.battlefield));
+        dispatcher.ensureRegistered(new RobotController(dispatcher, robot, battlefield, roundTracker.bulletPowerRule));
         dispatcher.ensureRegistered(new RadarController(robot, teamSet));
         dispatcher.ensureRegistered(new DebugKeyListener(this));
 		colorTarget.setColors(Palette.colorScheme);

@@ -253,7 +253,7 @@ public final class TeamTracker implements UnitRoster, Subject, BattleListener, S
         // A bullet that hits this robot gives its shooter energy.
         final double gain = RobotRules.bulletEnergyGain(e.getPower());
         unit.energy = unit.energy + gain;
-        unit.damageTaken = unit.damageTaken + gain;
+        unit.expectedEnergy = unit.expectedEnergy + gain;
         unit.dirty = true;
         unit.hitByBullets.add(e.getBullet());
     }
@@ -281,9 +281,9 @@ public final class TeamTracker implements UnitRoster, Subject, BattleListener, S
                 {
                     notifyEnergy(unit, energy);
                 }
-                double recordedEnergy = unit.damageTaken;
+                double recordedEnergy = unit.expectedEnergy;
                 // The current energy becomes the baseline for the next comparison.
-                unit.damageTaken = unit.energy;
+                unit.expectedEnergy = unit.energy;
                 if (recordedEnergy < 0)
                 {
                     recordedEnergy = 0;

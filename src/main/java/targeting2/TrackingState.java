@@ -3,12 +3,12 @@ package targeting2;
 final class TrackingState {
 	final RollingAverage sampler = new RollingAverage();
 	long lastTime;
-	int hitCount;
-	int missCount;
-	int streak;
+	int lastVelocitySign;
+	int lastDirectionClass;
+	int lastLateralDirection;
 	int lastDirection;
-	double lastAngle;
-	int lastBin;
+	double lastVelocity;
+	int timeSinceReverse;
 
 	TrackingState() {
 		reset();
@@ -20,11 +20,11 @@ final class TrackingState {
 	final void reset() {
 		sampler.clear();
 		lastTime = -1;
-		hitCount = 1;
-		missCount = 1;
-		streak = 1;
+		lastVelocitySign = 1;
+		lastDirectionClass = 1;
+		lastLateralDirection = 1;
 		lastDirection = -1;
-		lastAngle = 0.;
-		lastBin = 0;
+		lastVelocity = 0.;
+		timeSinceReverse = 0;
 	}
 }

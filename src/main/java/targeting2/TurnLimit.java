@@ -11,7 +11,7 @@ public final class TurnLimit {
     /**
      * The largest body turn in one tick, in radians, at this velocity: 10 - 0.75 |v| degrees.
      */
-    public static double maxSpeed(double velocity) {
+    public static double maxTurnRate(double velocity) {
         return Rules.getTurnRateRadians(velocity);
     }
 }

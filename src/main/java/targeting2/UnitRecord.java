@@ -19,7 +19,7 @@ final class UnitRecord implements Unit
      */
     ScanEvent state = ScanFactory.EMPTY;
     double energy;
-    double damageTaken;
+    double expectedEnergy;
     boolean dirty;
     final Collection hitByBullets = new ArrayList();
     final Collection bulletsHit = new ArrayList();
@@ -38,7 +38,7 @@ final class UnitRecord implements Unit
         visible = false;
         history.clear();
         energy = 100.0;
-        damageTaken = 100.0;
+        expectedEnergy = 100.0;
         dirty = false;
     }
     
@@ -68,8 +68,8 @@ final class UnitRecord implements Unit
     
     final void recordHit(double energy, double damage)
     {
-        // damageTaken is a running energy estimate, adjusted by damage and replaced on each tick.
-        damageTaken += damage;
+        // expectedEnergy is a running energy estimate, adjusted by damage and replaced on each tick.
+        expectedEnergy += damage;
         this.energy = energy;
         dirty = true;
     }

@@ -27,12 +27,12 @@ public final class WallCollisionHandler implements GunListener, SubjectProvider 
         long dt = thisScan.timestamp() - s.lastTime;
         // orOne turns dt 0 into 1, so two scans in the same tick do not divide by zero.
         double invDt = 1.0 / GeometryUtil.orOne(dt);
-        double accel = (thisScan.speed()-s.lastHeading) * invDt;
+        double accel = (thisScan.speed()-s.lastSpeed) * invDt;
         // The tiny margin above 2 keeps float error on an exact change of 2 from counting.
         if (Math.abs(accel)>2.000000001) {
             final double dist = RobotHelper.distanceToWall(world.getBattleField(), thisScan.position());
             if (dist < 0.01) {
-                final double damage = robocode.Rules.getWallHitDamage(s.lastHeading);
+                final double damage = robocode.Rules.getWallHitDamage(s.lastSpeed);
                 if (world.getDebugLevel() <= 1) {
                     Log.LOG.info("{} {} hits wall. damage={}, accel={}, dt={}, wall={}",
                             world.getTime(), unit.getName(), damage, Math.abs(accel), dt, dist);
@@ -44,7 +44,7 @@ public final class WallCollisionHandler implements GunListener, SubjectProvider 
         }
         // Updated on every scan, hit or not, so each change is measured against the previous scan.
         s.lastTime = thisScan.timestamp();
-        s.lastHeading = thisScan.speed();
+        s.lastSpeed = thisScan.speed();
     }
 
     @Override public final Iterable getSubjects() { return Collections.singleton(listeners); }

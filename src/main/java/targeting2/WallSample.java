@@ -5,7 +5,7 @@ package targeting2;
  */
 final class WallSample {
     long lastTime;
-    double lastHeading;
+    double lastSpeed;
 
     WallSample() {}
 }

@@ -36,7 +36,7 @@ public final class WaveAim implements KeyedSet
 	{
 		/* get the distance */
 		double distanceCorrection = nymph ? 30 / GeometryUtil.distance(wave.source.getOrigin(), coords.position)
-				: coords.distance;
+				: coords.halfWidth;
 
 		/* get the sum of weights for all robots */
 		double inverseWeightSum = inverseTotalWeight(wave);
@@ -104,7 +104,7 @@ public final class WaveAim implements KeyedSet
 		final double normalizedDanger = weightedDanger * inverseWeightSum;
 
 		/* scale by the wave's distance factor */
-		return normalizedDanger * wave.distance;
+		return normalizedDanger * wave.bulletSpeed;
 	}
 
 	private static double weightOf(final SurfWave wave, final GameState state)

@@ -50,7 +50,7 @@ public final class WaveChecker implements GunListener, SimpleTickListener {
     public final void onPause() {
         for (Iterator it = waves.iterator(); it.hasNext(); ) {
             WaveEntry entry = (WaveEntry)it.next();
-            Unit target = entry.wave;
+            Unit target = entry.target;
             FireInfo fire = entry.bullet;
 
             Position pos = target.getState().getPosition();
@@ -64,7 +64,7 @@ public final class WaveChecker implements GunListener, SimpleTickListener {
             // twice.
             if (waveRadius >= 0 && waveRadius * waveRadius > distSq){
                 it.remove();
-                fireSink.accept(new WavePassEvent(fire, entry.wave, entry.tag));
+                fireSink.accept(new WavePassEvent(fire, entry.target, entry.tag));
             }
         }
     }

@@ -28,7 +28,7 @@ public final class WaveContext {
         this.angleScale = battle.distance / speed;
         this.flattener = battle.distance * battle.bulletPower;
         double maxEscapeAngle = BulletPhysics.speedFactor(speed);
-        this.bearingScale = escapeAngles.offsetX / maxEscapeAngle;
-        this.distanceScale = escapeAngles.offsetY / maxEscapeAngle;
+        this.bearingScale = escapeAngles.positiveOffset / maxEscapeAngle;
+        this.distanceScale = escapeAngles.negativeOffset / maxEscapeAngle;
     }
 }

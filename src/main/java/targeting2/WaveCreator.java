@@ -20,7 +20,7 @@ final class WaveCreator implements EntryFactory {
         boolean isOneVsOne = owner.isOneVsOne();
         long lastFrame = waveSource.getTime() - 1L;
         List robotStates = new ArrayList();
-        Iterator robots = owner.robot.getVisible().iterator();
+        Iterator robots = owner.units.getVisible().iterator();
 
         while(robots.hasNext()) {
             Unit unit = (Unit)robots.next();
@@ -32,17 +32,17 @@ final class WaveCreator implements EntryFactory {
 
         SurfWave wave = new SurfWave(waveSource, robotStates, isOneVsOne);
         EnemyGunStats gunStats = owner.getStats(waveSource.getFirer(),
-                owner.robot.getSelf());
-        gunStats.lastTarget = waveSource;
+                owner.units.getSelf());
+        gunStats.lastFire = waveSource;
         if(isOneVsOne) {
             ++gunStats.shotCount;
             GameParams params = (GameParams)gunStats.historyBuffer.get(lastFrame);
             double lastGf = gunStats.lastGf;
             long waveTime = waveSource.getTime();
-            PreciseMea flattener = owner.flattenerStats.aim(waveSource,
-                    owner.robot.getSelf()
+            PreciseMea flattener = owner.preciseAimer.aim(waveSource,
+                    owner.units.getSelf()
                             .getStateAt(waveTime), params.lateralDirection,
-                    owner.gunFactory.isEnabled() ? owner.pendingWaves : null);
+                    owner.paintSettings.isEnabled() ? owner.debugPoints : null);
             wave.surfingStats = params;
             wave.flattener = flattener;
             WaveContext ctx = new WaveContext(params, waveSource, flattener,
@@ -61,12 +61,12 @@ final class WaveCreator implements EntryFactory {
                 double hitRate = SurfController.computeHitRate(gunStats) * 100.0D;
                 // Flattener turns on after round 1 at over 9 percent enemy hit rate, after round 4
                 // at over 8 percent, and from round 15 on stays at its current setting.
-                boolean enable = owner.clock.getRoundNum() > 1 && hitRate > 9.0D
-                        || owner.clock.getRoundNum() > 4 && hitRate > 8.0D
-                        || owner.clock.getRoundNum() >= 15 && gunStats.flattenerOn;
+                boolean enable = owner.robot.getRoundNum() > 1 && hitRate > 9.0D
+                        || owner.robot.getRoundNum() > 4 && hitRate > 8.0D
+                        || owner.robot.getRoundNum() >= 15 && gunStats.flattenerOn;
                 if(gunStats.flattenerOn != enable) {
                     Log.instance.notice("{} Flattener {}", new Object[]{
-                                    owner.clock.getTime(),
+                                    owner.robot.getTime(),
                                     enable ? "Enabled" : "Disabled"
                             }
                     );
@@ -92,7 +92,7 @@ final class WaveCreator implements EntryFactory {
             }
 
             FiredWave firedWave = owner.createBulletRecord
-                    (waveSource.getFirer(), owner.robot.getSelf(), waveSource, true, wave);
+                    (waveSource.getFirer(), owner.units.getSelf(), waveSource, true, wave);
             owner.waveVisualizer.addWave(waveSource, firedWave);
             owner.bulletToWave.put(waveSource, firedWave);
         }

@@ -6,7 +6,7 @@ package targeting2;
 public final class WaveEntry {
     // Wave Details
     final FireInfo bullet;
-    final Unit wave;
+    final Unit target;
     final Object tag;
 
     // Wave physics
@@ -15,7 +15,7 @@ public final class WaveEntry {
 
     private WaveEntry(FireInfo fire, Unit unit, Object payload) {
         bullet = fire;
-        wave = unit;
+        target = unit;
         tag = payload;
         speed = BulletPhysics.waveSpeed(fire);
         cache = null;

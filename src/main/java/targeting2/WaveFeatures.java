@@ -12,11 +12,11 @@ final class WaveFeatures {
     /**
      * The lateral direction class, +1 or -1 (0 only in EMPTY).
      */
-    final int distance;
+    final int lateralDirection;
     /**
      * The enemy's distance; divided by the wave speed it gives the flight time.
      */
-    final double binScale;
+    final double distance;
     final double lateralVelocity;
     final double advancingVelocity;
     final double acceleration;
@@ -26,11 +26,11 @@ final class WaveFeatures {
     /**
      * The sine and cosine of the relative heading are taken but not kept.
      */
-    WaveFeatures(int distance, double binScale, double lateralVelocity, double advancingVelocity,
+    WaveFeatures(int lateralDirection, double distance, double lateralVelocity, double advancingVelocity,
                  double headingSin, double headingCos, double acceleration, double velocity,
                  int timeSinceReverse) {
+        this.lateralDirection = lateralDirection;
         this.distance = distance;
-        this.binScale = binScale;
         this.lateralVelocity = lateralVelocity;
         this.advancingVelocity = advancingVelocity;
         this.acceleration = acceleration;

@@ -40,7 +40,7 @@ final class WaveHitHandler implements CollisionListener {
                 // counts toward the hit totals.
                 if(firedWave.active) {
                     if(!Double.isNaN(gf)) {
-                        wave.combinedDanger.observeReverse(owner.logger
+                        wave.combinedDanger.observeReverse(owner.timeFunction
                                 .convert(gBounds.event().getTime()), gf);
                     }
 

@@ -29,7 +29,7 @@ public final class WaveManager implements GunListener, BulletHitListener, WallHi
             stats.lastFireTime = -1L;
             stats.lastWave = null;
             stats.lastHitTime = -1L;
-            stats.lastDistance = 0.0D;
+            stats.lastHitDamage = 0.0D;
         }
     }
 
@@ -41,7 +41,7 @@ public final class WaveManager implements GunListener, BulletHitListener, WallHi
         EnemyWaveTracker tracker = waveTracker;
         Unit shooter = bulletFiredEvent.unit;
         Bullet bullet = bulletFiredEvent.bullet;
-        boolean isMine = bulletFiredEvent.outgoing;
+        boolean isMine = bulletFiredEvent.received;
         // Find the wave of this shooter whose power and radius match the bullet
         FireInfo match = null;
         Iterator it = tracker.activeWaves.iterator();
@@ -87,7 +87,7 @@ public final class WaveManager implements GunListener, BulletHitListener, WallHi
         GunStats stats = statsFor(owner);
         if (stats.lastHitTime > stats.lastFireTime) {
             // Subtracting the negative adds back the last bullet-hit amount.
-            amount -= -stats.lastDistance;
+            amount -= -stats.lastHitDamage;
         }
         double firePower = -amount;
         GeometryUtil.approxEquals(firePower, 0.0);
@@ -164,7 +164,7 @@ public final class WaveManager implements GunListener, BulletHitListener, WallHi
     public final void onBulletHit(BulletHitEvent event) {
         GunStats stats = statsFor(event.unit);
         stats.lastHitTime = robot.getTime();
-        stats.lastDistance = event.amount;
+        stats.lastHitDamage = event.amount;
     }
 
     /**

@@ -23,12 +23,12 @@ final class WaveSnapshot {
 		this.time = time;
 		this.distance = distance;
 		// Bin width shrinks as wave speed grows, so faster waves get narrower bins.
-		this.binWidth = config.binScale / BulletPhysics.waveSpeed(fire);
+		this.binWidth = config.distance / BulletPhysics.waveSpeed(fire);
 		this.velocity = BulletPhysics.waveSpeedFactor(fire);
 		// Both factors divide by the speed factor; a zero speed factor would yield infinities or
 		// NaN.
-		this.leftFactor = offset.offsetX / velocity;
-		this.rightFactor = offset.offsetY / velocity;
+		this.leftFactor = offset.positiveOffset / velocity;
+		this.rightFactor = offset.negativeOffset / velocity;
 	}
 
 	WaveSnapshot(final FireInfo fire, final EnemyState sample,

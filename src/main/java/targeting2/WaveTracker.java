@@ -55,7 +55,7 @@ public final class WaveTracker implements SampleListener, TrackerListener,
 		final int key = ownRobot.getFeatureCount();
 		final TripleSink buffer = (TripleSink) ctx.cache.get(key);
 		final long time = scan.getTime();
-		final double x = scan.getDistance();
+		final double x = scan.getX();
 		final double y = scan.getY();
 		final int index = buffer.storeEntry(time, x, y);
 		final WaveStamp bundle = new WaveStamp(key, index, time, x,
@@ -434,7 +434,7 @@ public final class WaveTracker implements SampleListener, TrackerListener,
 	 */
 	private static double[] extractFeatures(final EnemyState features) {
 		return new double[]{(robocode.Rules.MAX_VELOCITY + features.velocity) * (0.25 * 0.25),
-			(2. + features.deltaV) * (1. / 4.), (MAX_TURN_RATE + features.accel) *
+			(2. + features.deltaV) * (1. / 4.), (MAX_TURN_RATE + features.turnRate) *
 			(1. / (2. * MAX_TURN_RATE)), 1. / (1. + features.elapsedTime / 14.),
 			1. / (1. + features.shift / 200.),
 			1. / (1e-20 + features.others)};

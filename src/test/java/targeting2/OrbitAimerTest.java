@@ -23,9 +23,9 @@ public class OrbitAimerTest {
         Point target = new Point(19, 400);
         for (int tick = 0; tick < 9; tick++) {
             Aim aim = aimer.aim(state, target);
-            assertEquals("tick " + tick, 0, aim.escapeHigh, 0);
+            assertEquals("tick " + tick, 0, aim.maxVelocity, 0);
             state.apply(aim);
         }
-        assertEquals(8, aimer.aim(state, target).escapeHigh, 0);
+        assertEquals(8, aimer.aim(state, target).maxVelocity, 0);
     }
 }
