@@ -161,7 +161,7 @@ public final class AdaptiveGun implements SampleListener, GunListener, SimpleTic
         double[] mainGunFeatures = getMainGunFeatures(snapshot);
         double[] asGunFeatures = getAsGunFeatures(snapshot);
         Wave wave =
-            new Wave(enemy, fire, viewAngle, features.lateralDirection, snapshot.velocity,
+            new Wave(enemy, fire, viewAngle, features.lateralDirection, snapshot.maxEscapeAngle,
                 pmea, mainGunFeatures, asGunFeatures);
         waves.addWave(fire, wave);
         // Only the newest wave per enemy is kept here, and execute() aims using it.
@@ -491,38 +491,38 @@ public final class AdaptiveGun implements SampleListener, GunListener, SimpleTic
     // Weighted feature vector for the main gun's sample search.
     static double[] getMainGunFeatures(WaveSnapshot snapshot) {
         EnemyState src = snapshot.sample;
-        WaveFeatures features = snapshot.config;
+        WaveFeatures features = snapshot.features;
         // Each entry is a normalised feature times its weight. Changing a weight changes which
         // past waves count as neighbours.
         return ArrayUtil.copy(new double[]{
-            Math.pow(snapshot.time, 0.11) * 0.05,
+            Math.pow(snapshot.shotsFired, 0.11) * 0.05,
             (0.125) * (Math.abs(features.advancingVelocity)) * (6.0),
             (0.0625) * (8.0 + features.lateralVelocity) * (3.0),
             (0.5) * (1.0 + GeometryUtil.sign(features.acceleration)) * (1.5),
-            (0.01098901098901099) * (snapshot.binWidth) * (5.0),
+            (0.01098901098901099) * (snapshot.flightTime) * (5.0),
             (snapshot.leftFactor) * (5.0),
             (snapshot.rightFactor) * (2.5),
-            (1.0 / (1.0 + src.elapsedTime * 2.0 / snapshot.binWidth)) * (2.0),
-            (1.0 / (1.0 + features.timeSinceReverse * 2.0 / snapshot.binWidth)) * (1.5),
+            (1.0 / (1.0 + src.elapsedTime * 2.0 / snapshot.flightTime)) * (2.0),
+            (1.0 / (1.0 + features.timeSinceReverse * 2.0 / snapshot.flightTime)) * (1.5),
             (0.125) * (Math.abs(features.velocity)) * (1.5),
-            (0.5) * (1.0 + snapshot.distance) * (0.05)
+            (0.5) * (1.0 + snapshot.lastGuessFactor) * (0.05)
         });
     }
 
     // Weighted feature vector for the AS gun's sample search.
     static double[] getAsGunFeatures(WaveSnapshot snapshot) {
         EnemyState src = snapshot.sample;
-        WaveFeatures features = snapshot.config;
+        WaveFeatures features = snapshot.features;
         return ArrayUtil.copy(new double[]{
-            Math.pow(snapshot.time * 0.9, 0.3),
+            Math.pow(snapshot.shotsFired * 0.9, 0.3),
             (0.125) * (Math.abs(features.advancingVelocity)) * (4.0),
             (0.0625) * (8.0 + features.lateralVelocity),
             (0.5) * (1.0 + GeometryUtil.sign(features.acceleration)) * (7.0),
-            (0.01098901098901099) * (snapshot.binWidth) * (1.5),
+            (0.01098901098901099) * (snapshot.flightTime) * (1.5),
             (snapshot.leftFactor) * (4.0),
             (snapshot.rightFactor) * (1.5),
-            (1.0 / (1.0 + src.elapsedTime * 2.0 / snapshot.binWidth)) * (1.5),
-            (1.0 / (1.0 + features.timeSinceReverse * 2.0 / snapshot.binWidth)) * (1.5),
+            (1.0 / (1.0 + src.elapsedTime * 2.0 / snapshot.flightTime)) * (1.5),
+            (1.0 / (1.0 + features.timeSinceReverse * 2.0 / snapshot.flightTime)) * (1.5),
             (0.125) * (Math.abs(features.velocity)) * (2.0),
         });
     }

@@ -14,9 +14,6 @@ public interface BattleRobot extends GameState {
 
     int getRoundNum();
 
-    /** Key of this round's stored paths: the round number. */
-    default int getFeatureCount() { return getRoundNum(); }
-
     /** Debug verbosity; WallCollisionHandler logs enemy wall hits at 1 or below. */
     int getDebugLevel();
 
@@ -35,12 +32,10 @@ public interface BattleRobot extends GameState {
 
     double getGunHeat();
 
-    default double getCooling() { return getGunHeat(); }
-
     double getGunTurnRemaining();
 
     /** The radar's remaining turn; not zero while a full spin is in progress. */
-    double getTurnRemaining();
+    double getRadarTurnRemaining();
 
     double getGunCoolingRate();
 
@@ -52,6 +47,4 @@ public interface BattleRobot extends GameState {
     default BattleField getBattleField() { return getField(); }
 
     default BattleField getArena() { return getField(); }
-
-    default BattleField getEnemy() { return getField(); }
 }

@@ -1,8 +1,8 @@
 package targeting2;
 
 final class BinStats {
-	FireInfo lastPosition;
-	double averageValue;
+	FireInfo lastFire;
+	double averagePower;
 	double shots;
 	double hits;
 
@@ -11,8 +11,8 @@ final class BinStats {
 	}
 
 	final void reset() {
-		lastPosition = null;
-		averageValue = 3.;
+		lastFire = null;
+		averagePower = 3.;
 		// A reset keeps a tenth of the counts, so history fades but carries over.
 		shots *= 0.1;
 		hits *= 0.1;

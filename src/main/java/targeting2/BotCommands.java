@@ -21,11 +21,11 @@ public interface BotCommands {
     /**
      * Tells whether a movement command is still being carried out.
      */
-    boolean isMoving();
+    boolean isBodyTurnSet();
 
-    boolean isTurning();
+    boolean isGunTurnSet();
 
-    boolean isTurningRadar();
+    boolean isRadarTurnSet();
 
     void turnGun(double angle);
 

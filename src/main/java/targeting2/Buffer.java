@@ -5,7 +5,7 @@ package targeting2;
  */
 @SuppressWarnings("CanBeFinal")
 final class Buffer {
-    private static int featureCount = WaveTracker.featureNames(EnemyState.ALL).length;
+    private static int featureCount = WaveTracker.features(EnemyState.ALL).length;
     WaveStamp lastSample;
     double[] values;
     BinSearcher tree;

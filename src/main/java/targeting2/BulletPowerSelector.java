@@ -55,13 +55,13 @@ public final class BulletPowerSelector
 		final FireInfo fire = event.bullet;
 
 		// The first wave seeds the average directly; later ones blend with weight five sixths.
-		if (stats.lastPosition == null) {
-			stats.averageValue = fire.getPower();
+		if (stats.lastFire == null) {
+			stats.averagePower = fire.getPower();
 		} else {
-			stats.averageValue = Geometry.blend(stats.averageValue,
+			stats.averagePower = Geometry.blend(stats.averagePower,
 				fire.getPower(), 5. / 6.);
 		}
-		stats.lastPosition = fire;
+		stats.lastFire = fire;
 	}
 
 	@Override
@@ -124,7 +124,7 @@ public final class BulletPowerSelector
 		// the flight time falls under 1.3.
 		if (dist > 200. && !isFavorable) {
 			final double averagePower = ArrayUtil.orDefault(
-				statsFor(enemy).averageValue, 3.);
+				statsFor(enemy).averagePower, 3.);
 			final double flightTime = dist / BulletRules.bulletSpeed(power);
 			final double energyRatio =
 				energyAfterFlight(ownEnergy, power, flightTime) /

@@ -5,14 +5,14 @@ package targeting2;
  */
 public final class Classifier extends ScalableModel {
     private final FeatureMap features;
-    final BinSearcher classifier;
+    final BinSearcher index;
     private int count;
 
     public Classifier(FeatureMap features, int cacheSize) {
         super();
         this.features = features;
         this.count = 1;
-        this.classifier = new SizedLinearIndex(ManhattanDistance.INSTANCE, cacheSize);
+        this.index = new SizedLinearIndex(ManhattanDistance.INSTANCE, cacheSize);
     }
 
     /**

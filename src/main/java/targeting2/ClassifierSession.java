@@ -21,7 +21,7 @@ public final class ClassifierSession extends GatedLearner {
     public final void reset() {
         // Lookup uses the store as it is at reset; samples added later are not reflected until the
         // next reset.
-        NeighborSet neighbors = this.owner.classifier.kNearest(this.values, 1);
+        NeighborSet neighbors = this.owner.index.kNearest(this.values, 1);
         double[] weights = ArrayUtil.weights(neighbors, 11, true);
         GeometryUtil.normalizeToSum(weights);
         this.distribution = new DiscreteDistribution(DoubleSources.values(neighbors.items()), DoubleSources.wrap(weights));
@@ -34,7 +34,7 @@ public final class ClassifierSession extends GatedLearner {
 
     @Override
     public final void learn(long time, double guessFactor) {
-        this.owner.classifier.add(this.values, guessFactor);
+        this.owner.index.add(this.values, guessFactor);
     }
 
     @Override

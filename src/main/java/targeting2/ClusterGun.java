@@ -15,7 +15,7 @@ public final class ClusterGun implements GunListener, SimpleTickListener, TeamSt
 
     private double lateralSpeed = 0;
     private double targetVelocity = 0;
-    Point2D.Double predictedPoint = null;
+    Point2D.Double enemyLocation = null;
 
     /**
      * Indexed as [accelBucket 0..2][timeBucket 0..4][latvFactor 0..2][wallBucket 0..2]
@@ -62,7 +62,7 @@ public final class ClusterGun implements GunListener, SimpleTickListener, TeamSt
         double absBearing = Geometry.absoluteBearing(robot.getPosition(), targetState.getPosition());
         double targetDistance = Geometry.distance(robot.getPosition(), targetState.getPosition());
 
-        predictedPoint = projectPoint(myLocation, absBearing, targetDistance);
+        enemyLocation = projectPoint(myLocation, absBearing, targetDistance);
 
         double targetEnergy = targetState.getEnergy();
         Shape fieldRect = new Rectangle2D.Double(18, 18, 764, 564);

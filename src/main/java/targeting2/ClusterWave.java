@@ -26,7 +26,7 @@ final class ClusterWave {
      */
     boolean checkHit() {
         travelled += bulletVelocity;
-        Point2D.Double enemy = owner.predictedPoint;
+        Point2D.Double enemy = owner.enemyLocation;
         if (travelled < origin.distance(enemy)) {
             return false;
         }

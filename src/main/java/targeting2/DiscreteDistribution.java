@@ -34,7 +34,7 @@ public final class DiscreteDistribution implements Distribution {
       }
 
       @Override
-      public double index() {
+      public double value() {
         return values.valueAt(index);
       }
 

@@ -7,7 +7,7 @@ package targeting2;
 public interface EntryCursor {
   boolean hasNext();
 
-  double index();
+  double value();
 
   double weight();
 

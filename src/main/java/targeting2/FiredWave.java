@@ -5,32 +5,31 @@ package targeting2;
  * factor.
  */
 final class FiredWave {
-    final Unit sourceWave;
-    final Unit targetWave;
+    final Unit firer;
+    final Unit target;
     final double angle;
-    final double distance;
-    final int segment;
+    final double maxEscapeAngle;
+    final int lateralDirection;
     final boolean isReal;
     final SurfWave wave;
     private double bulletSpeed;
     boolean active = true;
     boolean hit = false;
 
-    private FiredWave(Unit firer, Unit target, double hitAngle, double speedFactor,
-                      int segment, boolean isReal, SurfWave wave, double bulletSpeed) {
-        this.targetWave = target;
-        this.sourceWave = firer;
+    private FiredWave(Unit firer, Unit target, double hitAngle, double maxEscapeAngle,
+                      int lateralDirection, boolean isReal, SurfWave wave, double bulletSpeed) {
+        this.target = target;
+        this.firer = firer;
         this.angle = hitAngle;
-        // The distance field stores the speed factor; the bullet speed goes to bulletSpeed.
-        this.distance = speedFactor;
-        this.segment = segment;
+        this.maxEscapeAngle = maxEscapeAngle;
+        this.lateralDirection = lateralDirection;
         this.isReal = isReal;
         this.wave = wave;
         this.bulletSpeed = bulletSpeed;
     }
 
-    FiredWave(Unit firer, Unit target, double hitAngle, double speedFactor,
-              int segment, boolean isReal, SurfWave wave, double bulletSpeed, byte unused) {
-        this(firer, target, hitAngle, speedFactor, segment, isReal, wave, bulletSpeed);
+    FiredWave(Unit firer, Unit target, double hitAngle, double maxEscapeAngle,
+              int lateralDirection, boolean isReal, SurfWave wave, double bulletSpeed, byte unused) {
+        this(firer, target, hitAngle, maxEscapeAngle, lateralDirection, isReal, wave, bulletSpeed);
     }
 }

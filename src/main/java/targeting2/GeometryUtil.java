@@ -591,5 +591,4 @@ public final class GeometryUtil {
     public static Point project(Position origin, double angle, double length) { return polarOffset(origin, angle, length); }
     public static Point project(Position origin, Direction direction, double distance) { return offsetAlong(origin, direction, distance); }
     public static int signOf(double x) { return sign(x); }
-    public static double sinSquared(double d) { return square(d); }
 }

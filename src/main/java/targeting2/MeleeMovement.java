@@ -244,7 +244,7 @@ public final class MeleeMovement implements Movement, SimpleTickListener {
                     Logging.LOG.info("{} empty path", this.robot.getTime());
                     expectedDamage = Double.POSITIVE_INFINITY;
                 } else {
-                    Coords hitCoords = WaveAim.createWave(wave.source.getOrigin(), hitPoint);
+                    Coords hitCoords = WaveAim.createCoords(wave.source.getOrigin(), hitPoint);
                     expectedDamage = WaveAim.expectedDamage(wave, hitCoords, false);
                 }
                 weight += expectedDamage * safety;

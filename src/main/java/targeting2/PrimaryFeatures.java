@@ -16,15 +16,15 @@ public final class PrimaryFeatures extends FeatureExtractor {
         GameParams battle = ctx.battle;
         // The values are copied before returning.
         return ArrayUtil.copy(new double[]{
-            Math.pow(ctx.advancingVelocity * 0.9, 0.3),
+            Math.pow(ctx.shotCount * 0.9, 0.3),
             Math.abs(battle.lateralHeading) * 0.125 * 4.0,
             (8.0 + battle.hitCount) * 0.0625,
             (1.0 + Geometry.squash(ctx.flattener)) * 0.5 * 7.0,
-            ctx.angleScale * 0.01098901098901099 * 1.5,
-            ctx.bearingScale * 4.0,
-            ctx.distanceScale * 1.5,
-            1.0 / (1.0 + battle.wallDistance * 2.0 / ctx.angleScale) * 1.5,
-            1.0 / (1.0 + battle.backWall * 2.0 / ctx.angleScale) * 1.5,
+            ctx.flightTime * 0.01098901098901099 * 1.5,
+            ctx.leftFactor * 4.0,
+            ctx.rightFactor * 1.5,
+            1.0 / (1.0 + battle.wallDistance * 2.0 / ctx.flightTime) * 1.5,
+            1.0 / (1.0 + battle.backWall * 2.0 / ctx.flightTime) * 1.5,
             Math.abs(battle.lateralSpeed) * 0.125 * 2.0
         });
     }

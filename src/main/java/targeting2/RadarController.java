@@ -122,7 +122,7 @@ public final class RadarController implements GunListener, BattleListener, Simpl
 						fullTurn = true;
 					}
 				}
-				else if (battle.getTurnRemaining() != 0)
+				else if (battle.getRadarTurnRemaining() != 0)
 				{
 					aimAngle = Double.NaN;
 					fullTurn = true;
@@ -295,7 +295,7 @@ public final class RadarController implements GunListener, BattleListener, Simpl
 			// smaller turns stop it.
 			final double spin = Math.abs(turn) > RobotRules.MIN_TURN ? GeometryUtil.sign(turn)
 					* Double.POSITIVE_INFINITY : 0;
-			if (!commands.isTurningRadar()) commands.turnRadar(spin);
+			if (!commands.isRadarTurnSet()) commands.turnRadar(spin);
 		}
 	}
 

@@ -26,12 +26,12 @@ public final class RiskPlanner implements Movement, SimpleTickListener
       this.units = units;
       this.surfController = surfController;
       this.debugSettings = debugSettings;
-      this.predictor = new PredictingAim(new WallSmoother(world.getEnemy()), aimStrategy);
+      this.predictor = new PredictingAim(new WallSmoother(world.getField()), aimStrategy);
       this.targetUnit = RobotConstants.NONE;
    }
 
    public final void onRoundStart() {
-      this.target = this.world.getEnemy().getCenter();
+      this.target = this.world.getField().getCenter();
    }
 
    public final void onPause() {
@@ -82,7 +82,7 @@ public final class RiskPlanner implements Movement, SimpleTickListener
             node = node.parent;
          }
 
-         Position aim = this.predictor.predictPosition(this.world, this.target, node.step);
+         Position aim = this.predictor.predictPosition(this.world, this.target, node.direction);
          this.bestTarget = aim;
          this.predictor.aim(this.world, aim).apply(commands);
       }
@@ -134,7 +134,7 @@ public final class RiskPlanner implements Movement, SimpleTickListener
 
             for(int i = 0; i < 360; ++i) {
                Point point = Geometry.project(source.getOrigin(), 6.283185307179586D * i / 360.0D, distance);
-               dangers[i] = WaveAim.expectedDamage(wave, WaveAim.createWave(wave.source.getOrigin(), point), true);
+               dangers[i] = WaveAim.expectedDamage(wave, WaveAim.createCoords(wave.source.getOrigin(), point), true);
             }
 
             GeometryUtil.normalizeToMax(dangers);

@@ -64,7 +64,7 @@ public final class RobotBody implements BattleRobot, StatusListener {
 
     @Override public final double getGunTurnRemaining() { return status.getGunTurnRemainingRadians(); }
 
-    @Override public final double getTurnRemaining() { return status.getRadarTurnRemainingRadians(); }
+    @Override public final double getRadarTurnRemaining() { return status.getRadarTurnRemainingRadians(); }
 
     @Override
     public final MotionSnapshot getSnapshot() {

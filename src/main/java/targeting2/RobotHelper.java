@@ -14,9 +14,9 @@ public final class RobotHelper implements IntSet, Colorable, Kinematics, GunStat
   public long time;
   public double maxVelocity;
   public double moveDistance;
-  public boolean bodyTurnUnlocked = true;
-  public boolean gunTurnUnlocked = true;
-  public boolean radarTurnUnlocked = true;
+  public boolean bodyTurnSet = true;
+  public boolean gunTurnSet = true;
+  public boolean radarTurnSet = true;
   public RenderListener listener;
 
   @Override
@@ -78,32 +78,32 @@ public final class RobotHelper implements IntSet, Colorable, Kinematics, GunStat
   }
 
   @Override
-  public final boolean isMoving() {
-    return this.bodyTurnUnlocked;
+  public final boolean isBodyTurnSet() {
+    return this.bodyTurnSet;
   }
 
   @Override
-  public final boolean isTurning() {
-    return this.gunTurnUnlocked;
+  public final boolean isGunTurnSet() {
+    return this.gunTurnSet;
   }
 
   @Override
-  public final boolean isTurningRadar() {
-    return this.radarTurnUnlocked;
+  public final boolean isRadarTurnSet() {
+    return this.radarTurnSet;
   }
 
   @Override
   public final void turnBody(double radians) {
     // The command is sent only while the flag is false, and the flag is then set to true; while it
     // is true, the call just logs a warning.
-    if (!(this.bodyTurnUnlocked)) {
+    if (!(this.bodyTurnSet)) {
       // A NaN angle still flips the flag, but nothing is sent to the peer.
       if (!(Double.isNaN(radians))) {
         // Only a body turn advances the time counter; gun and radar turns do not.
         this.time += 1L;
         this.peer.setTurnBody(radians);
       }
-      this.bodyTurnUnlocked = true;
+      this.bodyTurnSet = true;
     } else {
       Log.logger.warn("WARNING: Body turn locked");
     }
@@ -111,11 +111,11 @@ public final class RobotHelper implements IntSet, Colorable, Kinematics, GunStat
 
   @Override
   public final void turnGun(double radians) {
-    if (!(this.gunTurnUnlocked)) {
+    if (!(this.gunTurnSet)) {
       if (!(Double.isNaN(radians))) {
         this.peer.setTurnGun(radians);
       }
-      this.gunTurnUnlocked = true;
+      this.gunTurnSet = true;
     } else {
       Log.logger.warn("WARNING: Gun turn locked");
     }
@@ -123,11 +123,11 @@ public final class RobotHelper implements IntSet, Colorable, Kinematics, GunStat
 
   @Override
   public final void turnRadar(double radians) {
-    if (!(this.radarTurnUnlocked)) {
+    if (!(this.radarTurnSet)) {
       if (!(Double.isNaN(radians))) {
         this.peer.setTurnRadar(radians);
       }
-      this.radarTurnUnlocked = true;
+      this.radarTurnSet = true;
     } else {
       Log.logger.warn("WARNING: Radar turn locked");
     }
@@ -207,8 +207,8 @@ public final class RobotHelper implements IntSet, Colorable, Kinematics, GunStat
 
   private static AngleBounds intersect(Position nearEnd, Position farEnd, double segmentLength, Position waveOrigin, double nextRadius, double radiusAtTime, long nextTime) {
     // Radii are squared here and compared against squared distances.
-    double nextRadiusSquared = GeometryUtil.sinSquared(nextRadius);
-    double radiusAtTimeSquared = GeometryUtil.sinSquared(radiusAtTime);
+    double nextRadiusSquared = GeometryUtil.square(nextRadius);
+    double radiusAtTimeSquared = GeometryUtil.square(radiusAtTime);
     double farDistanceSq = GeometryUtil.squaredDistance(farEnd, waveOrigin);
     // If the far end is already inside the current radius, the segment never crosses the band, so
     // there is no interval.
@@ -247,11 +247,11 @@ public final class RobotHelper implements IntSet, Colorable, Kinematics, GunStat
   private static Point tangentPoint(Position start, Position end, double segmentLength, Position center, double radius, double distanceSquared) {
     double cosAngle = GeometryUtil.cosAngleAt(center, start, end);
     double distance = Math.sqrt(distanceSquared);
-    double radiusSquared = GeometryUtil.sinSquared(radius);
+    double radiusSquared = GeometryUtil.square(radius);
     double along = distance * cosAngle;
     // Discriminant of the line-circle intersection; it becomes NaN if the segment misses the
     // circle.
-    double disc = Math.sqrt(radiusSquared - distanceSquared * (1.0D - GeometryUtil.sinSquared(cosAngle)));
+    double disc = Math.sqrt(radiusSquared - distanceSquared * (1.0D - GeometryUtil.square(cosAngle)));
     // Dividing by the segment length turns the two roots into fractions along the segment, where 0
     // to 1 lies on it.
     double t1 = (along + disc) / segmentLength;
@@ -377,12 +377,12 @@ public final class RobotHelper implements IntSet, Colorable, Kinematics, GunStat
   }
 
   /**
-   * Uses a fixed half-width of 18 on both sides of y=0; inputs are squared through sinSquared
+   * Uses a fixed half-width of 18 on both sides of y=0; inputs are squared through square
    * before being compared.
    */
   public static double bearingLimit(double x, double y, double nearRadius, double farRadius, boolean inverted) {
     double rSqTop = GeometryUtil.distanceSquared(0.0D, 18.0D, x, y);
-    double r1Sq = GeometryUtil.sinSquared(nearRadius);
+    double r1Sq = GeometryUtil.square(nearRadius);
     if (r1Sq < rSqTop) {
       double closeLimit = GeometryUtil.pointToSegmentSq(x, y, 0.0D, -18.0D, 0.0D, 18.0D);
       if (r1Sq <= closeLimit)
@@ -392,17 +392,17 @@ public final class RobotHelper implements IntSet, Colorable, Kinematics, GunStat
       return ((inverted ^ x > 0.0D)) ? -result : result;
     }
     double rSqBottom = GeometryUtil.distanceSquared(0.0D, -18.0D, x, y);
-    double r2Sq = GeometryUtil.sinSquared(farRadius);
+    double r2Sq = GeometryUtil.square(farRadius);
     if (r2Sq > rSqBottom)
       return Double.NaN;
     if ((inverted ^ x > 0.0D)) {
       if (r1Sq >= rSqBottom)
         return -18.0D;
-      return y - Math.sqrt(r1Sq - GeometryUtil.sinSquared(x));
+      return y - Math.sqrt(r1Sq - GeometryUtil.square(x));
     }
     if (r2Sq <= rSqTop)
       return 18.0D;
-    return y - Math.sqrt(r2Sq - GeometryUtil.sinSquared(x));
+    return y - Math.sqrt(r2Sq - GeometryUtil.square(x));
   }
 
   public static double travelHeading(double heading, double turn, double velocity) {

@@ -244,9 +244,9 @@ public abstract class RobotHost extends TeamRobotBase {
       RobotHelper helper = sharedPeerState;
       // The unlock flags are cleared before planMove, so a turn is only unlocked if this tick's
       // plan sets it again.
-      helper.bodyTurnUnlocked = false;
-      helper.gunTurnUnlocked = false;
-      helper.radarTurnUnlocked = false;
+      helper.bodyTurnSet = false;
+      helper.gunTurnSet = false;
+      helper.radarTurnSet = false;
 
       // Same shared object as helper; planMove and executeMove both receive it.
       RobotHelper commands = sharedPeerState;

@@ -41,8 +41,8 @@ final class SearchIterator implements Iterator
          }
 
          // Each node branches into continuing its direction and reversing it.
-         this.expand(this.frontier, node, node.step);
-         this.expand(this.frontier, node, -node.step);
+         this.expand(this.frontier, node, node.direction);
+         this.expand(this.frontier, node, -node.direction);
       }
 
       return null;

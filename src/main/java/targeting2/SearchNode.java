@@ -16,11 +16,11 @@ final class SearchNode
    int depth;
    final double cost;
    private List trail;
-   final int step;
+   final int direction;
    private boolean expanded;
    final Map contacts;
 
-   SearchNode(SearchNode parent, GameState state, List trail, IndexView constraints, double cost, int step, Map contacts) {
+   SearchNode(SearchNode parent, GameState state, List trail, IndexView constraints, double cost, int direction, Map contacts) {
       this.parent = parent;
       // Copies the given state, so later simulation on the caller's state does not change the
       // node.
@@ -29,7 +29,7 @@ final class SearchNode
       this.depth = parent == null?0:parent.depth + 1;
       this.cost = cost;
       this.trail = trail;
-      this.step = step;
+      this.direction = direction;
       this.expanded = false;
       this.contacts = contacts;
    }

@@ -17,18 +17,18 @@ public final class SecondaryFeatures extends FeatureExtractor {
     public final double[] features(Object context) {
         WaveContext ctx = (WaveContext) context;
         GameParams battle = ctx.battle;
-        double timeScale = 2.0 / ctx.angleScale;
+        double timeScale = 2.0 / ctx.flightTime;
         return ArrayUtil.copy(new double[]{
             Math.abs(battle.lateralHeading) * 0.125 * 3.0,
             (1.0 + battle.accelRatio) * 0.5,
             (1.0 + Geometry.squash(ctx.flattener)) * 0.5 * 2.0,
-            ctx.angleScale * 0.01098901098901099 * 4.0,
-            ctx.bearingScale * 4.0,
-            ctx.distanceScale,
+            ctx.flightTime * 0.01098901098901099 * 4.0,
+            ctx.leftFactor * 4.0,
+            ctx.rightFactor,
             1.0 / (1.0 + battle.wallDistance * timeScale) * 2.0,
             1.0 / (1.0 + battle.backWall * timeScale),
             (Rules.MAX_VELOCITY + battle.lateralSpeed * battle.gain) * 0.0625 * 2.0,
-            (1.0 + ctx.lateralVelocity) * 0.5 * 0.5
+            (1.0 + ctx.lastGuessFactor) * 0.5 * 0.5
         });
     }
 }

@@ -66,7 +66,7 @@ public final class WaveAim implements KeyedSet
 				{
 					// Each bin offset is stretched by the wave speed factor and by the surfing
 					// spread before it is added to the direct bearing.
-					double setBearing = bearingOffset + binCursor.index() * factor * wave.surfingStats.lateralDirection;
+					double setBearing = bearingOffset + binCursor.value() * factor * wave.surfingStats.lateralDirection;
 
 					/* skip bearings the wave marks as dangerous */
 					if (!wave.isDangerousAt(GeometryUtil.normalizeAngle(setBearing)))
@@ -187,7 +187,7 @@ public final class WaveAim implements KeyedSet
 	/**
 	 * Creates the bearing, distance factor and position of the target as seen from the source.
 	 */
-	public static Coords createWave(final Position source, final Position target)
+	public static Coords createCoords(final Position source, final Position target)
 	{
 		// The distance factor is 30 over the distance, the same bandwidth expectedDamage uses in
 		// nymph mode.

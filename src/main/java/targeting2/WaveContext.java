@@ -2,12 +2,12 @@ package targeting2;
 
 public final class WaveContext {
     public final GameParams battle;
-    public final double angleScale;
-    public final double bearingScale;
-    public final double distanceScale;
+    public final double flightTime;
+    public final double leftFactor;
+    public final double rightFactor;
     public final double flattener;
-    public final double lateralVelocity;
-    public final double advancingVelocity;
+    public final double lastGuessFactor;
+    public final double shotCount;
     private FireInfo fire;
     private PreciseMea escapeAngles;
 
@@ -17,18 +17,18 @@ public final class WaveContext {
     /**
      * Scales are derived from the bullet speed, so the fire must give a positive speed.
      */
-    public WaveContext(GameParams battle, FireInfo fire, PreciseMea escapeAngles, double lateralVelocity, double advancingVelocity) {
+    public WaveContext(GameParams battle, FireInfo fire, PreciseMea escapeAngles, double lastGuessFactor, double shotCount) {
         this.battle = battle;
         this.fire = fire;
         this.escapeAngles = escapeAngles;
-        this.lateralVelocity = lateralVelocity;
-        this.advancingVelocity = advancingVelocity;
+        this.lastGuessFactor = lastGuessFactor;
+        this.shotCount = shotCount;
         double speed = BulletPhysics.waveSpeed(fire);
         // Max offset is divided by bullet speed, so faster bullets give a smaller scale.
-        this.angleScale = battle.distance / speed;
+        this.flightTime = battle.distance / speed;
         this.flattener = battle.distance * battle.bulletPower;
         double maxEscapeAngle = BulletPhysics.speedFactor(speed);
-        this.bearingScale = escapeAngles.positiveOffset / maxEscapeAngle;
-        this.distanceScale = escapeAngles.negativeOffset / maxEscapeAngle;
+        this.leftFactor = escapeAngles.positiveOffset / maxEscapeAngle;
+        this.rightFactor = escapeAngles.negativeOffset / maxEscapeAngle;
     }
 }

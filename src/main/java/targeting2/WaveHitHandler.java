@@ -15,12 +15,12 @@ final class WaveHitHandler implements CollisionListener {
     public final void onCollision(Geometry shape, Object context) {
         Bounds gBounds = (Bounds) shape;
         FiredWave firedWave = (FiredWave) context;
-        EnemyGunStats gunStats = owner.getStats(firedWave.sourceWave, firedWave.targetWave);
+        EnemyGunStats gunStats = owner.getStats(firedWave.firer, firedWave.target);
         double gfTheta = gBounds.center();
         double gfOffset = GeometryUtil.normalRelativeAngle(gfTheta - firedWave.angle);
         // Normalizes the angular offset by the stored speed factor and signs it by lateral
         // direction, the reverse of how WaveCreator measured it.
-        double gf = gfOffset / firedWave.distance * firedWave.segment;
+        double gf = gfOffset / firedWave.maxEscapeAngle * firedWave.lateralDirection;
         if(!Double.isNaN(gf)) {
             gunStats.lastGf = gf;
         } else {

@@ -7,33 +7,33 @@ final class WaveSnapshot {
 	static final WaveSnapshot EMPTY = new WaveSnapshot(Fire.DEFAULT, EnemyState.EMPTY,
 		WaveFeatures.EMPTY, PreciseMea.ORIGIN, 0, 0.);
 	final EnemyState sample;
-	final WaveFeatures config;
-	final long time;
-	final double distance;
-	final double binWidth;
-	final double velocity;
+	final WaveFeatures features;
+	final long shotsFired;
+	final double lastGuessFactor;
+	final double flightTime;
+	final double maxEscapeAngle;
 	final double leftFactor;
 	final double rightFactor;
 
 	private WaveSnapshot(final FireInfo fire, final EnemyState sample,
-						 final WaveFeatures config, final PreciseMea offset,
-						 final long time, final double distance) {
+						 final WaveFeatures features, final PreciseMea offset,
+						 final long shotsFired, final double lastGuessFactor) {
 		this.sample = sample;
-		this.config = config;
-		this.time = time;
-		this.distance = distance;
-		// Bin width shrinks as wave speed grows, so faster waves get narrower bins.
-		this.binWidth = config.distance / BulletPhysics.waveSpeed(fire);
-		this.velocity = BulletPhysics.waveSpeedFactor(fire);
+		this.features = features;
+		this.shotsFired = shotsFired;
+		this.lastGuessFactor = lastGuessFactor;
+		// The enemy's distance over the wave speed.
+		this.flightTime = features.distance / BulletPhysics.waveSpeed(fire);
+		this.maxEscapeAngle = BulletPhysics.waveSpeedFactor(fire);
 		// Both factors divide by the speed factor; a zero speed factor would yield infinities or
 		// NaN.
-		this.leftFactor = offset.positiveOffset / velocity;
-		this.rightFactor = offset.negativeOffset / velocity;
+		this.leftFactor = offset.positiveOffset / maxEscapeAngle;
+		this.rightFactor = offset.negativeOffset / maxEscapeAngle;
 	}
 
 	WaveSnapshot(final FireInfo fire, final EnemyState sample,
-				 final WaveFeatures config, final PreciseMea offset,
-				 final long time, final double distance, final byte unused) {
-		this(fire, sample, config, offset, time, distance);
+				 final WaveFeatures features, final PreciseMea offset,
+				 final long shotsFired, final double lastGuessFactor, final byte unused) {
+		this(fire, sample, features, offset, shotsFired, lastGuessFactor);
 	}
 }

@@ -52,7 +52,7 @@ public final class WaveTracker implements SampleListener, TrackerListener,
 		final Unit enemy = scan.getUnit();
 		final Buffer ctx = waveStatsFor(enemy);
 		// The robot's feature count is used as the store key.
-		final int key = ownRobot.getFeatureCount();
+		final int key = ownRobot.getRoundNum();
 		final TripleSink buffer = (TripleSink) ctx.cache.get(key);
 		final long time = scan.getTime();
 		final double x = scan.getX();
@@ -73,7 +73,7 @@ public final class WaveTracker implements SampleListener, TrackerListener,
 		// the gun cooled.
 		if (lastWaveTime != tick || !(ownRobot.getEnergy() >
 			lastBulletPower + 0.02) ||
-			ownRobot.getCooling() != 0.)
+			ownRobot.getGunHeat() != 0.)
 			return;
 		commands.fire(lastBulletPower);
 	}
@@ -369,9 +369,9 @@ public final class WaveTracker implements SampleListener, TrackerListener,
 										final WaveStamp to,
 										final Point probe) {
 		// Changes the given point in place and returns it.
-		probe.subtractXY(from.distance, from.velocity);
+		probe.subtractXY(from.x, from.y);
 		probe.shift(to.angle - from.angle);
-		probe.translate(to.distance, to.velocity);
+		probe.translate(to.x, to.y);
 		return probe;
 	}
 
@@ -498,7 +498,7 @@ public final class WaveTracker implements SampleListener, TrackerListener,
 		return new Buffer((byte) 0);
 	}
 
-	static double[] featureNames(final EnemyState states) {
+	static double[] features(final EnemyState states) {
 		return extractFeatures(states);
 	}
 }

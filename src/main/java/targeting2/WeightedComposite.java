@@ -87,7 +87,7 @@ public final class WeightedComposite implements Learner {
       double weight = this.weights[i];
       EntryCursor entries = distribution.entries();
       while (entries.hasNext()) {
-        builder.add(entries.index(), entries.weight() * weight);
+        builder.add(entries.value(), entries.weight() * weight);
         entries.advance();
       }
     }
