@@ -32,7 +32,7 @@ public abstract class EventForwarder implements SubjectProvider, Bot {
     private final CallerSubject tickListeners = new CallerSubject(TickListener.class);
     private final CallerSubject statusListeners = new CallerSubject(StatusListener.class);
     private final CallerSubject keyListeners = new CallerSubject(KeyInputListener.class);
-    private final CallerSubject renderListeners = new CallerSubject(RenderListener.class);
+    private final CallerSubject renderListeners = new CallerSubject(ShotListener.class);
     private final CallerSubject paintListeners = new CallerSubject(Paintable.class);
 
 
@@ -269,9 +269,9 @@ public abstract class EventForwarder implements SubjectProvider, Bot {
 
 
     @Override
-    public final void render(OwnShot shot) {
-        for (RenderListener listener : (ArrayList<RenderListener>) renderListeners.getHandlers()) {
-            listener.render(shot);
+    public final void onShotFired(OwnShot shot) {
+        for (ShotListener listener : (ArrayList<ShotListener>) renderListeners.getHandlers()) {
+            listener.onShotFired(shot);
         }
     }
 

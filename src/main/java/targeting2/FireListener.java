@@ -3,5 +3,5 @@ package targeting2;
 /**
  * Shots on both sides: enemy waves from EnemyWaveTracker and our own bullets through render.
  */
-public interface FireListener extends EnemyWaveListener, RenderListener {
+public interface FireListener extends EnemyWaveListener, ShotListener {
 }

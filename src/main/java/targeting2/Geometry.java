@@ -27,9 +27,9 @@ public interface Geometry {
     // =====================================================================
 
     /** Turns a flank by 60 degrees. */
-    Direction ROTATION = GeometryUtil.sixtyDegrees;
+    Direction SIXTY_DEGREES = GeometryUtil.sixtyDegrees;
     /** Turns a point by a right angle. */
-    Direction OFFSET = GeometryUtil.ninetyDegrees;
+    Direction RIGHT_ANGLE = GeometryUtil.ninetyDegrees;
 
     static double absoluteBearing(Position a, Position b) { return GeometryUtil.bearing(a, b); }
     static double bearingTo(Position a, Position b) { return GeometryUtil.bearing(a, b); }

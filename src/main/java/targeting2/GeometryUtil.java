@@ -48,13 +48,13 @@ public final class GeometryUtil {
         double y = p.y();
         return square(x) + square(y);
     }
-    /** {@link RobotHelper#cos(double)} of {@code angle} after {@link RobotHelper#nonZero(double)}. */
+    /** {@link RobotHelper#cos(double)} of {@code angle} after {@link RobotHelper#normalizeRelative(double)}. */
     public static double cos(double angle) {
-        return RobotHelper.cos(RobotHelper.nonZero(angle));
+        return RobotHelper.cos(RobotHelper.normalizeRelative(angle));
     }
-    /** {@link RobotHelper#sin(double)} of {@code angle} after {@link RobotHelper#nonZero(double)}. */
+    /** {@link RobotHelper#sin(double)} of {@code angle} after {@link RobotHelper#normalizeRelative(double)}. */
     public static double sin(double angle) {
-        return RobotHelper.sin(RobotHelper.nonZero(angle));
+        return RobotHelper.sin(RobotHelper.normalizeRelative(angle));
     }
 
     // =====================================================================
@@ -152,10 +152,6 @@ public final class GeometryUtil {
     }
 
     // ----- Miscellaneous scalar helpers -----
-
-    public static double nonZero(double d) {
-        return RobotHelper.nonZero(d);
-    }
 
     /** Wraps {@code angle} into {@code [0, 2π)}. */
     public static double wrapAngle(double angle) {
@@ -549,10 +545,10 @@ public final class GeometryUtil {
 
     /**
      * Moves {@code from} toward {@code to} by {@code fraction} of their
-     * difference, the difference passed through {@link RobotHelper#nonZero(double)}.
+     * difference, the difference passed through {@link RobotHelper#normalizeRelative(double)}.
      */
     public static double moveToward(double from, double to, double fraction) {
-        return from + fraction * RobotHelper.nonZero(to - from);
+        return from + fraction * RobotHelper.normalizeRelative(to - from);
     }
 
     /** Wraps {@code angle} into {@code [-π, π)}. */

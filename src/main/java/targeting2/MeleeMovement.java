@@ -109,9 +109,9 @@ public final class MeleeMovement implements Movement, SimpleTickListener {
                 offset.subtract(ownPosition);
                 Point flankA = new Point(offset);
                 Point flankB = new Point(offset);
-                flankA.translate(Geometry.ROTATION);
+                flankA.rotate(Geometry.SIXTY_DEGREES);
                 // flankB is turned with the rotation's sine negated
-                Direction rotation = Geometry.ROTATION;
+                Direction rotation = Geometry.SIXTY_DEGREES;
                 // x and y are read first because flankB.x is overwritten before flankB.y is
                 // computed.
                 double x = flankB.x;
@@ -363,8 +363,8 @@ public final class MeleeMovement implements Movement, SimpleTickListener {
                 if (GeometryUtil.squaredLength(midPoint) < 1) {
                     pairPointA.setRelative(points.get(a), selfPosition);
                     pairPointB.setRelative(points.get(b), selfPosition);
-                    pairPointA.translate(Geometry.OFFSET);
-                    pairPointB.translate(Geometry.OFFSET);
+                    pairPointA.rotate(Geometry.RIGHT_ANGLE);
+                    pairPointB.rotate(Geometry.RIGHT_ANGLE);
                     pairPointA.add(selfPosition);
                     pairPointB.add(selfPosition);
                     // A point is kept only when register returns false.

@@ -78,7 +78,7 @@ public final class Point implements Position, Serializable {
      * Translates this point {@code distance} units along {@code heading} (clockwise from north) in place.
      */
     public final void addPolar(double heading, double distance) {
-        double h = GeometryUtil.nonZero(heading);
+        double h = GeometryUtil.normalRelativeAngle(heading);
         this.x += distance * RobotHelper.sin(h);
         this.y += distance * RobotHelper.cos(h);
     }
@@ -88,7 +88,7 @@ public final class Point implements Position, Serializable {
      * {@code heading} (clockwise from north).
      */
     public final void setPolar(Position other, double heading, double distance) {
-        double h = GeometryUtil.nonZero(heading);
+        double h = GeometryUtil.normalRelativeAngle(heading);
         this.x = other.x() + distance * RobotHelper.sin(h);
         this.y = other.y() + distance * RobotHelper.cos(h);
     }
@@ -115,8 +115,8 @@ public final class Point implements Position, Serializable {
     /**
      * Rotates this vector clockwise in place by {@code angle}.
      */
-    public final void shift(double angle) {
-        double a = GeometryUtil.nonZero(angle);
+    public final void rotate(double angle) {
+        double a = GeometryUtil.normalRelativeAngle(angle);
         // Both coordinates are read before either is written, so the new y is built from the old
         // x.
         final double rx = this.x;
@@ -128,8 +128,8 @@ public final class Point implements Position, Serializable {
     }
 
     /** Rotates clockwise by a pre-computed {@link Direction} without any polar fix-up. */
-    public final void translate(Direction rotation) {
-        // rotation's sin and cos are used as given; nonZero is not applied.
+    public final void rotate(Direction rotation) {
+        // rotation's sin and cos are used as given; the angle is not normalized.
         final double rx = this.x;
         final double ry = this.y;
         final double sinA = rotation.sin();

@@ -17,7 +17,7 @@ public final class RobotHelper implements IntSet, Colorable, Kinematics, GunStat
   public boolean bodyTurnSet = true;
   public boolean gunTurnSet = true;
   public boolean radarTurnSet = true;
-  public RenderListener listener;
+  public ShotListener listener;
 
   @Override
   public final long getTime() {
@@ -59,7 +59,7 @@ public final class RobotHelper implements IntSet, Colorable, Kinematics, GunStat
     long fireTime = this.peer.getTime();
     Point position = new Point(bullet.getX(), bullet.getY());
 
-    this.listener.render(new OwnShot(fireTime, bullet, position));
+    this.listener.onShotFired(new OwnShot(fireTime, bullet, position));
     return bullet;
   }
 
@@ -666,11 +666,6 @@ public final class RobotHelper implements IntSet, Colorable, Kinematics, GunStat
     result = shifted * result + a1;
     // The sqrt(1-x) factor gives the correct limit of 0 at x=1; x above 1 yields NaN.
     return Math.sqrt(1.0D - x) * result;
-  }
-
-  /** Same as {@link #normalizeRelative(double)}: wraps into [-pi, pi) before sin and cos. */
-  public static double nonZero(double angle) {
-    return normalizeRelative(angle);
   }
 
   public static double normalizeRelative(double angle) {

@@ -8,7 +8,7 @@ import robocode.HitByBulletEvent;
 /**
  * The bot's bullets: our own shots (render) and the fate of every bullet, ours or theirs.
  */
-public interface Shootable extends RenderListener {
+public interface Shootable extends ShotListener {
     void onBulletHit(BulletHitEvent event);
 
     void onBulletMissed(BulletMissedEvent event);

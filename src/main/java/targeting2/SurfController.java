@@ -370,7 +370,7 @@ public final class SurfController implements SampleListener, FireListener, Debug
     }
 
     @Override
-    public final void render(OwnShot event) {
+    public final void onShotFired(OwnShot event) {
         Unit firer = this.units.getSelf();
         FiredBullet firedBullet = new FiredBullet(new Fire(firer,
                 event.time, event.bullet.getPower(), event.position), event.bullet);

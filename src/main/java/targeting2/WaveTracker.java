@@ -370,7 +370,7 @@ public final class WaveTracker implements SampleListener, TrackerListener,
 										final Point probe) {
 		// Changes the given point in place and returns it.
 		probe.subtractXY(from.x, from.y);
-		probe.shift(to.angle - from.angle);
+		probe.rotate(to.angle - from.angle);
 		probe.translate(to.x, to.y);
 		return probe;
 	}
