@@ -16,11 +16,11 @@ public final class BasicFeatures extends FeatureExtractor {
         WaveContext ctx = (WaveContext) context;
         GameParams battle = ctx.battle;
         double[] values = {
-            Math.abs(battle.lateralSpeed) * 0.125,
-            Math.abs(battle.advancingSpeed * battle.gain) * (1.0 / scale),
-            Math.abs(battle.bearingOffset),
+            Math.abs(battle.lateralVelocity) * 0.125,
+            Math.abs(battle.advancingVelocity * battle.direction) * (1.0 / scale),
+            Math.abs(battle.turnRate),
             battle.distance * 0.001,
-            1.0 / (1.0 + battle.wallDistance / 14.0),
+            1.0 / (1.0 + battle.sinceDecel / 14.0),
         };
         return ArrayUtil.copy(values);
     }

@@ -6,42 +6,42 @@ package targeting2;
 public final class GameParams implements Timed {
 
   private long timestamp;
-  public final double lateralHeading;
-  public final double accelRatio;
-  public final double bearingOffset;
-  public final int gain;
+  public final double velocity;
+  public final double acceleration;
+  public final double turnRate;
+  public final int direction;
   public final double distance;
-  public final double bulletPower;
-  public final double maxFirePower;
-  public final double lateralSpeed;
-  public final double advancingSpeed;
+  public final double lateralFactor;
+  public final double advancingFactor;
+  public final double lateralVelocity;
+  public final double advancingVelocity;
   public final int lateralDirection;
-  public final double wallDistance;
-  public final double backWall;
-  private double elapsed;
-  public final double hitCount;
+  public final double sinceDecel;
+  public final double sinceReverse;
+  private double sinceVelocityChange;
+  public final double averageLateral;
   /**
    * Default instance has timestamp -1 and zero speeds and counts, with distance 500 and
-   * bulletPower 1.
+   * lateralFactor 1.
    */
   public static final GameParams DEFAULT = new GameParams(-1L, 0.0d, 0.0d, 0.0d, 1, 500.0d, 1.0d, 0.0d, 0.0d, 0.0d, 1, 0.0d, 0.0d, 0.0d, 0.0d);
 
   private GameParams(long timestamp, double velocity, double acceleration, double turnRate, int direction, double distance, double lateralFactor, double advancingFactor, double lateralVelocity, double advancingVelocity, int lateralDirection, double sinceDecel, double sinceReverse, double sinceVelocityChange, double averageLateral) {
     this.timestamp = timestamp;
-    this.lateralHeading = velocity;
-    this.accelRatio = acceleration;
-    this.bearingOffset = turnRate;
-    this.gain = direction;
+    this.velocity = velocity;
+    this.acceleration = acceleration;
+    this.turnRate = turnRate;
+    this.direction = direction;
     this.distance = distance;
-    this.bulletPower = lateralFactor;
-    this.maxFirePower = advancingFactor;
-    this.lateralSpeed = lateralVelocity;
-    this.advancingSpeed = advancingVelocity;
+    this.lateralFactor = lateralFactor;
+    this.advancingFactor = advancingFactor;
+    this.lateralVelocity = lateralVelocity;
+    this.advancingVelocity = advancingVelocity;
     this.lateralDirection = lateralDirection;
-    this.wallDistance = sinceDecel;
-    this.backWall = sinceReverse;
-    this.elapsed = sinceVelocityChange;
-    this.hitCount = averageLateral;
+    this.sinceDecel = sinceDecel;
+    this.sinceReverse = sinceReverse;
+    this.sinceVelocityChange = sinceVelocityChange;
+    this.averageLateral = averageLateral;
   }
 
   @Override

@@ -17,15 +17,15 @@ public final class PrimaryFeatures extends FeatureExtractor {
         // The values are copied before returning.
         return ArrayUtil.copy(new double[]{
             Math.pow(ctx.shotCount * 0.9, 0.3),
-            Math.abs(battle.lateralHeading) * 0.125 * 4.0,
-            (8.0 + battle.hitCount) * 0.0625,
+            Math.abs(battle.velocity) * 0.125 * 4.0,
+            (8.0 + battle.averageLateral) * 0.0625,
             (1.0 + Geometry.squash(ctx.flattener)) * 0.5 * 7.0,
             ctx.flightTime * 0.01098901098901099 * 1.5,
             ctx.leftFactor * 4.0,
             ctx.rightFactor * 1.5,
-            1.0 / (1.0 + battle.wallDistance * 2.0 / ctx.flightTime) * 1.5,
-            1.0 / (1.0 + battle.backWall * 2.0 / ctx.flightTime) * 1.5,
-            Math.abs(battle.lateralSpeed) * 0.125 * 2.0
+            1.0 / (1.0 + battle.sinceDecel * 2.0 / ctx.flightTime) * 1.5,
+            1.0 / (1.0 + battle.sinceReverse * 2.0 / ctx.flightTime) * 1.5,
+            Math.abs(battle.lateralVelocity) * 0.125 * 2.0
         });
     }
 }

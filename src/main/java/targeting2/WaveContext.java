@@ -26,7 +26,7 @@ public final class WaveContext {
         double speed = BulletPhysics.waveSpeed(fire);
         // Max offset is divided by bullet speed, so faster bullets give a smaller scale.
         this.flightTime = battle.distance / speed;
-        this.flattener = battle.distance * battle.bulletPower;
+        this.flattener = battle.distance * battle.lateralFactor;
         double maxEscapeAngle = BulletPhysics.speedFactor(speed);
         this.leftFactor = escapeAngles.positiveOffset / maxEscapeAngle;
         this.rightFactor = escapeAngles.negativeOffset / maxEscapeAngle;
