@@ -9,7 +9,7 @@ import java.util.List;
 final class BoundedNearestHeap implements NearestHeap {
 
   // A min-heap on negated keys puts the largest key on top.
-  private final DistanceList heap = new DistanceList();
+  private final DistanceHeap heap = new DistanceHeap();
   private final int k;
 
   /**

@@ -37,7 +37,7 @@ public final class BulletPowerSelector
 		final Unit unit = scan.unit;
 		final BinStats stats = statsFor(unit);
 		final ScanEvent state = unit.getState();
-		final double relB = Geometry.normalizeAngle(state.getAngle() -
+		final double relB = Geometry.normalizeAngle(state.getHeading() -
 			Geometry.absoluteBearing(state.getPosition(),
 			ownRobot.getPosition()));
 		// Velocity times relative bearing above six counts as a near head-on approach; these scans

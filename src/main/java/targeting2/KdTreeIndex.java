@@ -101,7 +101,7 @@ public abstract class KdTreeIndex implements BinSearcher {
     for (int i = 0; i < n; i++) {
       dist[i] = pointDistanceAt(leafPoints, i, coords);
     }
-    NearestHeap cand = new DistanceList(payloads, dist);
+    NearestHeap cand = new DistanceHeap(payloads, dist);
     return new KdCursor(this, branches, cand, coords);
   }
 

@@ -1,11 +1,11 @@
 package targeting2;
 
 /**
- * Unbounded {@link BranchQueue} kept in a {@link DistanceList}, nearest box first.
+ * Unbounded {@link BranchQueue} kept in a {@link DistanceHeap}, nearest box first.
  */
 final class PriorityBranchQueue implements BranchQueue {
 
-  private final DistanceList queue = new DistanceList();
+  private final DistanceHeap queue = new DistanceHeap();
 
   @Override
   public final void enqueue(int nodeId, double boxDistance) {

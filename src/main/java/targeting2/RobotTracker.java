@@ -32,7 +32,7 @@ public final class RobotTracker implements TrackerListener, SubjectProvider,
 		// deltas per tick.
 		final double rate = 1. / Math.max(1., scanState.getTime() -
 			state.lastTime);
-		final double heading = scanState.getAngle();
+		final double heading = scanState.getHeading();
 		final double velocity = scanState.getVelocity();
 		final double deltaV = (velocity - state.lastVelocity) * rate;
 		// The first scan has a NaN last heading, and orDefault turns that into 0.

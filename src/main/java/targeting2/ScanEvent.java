@@ -11,8 +11,6 @@ public interface ScanEvent extends MotionSnapshot {
 
     default Unit getRobot() { return getUnit(); }
 
-    default double getAngle() { return heading(); }
-
     /** The x coordinate, which path stores keep with {@link #getY()}. */
     default double getX() { return position().x(); }
 

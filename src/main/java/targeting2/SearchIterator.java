@@ -21,7 +21,7 @@ final class SearchIterator implements Iterator
       this.planner = planner;
       this.candidates = candidates;
       this.weights = weights;
-      this.frontier = new DistanceList();
+      this.frontier = new DistanceHeap();
       // The root holds the full set of candidate waves, zero cost and step 1.
       SearchNode root = new SearchNode(null, planner.world, Collections.emptyList(), new BitIndexSet(candidates.size(), (byte)0), 0.0D, 1, Collections.emptyMap());
       this.frontier.add(root, 0.0D);

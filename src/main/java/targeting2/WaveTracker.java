@@ -59,7 +59,7 @@ public final class WaveTracker implements SampleListener, TrackerListener,
 		final double y = scan.getY();
 		final int index = buffer.storeEntry(time, x, y);
 		final WaveStamp bundle = new WaveStamp(key, index, time, x,
-			y, scan.getAngle());
+			y, scan.getHeading());
 		ctx.lastSample = bundle;
 		// Features are kept for neighbor queries and queued for the next fired wave.
 		final double[] features = ctx.values = extractFeatures(sample);

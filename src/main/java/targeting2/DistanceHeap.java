@@ -6,19 +6,19 @@ import java.util.List;
 /**
  * Unbounded binary min-heap: the top is the entry with the smallest key.
  */
-final class DistanceList implements NearestHeap {
+final class DistanceHeap implements NearestHeap {
 
   private Object[] values = new Object[16];
   private double[] keys = new double[16];
   private int size;
 
-  DistanceList() {
+  DistanceHeap() {
   }
 
   /**
    * Seeds entry i with (payloads.get(i), distances[i]); the list is only read, never kept.
    */
-  DistanceList(List payloads, double[] distances) {
+  DistanceHeap(List payloads, double[] distances) {
     for (int i = 0; i < distances.length; i++) {
       add(payloads.get(i), distances[i]);
     }
