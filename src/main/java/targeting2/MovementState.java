@@ -17,7 +17,7 @@ public final class MovementState {
 
 	public final void reset() {
 		lastTime = -1;
-		// NaN marks that no lateral angle has been recorded yet.
+		// NaN marks that no heading has been recorded yet.
 		lastHeading = Double.NaN;
 		lastVelocity = 0.;
 		lastDirection = 1;

@@ -1,7 +1,7 @@
 package targeting2;
 
 /**
- * The unit that hit the wall, and damage computed from its heading before the hit.
+ * The unit that hit the wall, and damage computed from its speed before the hit.
  */
 public final class WallHitEvent {
 

@@ -1,7 +1,7 @@
 package targeting2;
 
 /**
- * Last scan time and heading of one unit; both start at 0.
+ * Last scan time and speed of one unit; both start at 0.
  */
 final class WallSample {
     long lastTime;
