@@ -4,7 +4,7 @@ import java.awt.Color;
 import java.awt.event.KeyEvent;
 
 /**
- * Picks the melee gun while more than one opponent is left, and the duel gun otherwise.
+ * Picks the melee movement while more than one opponent is left, and the duel movement otherwise.
  */
 public final class MovementSelector implements PaintableComponent, SimpleTickListener {
     private final Movement meleeMovement;
@@ -23,7 +23,7 @@ public final class MovementSelector implements PaintableComponent, SimpleTickLis
                 new SurfController(bus, robot, field, debugToggle, timeF));
         OrbitAimer aimStrategy = new OrbitAimer(robot.getBattleField());
 
-        // The melee gun exists only if the round starts with several opponents; otherwise
+        // The melee movement exists only if the round starts with several opponents; otherwise
         // meleeMovement stays null.
         if (robot.getOthers() > 1) {
             meleeMovement = (Movement) bus.ensureRegistered(new MeleeMovement(robot, field, surfCtrl, aimStrategy));
